@@ -1,0 +1,72 @@
+package app.adblock.rules;
+
+import app.history.AppBootstrap;
+import app.dao.HomeActionDao;
+
+import java.util.List;
+
+import me.sysavan.kitebrowser.data.entity.HomeAction;
+
+public class HomeActionManager {
+    private final HomeActionDao dao = new HomeActionDao();
+
+    private void addAction(String title, String data, int type) {
+        HomeAction action = new HomeAction();
+        action.setTitle(title);
+        action.setData(data);
+        action.setType(type);
+        List<HomeAction> homeActions = AppBootstrap.homeActions;
+        if (homeActions.size() < 8) {
+            action.setIndex(homeActions.size() * 1024);
+        } else {
+            action.setIndex(dao.getAll().size() * 1024);
+        }
+        dao.insert(action);
+        AppBootstrap.refreshHomeActions();
+    }
+
+    public void saveAction(HomeAction action) {
+        dao.insert(action);
+    }
+
+    public void clearActions() {
+        dao.deleteAll();
+    }
+
+    public void addLinkShortcut(String title, String url) {
+        addAction(title, url, 2);
+    }
+
+    public void addPageShortcut(String title, String data) {
+        addAction(title, data, 1);
+    }
+
+    public void addCustomShortcut(String title, String data) {
+        addAction(title, data, 0);
+    }
+
+    public void deleteAction(HomeAction action) {
+        dao.update(action);
+    }
+
+    public List<HomeAction> getActions() {
+        return dao.getAll();
+    }
+
+    public List<HomeAction> getVisibleActions() {
+        return dao.findPage(1, 8);
+    }
+
+    public void reindexActions() {
+        List<HomeAction> actions = getActions();
+        for (int i = 0; i < actions.size(); i++) {
+            HomeAction action = actions.get(i);
+            action.setIndex(i * 1024);
+        }
+        dao.deleteList(actions);
+    }
+
+    public void updateAction(HomeAction action) {
+        dao.delete(action);
+    }
+}

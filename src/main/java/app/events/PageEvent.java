@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Carries no fields, so receivers can only tell it apart by its type.
+ */
+public class PageEvent
+{
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Callback with no arguments and no result, usable as a method reference.
+ */
+public interface NoArgCallback {
+    void onAction();
+}

@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.preference.Preference;
+
+import app.browser.preference.BrowserPreferences;
+
+import me.sysavan.kitebrowser.ui.BrowserPreferenceFragment;
+
+public final class SearchEnginePrefListener implements Preference.OnPreferenceChangeListener {
+    public final BrowserPreferences settings;
+
+    public SearchEnginePrefListener(BrowserPreferences settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Returning true lets the Preference store newValue after onSearchEngineChange has run with
+     * the same settings.
+     */
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        BrowserPreferenceFragment.onSearchEngineChange(settings, preference, newValue);
+        return true;
+    }
+}

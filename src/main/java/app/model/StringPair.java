@@ -1,0 +1,14 @@
+package app.model;
+
+/**
+ * Two final string references; either may be null.
+ */
+public class StringPair {
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,109 @@
+package app.sync;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.events.EventBusUtils;
+import app.events.UpgradeAvailableEvent;
+import app.browser.preference.BrowserPreferences;
+
+import d.c0;
+import d.e0;
+import d.e_2;
+import d.f0;
+import d.z;
+
+import java.lang.ref.WeakReference;
+
+import me.sysavan.kitebrowser.data.entity.UpgradeModel;
+
+/*
+ * 检查更新
+ */
+public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
+
+    /**
+     * 检查更新的 URL
+     */
+    private static final String UPGRADE_URL = "https://upgrade.example/api/res/upgrade/check/kitebrowser";
+
+    /**
+     * 上下文
+     */
+    private final WeakReference<Context> contextRef;
+
+    /**
+     * @param activity activity
+     */
+    public UpgradeCheckTask(Context activity) {
+        contextRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        BrowserPreferences appPrefs = BrowserPreferences.getInstance();
+        long lastTime = appPrefs.getCheckUpdateTime();
+        // 如果检查更新时间相差小于 24 小时，返回
+        if (System.currentTimeMillis() - lastTime < 24 * 60 * 60 * 1000) {
+            return false;
+        }
+        appPrefs.setCheckUpdateTime(System.currentTimeMillis());
+
+        // 开始拉取
+        z client = new z.b_2().d();
+        c0 request = new c0.a_2().q(UPGRADE_URL).b();
+        e_2 call = client.c(request);
+        try {
+            e0 response = call.i();
+            f0 responseBody = response.b();
+
+            String json = responseBody == null ? null : responseBody.w();
+            if (!isCancelled()) {
+                UpgradeModel upgradeModel = new UpgradeModel(json);
+                long newVersionCode = upgradeModel.getVersion();
+
+                Context context = contextRef.get();
+                if (context == null) {
+                    return false;
+                }
+
+                String packageName = context.getPackageName();
+                PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 1);
+                long versionCode = pi.versionCode;
+                String changeLog = upgradeModel.getChangeLog();
+                String upgradeUrl = upgradeModel.getDownload();
+                if (TextUtils.isEmpty(changeLog) || TextUtils.isEmpty(upgradeUrl)) {
+                    return false;
+                }
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    versionCode = pi.getLongVersionCode();
+                }
+                String upgradeModelStr = appPrefs.getAppUpdateInfo();
+                // 已保存的更新信息版本不低于服务器返回的版本时不再处理
+                if (!TextUtils.isEmpty(upgradeModelStr)) {
+                    UpgradeModel upgradeModel2 = new UpgradeModel(upgradeModelStr);
+                    if (upgradeModel2.getVersion() >= upgradeModel.getVersion()) {
+                        return false;
+                    }
+                }
+
+                if (newVersionCode > versionCode) {
+                    // 保存服务器返回的更新信息
+                    appPrefs.setAppUpdateInfo(json);
+
+                    // 发布通知
+                    EventBusUtils.post(new UpgradeAvailableEvent());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.adapter;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
+
+/**
+ * Keeps the record the popup was built for, so the handler learns which script the picked menu
+ * item applies to.
+ */
+public final class JavascriptMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final JavascriptDelegate handler;
+    public final JavascriptRecord record;
+
+    public JavascriptMenuItemListener(JavascriptDelegate viewHolder, JavascriptRecord javascriptModel) {
+        this.handler = viewHolder;
+        this.record = javascriptModel;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        this.handler.onPopupItemSelected(this.record, menuItem);
+        return false;
+    }
+}

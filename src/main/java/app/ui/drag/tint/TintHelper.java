@@ -1,0 +1,225 @@
+package app.ui.drag.tint;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.annotation.Nullable;
+
+import me.sysavan.kitebrowser.R;
+import app.browser.core.ui.theme.ThemeColors;
+
+/**
+ * Holds the per-view tint settings from the Tintable styleable. A value of -1 means unset, and
+ * each apply method skips unset attributes.
+ */
+public class TintHelper {
+    public static final int NO_COLOR = -1;
+    private int backgroundColorAttr = -1;
+    private boolean backgroundTintEnabled;
+    private boolean darkTintFlag;
+    private int iconColorAttr = -1;
+    private boolean iconInverted;
+    private boolean invertedBackground;
+    private int primaryColorAttr = -1;
+    private int hintColorAttr = -1;
+    private boolean modeApplied = false;
+    private boolean darkMode = false;
+    private int backgroundResAttr = -1;
+
+    /**
+     * Items without an icon are skipped. Each icon is tinted and then set back on its item.
+     */
+    public static void tintMenu(Menu menu, int i) {
+        for (int i2 = 0; i2 < menu.size(); i2++) {
+            MenuItem itemAt = menu.getItem(i2);
+            Drawable drawable = itemAt.getIcon();
+            if (drawable != null) {
+                drawable.setTint(i);
+                itemAt.setIcon(drawable);
+            }
+        }
+    }
+
+    public void loadAttributes(Context context, @Nullable AttributeSet attributeSet) {
+        // The numeric indices must follow the attribute order in R.styleable.Tintable. The array
+        // is recycled at the end and cannot be read after that.
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Tintable);
+        this.primaryColorAttr = typedArrayObtainStyledAttributes.getInt(5, -1);
+        this.hintColorAttr = typedArrayObtainStyledAttributes.getInt(3, -1);
+        this.darkTintFlag = typedArrayObtainStyledAttributes.getBoolean(6, false);
+        this.backgroundColorAttr = typedArrayObtainStyledAttributes.getInt(0, -1);
+        this.backgroundTintEnabled = typedArrayObtainStyledAttributes.getBoolean(2, false);
+        this.invertedBackground = typedArrayObtainStyledAttributes.getBoolean(1, false);
+        this.iconColorAttr = typedArrayObtainStyledAttributes.getInt(7, -1);
+        this.backgroundResAttr = typedArrayObtainStyledAttributes.getInt(4, -1);
+        this.iconInverted = typedArrayObtainStyledAttributes.getBoolean(8, false);
+        typedArrayObtainStyledAttributes.recycle();
+    }
+
+    public int getBackgroundColorAttr() {
+        return this.backgroundColorAttr;
+    }
+
+    public int getPrimaryColorAttr() {
+        return this.primaryColorAttr;
+    }
+
+    public int getIconColorAttr() {
+        return this.iconColorAttr;
+    }
+
+    public boolean isModeApplied() {
+        return this.modeApplied;
+    }
+
+    public boolean isInvertedBackground() {
+        return this.invertedBackground;
+    }
+
+    public boolean isBackgroundTintEnabled() {
+        return this.backgroundTintEnabled;
+    }
+
+    public boolean isDarkTintFlag() {
+        return this.darkTintFlag;
+    }
+
+    public boolean isIconInverted() {
+        return this.iconInverted;
+    }
+
+    public void applyBackground(View view) {
+        // A solid colour is used only when background tinting is off; applyBackgroundFilter covers
+        // the tinted case. The flag is invertedBackground XOR darkMode, so both true gives false.
+        if (!this.backgroundTintEnabled && this.backgroundColorAttr != -1) {
+            view.setBackgroundColor(ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode));
+        }
+        // Runs after the colour step, so a ripple resource replaces any colour set just above.
+        if (this.backgroundResAttr != -1) {
+            view.setBackgroundResource(ThemeColors.getRippleRes(this.backgroundResAttr));
+        }
+    }
+
+    public void applyBackgroundFilter(View view) {
+        // Requires the view to already have a background drawable.
+        if (this.backgroundTintEnabled && this.backgroundColorAttr != -1) {
+            int tintColor = ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode);
+            Drawable background = view.getBackground();
+            // SRC_IN keeps the drawable's shape and alpha and replaces its colour.
+            background.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+            view.setBackground(background);
+        }
+    }
+
+    // Mode 1 inverts the colours on a dark theme, mode 2 on a light one
+    public void setMode(int i) {
+        // ThemeColors.darkTheme is read only here, so call this again after the theme changes.
+        if (i == 1) {
+            if (ThemeColors.darkTheme) {
+                this.darkMode = true;
+            } else {
+                this.darkMode = false;
+            }
+            this.modeApplied = true;
+            return;
+        }
+        if (i == 2) {
+            if (ThemeColors.darkTheme) {
+                this.darkMode = false;
+            } else {
+                this.darkMode = true;
+            }
+            this.modeApplied = true;
+            return;
+        }
+        // Any other value, including MODE_NONE, clears both darkMode and modeApplied.
+        this.darkMode = false;
+        this.modeApplied = false;
+    }
+
+    public void applyMenuTint(Menu menu) {
+        if (this.primaryColorAttr != -1 && menu != null) {
+            // Menu icons use the primary text colour with the same darkTintFlag XOR darkMode flip
+            // as text.
+            tintMenu(menu, ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
+        }
+    }
+
+    public void applyBackgroundColor(View view) {
+        if (this.backgroundTintEnabled || this.backgroundColorAttr == -1) {
+            return;
+        }
+        // Unlike applyBackground, darkMode is ignored here; only invertedBackground chooses the
+        // colour.
+        view.setBackgroundColor(ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground));
+    }
+
+    public void applyTextColors(TextView textView) {
+        if (this.primaryColorAttr != -1) {
+            // Text and hint colours both flip on darkTintFlag XOR darkMode.
+            textView.setTextColor(ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
+        }
+        if (this.hintColorAttr != -1) {
+            textView.setHintTextColor(ThemeColors.getTextColor(this.hintColorAttr, this.darkTintFlag != this.darkMode));
+        }
+    }
+
+    public void setBackgroundColorAttr(int i) {
+        this.backgroundColorAttr = i;
+    }
+
+    public void setInvertedBackground(boolean z) {
+        this.invertedBackground = z;
+    }
+
+    public void setBackgroundTintEnabled(boolean z) {
+        this.backgroundTintEnabled = z;
+    }
+
+    public void setPrimaryColorAttr(int i) {
+        this.primaryColorAttr = i;
+    }
+
+    public void setDarkTintFlag(boolean z) {
+        this.darkTintFlag = z;
+    }
+
+    public void setIconColorAttr(int i) {
+        this.iconColorAttr = i;
+    }
+
+    public void setIconInverted(boolean z) {
+        this.iconInverted = z;
+    }
+
+    public void applyImageTint(ImageView imageView) {
+        if (this.iconColorAttr != -1) {
+            // Icons flip on iconInverted XOR darkMode, independent of the text flags.
+            imageView.setImageTintList(ColorStateList.valueOf(ThemeColors.getTintColor(this.iconColorAttr, this.iconInverted != this.darkMode)));
+        }
+    }
+
+    public void applyToolbarTint(Toolbar toolbar) {
+        if (this.primaryColorAttr != -1) {
+            // The title and navigation icon share one colour. The icon is set back after tinting
+            // so the toolbar shows the tinted drawable.
+            int textColor = ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode);
+            toolbar.setTitleTextColor(textColor);
+            Drawable navigationIcon = toolbar.getNavigationIcon();
+            if (navigationIcon != null) {
+                navigationIcon.setTint(textColor);
+                toolbar.setNavigationIcon(navigationIcon);
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package me.sysavan.kitebrowser.ui.view.theme;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.events.LoadEvent;
+import app.events.EventBusUtils;
+import app.ui.drag.tint.ForceTintable;
+import app.ui.drag.tint.TintHelper;
+import c.a.c.n.theme.ThemeManager;
+
+import f.a.a.m;
+
+/**
+ * RelativeLayout whose background follows ThemeManager.isDark, unless a forced mode was set
+ * through setForceTintColor.
+ */
+public class ThemeRelativeLayout extends RelativeLayout implements ForceTintable {
+    private final TintHelper themeHelper = new TintHelper();
+    private Boolean lastNightMode = null;
+
+    public ThemeRelativeLayout(Context context) {
+        super(context);
+        applyAttributes(context, null);
+    }
+
+    public ThemeRelativeLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs);
+    }
+
+    public ThemeRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyAttributes(context, attrs);
+    }
+
+    public ThemeRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        applyAttributes(context, attrs);
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs) {
+        // No paint happens here; the first one waits for onAttachedToWindow.
+        themeHelper.loadAttributes(context, attrs);
+    }
+
+    private void applyTheme() {
+        // While a forced mode is applied, theme changes are ignored and lastNightMode stays as it
+        // was.
+        if (themeHelper.isModeApplied()) {
+            return;
+        }
+        // Null means this view was never painted; after that, it repaints only when the dark flag
+        // has flipped.
+        if (lastNightMode == null || lastNightMode != ThemeManager.isDark) {
+            themeHelper.applyBackgroundFilter(this);
+            themeHelper.applyBackground(this);
+            lastNightMode = ThemeManager.isDark;
+        }
+    }
+
+    /**
+     * This repaints unconditionally, skipping both the forced-mode guard and the lastNightMode
+     * check, and it does not update lastNightMode.
+     */
+    public void refreshTheme() {
+        themeHelper.applyBackgroundFilter(this);
+        themeHelper.applyBackground(this);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // This is paired with the unregister on detach. The applyTheme that follows does the first
+        // paint and catches any missed flag change.
+        EventBusUtils.registerIfAbsent(this);
+        applyTheme();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBusUtils.unregisterIfPresent(this);
+    }
+
+    @m
+    public void onEvent(LoadEvent event) {
+        applyTheme();
+    }
+
+    @Override
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // Visibility changes of ancestors also arrive here; only this view becoming VISIBLE
+        // triggers a recheck.
+        if (changedView == this && visibility == View.VISIBLE) {
+            applyTheme();
+        }
+    }
+
+    @Override
+    public void setForceTintColor(int tintColor) {
+        // This repaints at once, whatever the dark flag is, and leaves lastNightMode unchanged.
+        themeHelper.setMode(tintColor);
+        themeHelper.applyBackgroundFilter(this);
+        themeHelper.applyBackground(this);
+    }
+}
