@@ -27,13 +27,13 @@ public class DefaultDataInitializer {
 
     static {
         Bookmark jd = new Bookmark();
-        jd.setSid(ViewUtils.generateSid());
+        jd.setSid(ViewUtils.currentTimeHash());
         jd.setTitle("京东");
         jd.setDateAdded(System.currentTimeMillis());
         jd.setUrl("https://union-click.jd.com/jdc?e=&p=YOUR_JD_UNION_PARAM");
         defaultBookmarks.add(jd);
         Bookmark tb = new Bookmark();
-        tb.setSid(ViewUtils.generateSid());
+        tb.setSid(ViewUtils.currentTimeHash());
         tb.setTitle("淘宝");
         tb.setDateAdded(System.currentTimeMillis());
         tb.setUrl("https://ai.m.taobao.com/index.html?pid=YOUR_TAOBAO_PID&union_lens=YOUR_UNION_LENS");

@@ -1,6 +1,6 @@
 package app.events;
 
-import a.c.b.b.y;
+import com.google.common.base.Objects;
 
 public class CompositeKey
 {
@@ -24,7 +24,7 @@ public class CompositeKey
         if (o == null || getClass() != o.getClass())
             return false;
         CompositeKey key = (CompositeKey) o;
-        return y.a(first, key.first) && y.a(second, key.second) && y.a(third, key.third);
+        return Objects.equal(first, key.first) && Objects.equal(second, key.second) && Objects.equal(third, key.third);
     }
 
     /**
@@ -34,6 +34,6 @@ public class CompositeKey
     @Override
     public int hashCode()
     {
-        return y.b(first, second, third);
+        return Objects.hashCode(first, second, third);
     }
 }

@@ -1,30 +1,30 @@
 package app.events;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusUtils
 {
     /**
-     * Calls v only when o returns false for the object; unregisterIfPresent uses the same o check.
+     * Registers the object only when it is not registered yet; unregisterIfPresent uses the same check.
      */
     public static void registerIfAbsent(Object object)
     {
-        if (!c_2.f().o(object))
+        if (!EventBus.getDefault().isRegistered(object))
         {
-            c_2.f().v(object);
+            EventBus.getDefault().register(object);
         }
     }
 
     public static void unregisterIfPresent(Object object)
     {
-        if (c_2.f().o(object))
+        if (EventBus.getDefault().isRegistered(object))
         {
-            c_2.f().A(object);
+            EventBus.getDefault().unregister(object);
         }
     }
 
     public static void post(Object object)
     {
-        c_2.f().q(object);
+        EventBus.getDefault().post(object);
     }
 }

@@ -16,7 +16,8 @@ import app.history.AppBootstrap;
 import c.a.c.n.menu.model.KeyedItem;
 import app.text.crypto.ViewUtils;
 
-import d.c_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class HomeActionsBinder {
      * binder.
      */
     private static Paint textPaint;
-    private static d.z httpCache;
+    private static OkHttpClient httpCache;
 
 
     private final FragmentHomeBinding binding;
@@ -75,9 +76,9 @@ public class HomeActionsBinder {
         if (httpCache == null) {
             File parent = binding.getRoot().getContext().getCacheDir();
             File cachefile = new File(parent, "okhttp");
-            httpCache = new d.z.b_2()
-                    .e(new c_2(cachefile, 4L * 1024 * 1024))
-                    .d();
+            httpCache = new OkHttpClient.Builder()
+                    .cache(new Cache(cachefile, 4L * 1024 * 1024))
+                    .build();
         }
     }
 
@@ -151,7 +152,7 @@ public class HomeActionsBinder {
         // The letter bitmap is set first, before loadIcon is asked for the site icon.
         view.setBackgroundColor(PALETTE[domain.charAt(0) % PALETTE.length]);
         view.setImageBitmap(renderLetterIcon(view.getContext(), domain));
-        ViewUtils.loadIcon(view, httpCache, url, 0);
+        ViewUtils.loadFavicon(view, httpCache, url, 0);
     }
 
     public boolean onItemLongClick(View v) {

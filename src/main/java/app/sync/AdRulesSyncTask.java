@@ -70,9 +70,9 @@ public class AdRulesSyncTask extends AsyncTask<String, Void, Integer> {
         }
         // A zero result shows no toast. The fragment still refreshes if it is alive.
         if (result > 0) {
-            ToastUtils.show(context, context.getString(R.string.sync_n_rules, result));
+            ToastUtils.showToast(context, context.getString(R.string.sync_n_rules, result));
         } else if (result < 0) {
-            ToastUtils.show(context, context.getString(R.string.sync_fail));
+            ToastUtils.showToast(context, context.getString(R.string.sync_fail));
         }
         AdRulesFragment fragment = fragmentRef.get();
         if (fragment == null) {

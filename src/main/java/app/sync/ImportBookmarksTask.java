@@ -116,7 +116,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     }
 
                     bookmark.setTitle(textPart);
-                    bookmark.setSid(ViewUtils.generateId());
+                    bookmark.setSid(ViewUtils.currentTimeHash());
                     bookmark.setDateAdded(timestamp);
                     bookmark.setDateGroupModified(timestamp2);
 
@@ -170,7 +170,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     bookmark.setTitle(textPart);
                     bookmark.setUrl(link);
                     bookmark.setIcon(icon);
-                    bookmark.setSid(ViewUtils.generateId());
+                    bookmark.setSid(ViewUtils.currentTimeHash());
                     bookmark.setDateAdded(timestamp);
 
                     bookmarks.add(bookmark);

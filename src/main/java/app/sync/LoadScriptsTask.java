@@ -75,7 +75,7 @@ public class LoadScriptsTask extends AsyncTask<String, Void, Pair<List<String>, 
             String[] requires = require.split("~@!@~");
             for (String req : requires) {
                 // 只保留有效的网址
-                if (ViewUtils.isValidUrl(req)) {
+                if (ViewUtils.isUrl(req)) {
                     requireList.add(req);
                 }
             }

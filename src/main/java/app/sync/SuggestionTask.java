@@ -10,11 +10,11 @@ import c.a.c.n.menu.model.ListItem;
 import c.a.c.n.menu.model.SearchQueryItem;
 import app.browser.preference.BrowserPreferences;
 
-import d.c0;
-import d.e0;
-import d.e_2;
-import d.f0;
-import d.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -41,14 +41,14 @@ public class SuggestionTask extends AsyncTask<String, Void, List<ListItem<?>>> {
     /**
      * 网络请求客户端
      */
-    private final WeakReference<z> clientRef;
+    private final WeakReference<OkHttpClient> clientRef;
 
     /**
      * 搜索关键字
      */
     private final String query;
 
-    public SuggestionTask(InputFragment fragment, z client, String query) {
+    public SuggestionTask(InputFragment fragment, OkHttpClient client, String query) {
         fragmentRef = new WeakReference<>(fragment);
         this.clientRef = new WeakReference<>(client);
         this.query = query;
@@ -84,15 +84,15 @@ public class SuggestionTask extends AsyncTask<String, Void, List<ListItem<?>>> {
             list.addAll(historyManager.getSearchItems(parm));
         }
 
-        z client = clientRef.get();
+        OkHttpClient client = clientRef.get();
         if (browserPreferences.isSearchSuggestEnable() && client != null) {
-            c0 request = new c0.a_2().q(SEARCH_URL_PREFIX + parm).b();
-            e_2 call = client.c(request);
+            Request request = new Request.Builder().url(SEARCH_URL_PREFIX + parm).build();
+            Call call = client.newCall(request);
             try {
-                e0 response = call.i();
-                if (response.w()) {
-                    f0 responseBody = response.b();
-                    String json = responseBody.w();
+                Response response = call.execute();
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
+                    String json = responseBody.string();
                     if (!isCancelled()) {
                         List<String> result = SuggestParser.parse(json);
                         for (String item : result) {

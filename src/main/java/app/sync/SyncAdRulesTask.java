@@ -87,9 +87,9 @@ public class SyncAdRulesTask extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(result);
         Context context = contextRef.get();
         if (result == Boolean.TRUE) {
-            ToastUtils.show(context, context.getString(R.string.script_installed));
+            ToastUtils.showToast(context, context.getString(R.string.script_installed));
         } else {
-            ToastUtils.show(context, context.getString(R.string.unsupported_script));
+            ToastUtils.showToast(context, context.getString(R.string.unsupported_script));
         }
     }
 

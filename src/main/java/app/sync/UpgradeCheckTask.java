@@ -10,11 +10,11 @@ import app.events.EventBusUtils;
 import app.events.UpgradeAvailableEvent;
 import app.browser.preference.BrowserPreferences;
 
-import d.c0;
-import d.e0;
-import d.e_2;
-import d.f0;
-import d.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.lang.ref.WeakReference;
 
@@ -53,14 +53,14 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
         appPrefs.setCheckUpdateTime(System.currentTimeMillis());
 
         // 开始拉取
-        z client = new z.b_2().d();
-        c0 request = new c0.a_2().q(UPGRADE_URL).b();
-        e_2 call = client.c(request);
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        Request request = new Request.Builder().url(UPGRADE_URL).build();
+        Call call = client.newCall(request);
         try {
-            e0 response = call.i();
-            f0 responseBody = response.b();
+            Response response = call.execute();
+            ResponseBody responseBody = response.body();
 
-            String json = responseBody == null ? null : responseBody.w();
+            String json = responseBody == null ? null : responseBody.string();
             if (!isCancelled()) {
                 UpgradeModel upgradeModel = new UpgradeModel(json);
                 long newVersionCode = upgradeModel.getVersion();

@@ -1,15 +1,17 @@
 package app.video;
 
-import a.c.a.a.g1;
-import a.c.a.a.g2;
-import a.c.a.a.i1;
-import a.c.a.a.i2;
-import a.c.a.a.q3.y0;
-import a.c.a.a.s3.e_2;
-import a.c.a.a.u1;
-import a.c.a.a.u3.y;
-import a.c.a.a.v2;
-import a.c.a.a.w3.d0;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -56,7 +58,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      * 拖动进度条时待 seek 的位置（秒），-1 表示没有待 seek 的位置
      */
     private int pendingSeek = -1;
-    private i1 player;
+    private ExoPlayer player;
     private GestureDetector gestureDetector;
     /**
      * 当前处于 亮度/音量 滚动状态
@@ -160,9 +162,9 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         @Override
         public void onLongPress(MotionEvent e) {
             // 如果还未设置3倍速且视频正在播放就进行 3倍速
-            if (speed != 3f && player.z0()) {
+            if (speed != 3f && player.isPlaying()) {
                 fastForwarding = true;
-                player.V1(3);
+                player.setPlaybackSpeed(3);
                 views.seekTipText.setText(R.string.temp_speed_tip);
                 views.seekTipText.setVisibility(View.VISIBLE);
             }
@@ -360,13 +362,13 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      */
     private void updateUi() {
         // 如果 已加载的状态（3 为就绪状态），则更新总时长
-        if (player.l0() == 3) {
+        if (player.getPlaybackState() == 3) {
             refreshProgress(); // 播放中更新进度状态
             updateDuration();
         }
         // 根据当前播放器状态更新控制器界面
-        if (player.z0()) {
-            setPlaying(player.z0());
+        if (player.isPlaying()) {
+            setPlaying(player.isPlaying());
         }
         // 如果视频数量大于1则显示"下一个视频"按钮，否则隐藏
         if (videoCount > 1) {
@@ -382,8 +384,8 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      * 根据播放器当前的视频尺寸调整视图
      */
     private void applyVideoSize() {
-        d0 size = player.o();
-        onVideoSizeChanged(size.M, size.N);
+        VideoSize size = player.getVideoSize();
+        onVideoSizeChanged(size.width, size.height);
     }
 
     /**
@@ -393,7 +395,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         if (views == null) {
             return;
         }
-        long duration = player.o1();
+        long duration = player.getDuration();
         if (views.isFullscreen) {
             // The fullscreen layout shows the duration right after the current time, for example
             // "01:05/10:00".
@@ -407,9 +409,9 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
 
     private void showControls() {
         if (views != null) {
-            // Auto-hide is scheduled only when player.z0() is true, so the controls stay up
+            // Auto-hide is scheduled only when player.isPlaying() is true, so the controls stay up
             // otherwise.
-            if (player.z0()) {
+            if (player.isPlaying()) {
                 views.rootView.postDelayed(hideControlsTask, 3000);
             }
             views.bottomBar.animate()
@@ -480,11 +482,11 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         if (views == null) {
             return;
         }
-        // This reschedules itself every 500 ms and stops once views is null or player.l0() is no
+        // This reschedules itself every 500 ms and stops once views is null or player.getPlaybackState() is no
         // longer 3.
-        if (player.l0() == 3) {
-            long position = player.S1();
-            long bufferedPosition = player.f0();
+        if (player.getPlaybackState() == 3) {
+            long position = player.getCurrentPosition();
+            long bufferedPosition = player.getBufferedPosition();
             // The seek bar counts whole seconds: 125,400 ms gives a progress of 125.
             views.seekBar.setSecondaryProgress((int) (bufferedPosition / 1000));
             views.seekBar.setProgress((int) (position / 1000));
@@ -501,16 +503,16 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         // 累计滚动
         scrollDistance += distanceX;
         if (Math.abs(scrollDistance) >= getScrollThreshold(views)) {
-            if (player.l0() != 3) {
+            if (player.getPlaybackState() != 3) {
                 return;
             }
             // 注意 距离指向的是屏幕左侧内部，而滚动方向指向的是屏幕右侧
-            seekStartPosition = player.S1();
+            seekStartPosition = player.getCurrentPosition();
             // Dragging right gives a negative distance, so the target moves forward at 100 ms per
             // pixel. For example, 30 px right makes scrollDistance -30 and the target start + 3000
-            // ms, clamped between 0 and player.o1().
+            // ms, clamped between 0 and player.getDuration().
             long pendingSeekPosition = (long) (seekStartPosition - scrollDistance * 100f);
-            long maxDuration = player.o1();
+            long maxDuration = player.getDuration();
             pendingSeekPosition = Math.min(maxDuration, pendingSeekPosition);
             long seekTime = Math.max(0, pendingSeekPosition);
             views.seekTipText.setText(TimeFormatter.formatTime(seekTime));
@@ -558,7 +560,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         boolean backWhenClose = views != null && views.isFullscreen;
         release();
         // Called after release(), once the layout is detached and its listeners are cleared.
-        player.d(); // 完全释放
+        player.release(); // 完全释放
         callback.onClose(backWhenClose);
     }
 
@@ -575,7 +577,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(rootView);
         }
-        player.B();
+        player.clearVideoSurface();
         // With views null, every callback that checks views becomes a no-op until the next
         // inflate.
         this.views = null;
@@ -595,19 +597,19 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         // Must run before any inflate, bind or play method, since they all use player. onTouch
         // uses gestureDetector.
         gestureDetector = new GestureDetector(context, gestureListener);
-        e_2.b_2 selectionParameters = new e_2.b_2();
-        a.c.a.a.s3.g trackSelector = new a.c.a.a.s3.g(context, selectionParameters);
-        g1 renderersFactory = new g1(context)
-                .q(1);
+        AdaptiveTrackSelection.Factory selectionParameters = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, selectionParameters);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context)
+                .setExtensionRendererMode(1);
         // 准备播放器
-        player = new v2.b_2(context, renderersFactory)
-                .O(trackSelector)
-                .x();
-        player.K(false);
-        player.V(new i2.h() {
+        player = new SimpleExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .build();
+        player.setPlayWhenReady(false);
+        player.addListener(new Player.Listener() {
             @Override
-            public void U(int playbackState) {
-                // Starts the refreshProgress loop once player.l0() reaches this state.
+            public void onPlaybackStateChanged(int playbackState) {
+                // Starts the refreshProgress loop once player.getPlaybackState() reaches this state.
                 if (playbackState == 3) {
                     updateDuration();
                     refreshProgress();
@@ -619,17 +621,17 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
             }
 
             @Override
-            public void p0(boolean isPlaying) {
+            public void onIsPlayingChanged(boolean isPlaying) {
                 setPlaying(isPlaying);
             }
 
             @Override
-            public void A(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
                 if (views == null) {
                     return;
                 }
                 // 加载中且当前没有播放时显示加载指示器，否则隐藏
-                if (isLoading && !player.z0()) {
+                if (isLoading && !player.isPlaying()) {
                     views.loadingIndicator.setVisibility(View.VISIBLE);
                 } else {
                     views.loadingIndicator.setVisibility(View.GONE);
@@ -637,21 +639,21 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
             }
 
             @Override
-            public void d(d0 videoSize) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
                 if (views == null) {
                     return;
                 }
                 int height = views.rootView.getHeight();
                 int width;
                 // 横向视频按根视图宽度计算高度，否则按根视图高度计算宽度
-                if (videoSize.M > videoSize.N) {
-                    // With M = 1920, N = 1080 and a root 1080 px wide, the height is 1080 / 1920 *
+                if (videoSize.width > videoSize.height) {
+                    // With width = 1920, height = 1080 and a root 1080 px wide, the height is 1080 / 1920 *
                     // 1080 = 607; the cast drops the fraction.
                     width = views.rootView.getWidth();
-                    height = (int) (width * 1f / videoSize.M * videoSize.N);
+                    height = (int) (width * 1f / videoSize.width * videoSize.height);
                 } else {
                     height = views.rootView.getHeight();
-                    width = (int) (height * 1f / videoSize.N * videoSize.M);
+                    width = (int) (height * 1f / videoSize.height * videoSize.width);
                 }
                 setVideoSize(width, height);
             }
@@ -701,10 +703,10 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      * 暂停视频
      */
     public void pause() {
-        // resumeAfterPause is set only when player.z0() was true here, so resume() does not start
+        // resumeAfterPause is set only when player.isPlaying() was true here, so resume() does not start
         // playback that was already stopped.
-        if (player != null && player.z0()) {
-            player.x();
+        if (player != null && player.isPlaying()) {
+            player.pause();
             resumeAfterPause = true;
         } else {
             resumeAfterPause = false;
@@ -716,7 +718,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      */
     public void resume() {
         if (player != null && resumeAfterPause) {
-            player.q();
+            player.play();
         }
     }
 
@@ -728,27 +730,27 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
     public void playHls(String playUrl) {
         // Both play methods send USER_AGENT as the User-Agent of every HTTP request made through
         // this data source.
-        u1 item = u1.e(playUrl);
+        MediaItem item = MediaItem.fromUri(playUrl);
         // 设置自定义 User-Agent
-        y dataSourceFactory = new y(context,
-                new a.c.a.a.u3.z.b_2().k(USER_AGENT));
-        HlsMediaSource source = new HlsMediaSource.Factory(dataSourceFactory).f(item);
-        player.G0(source);
-        player.p();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                new DefaultHttpDataSource.Factory().setUserAgent(USER_AGENT));
+        HlsMediaSource source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(item);
+        player.setMediaSource(source);
+        player.prepare();
     }
 
     public void playProgressive(String playUrl) {
-        u1 mediaItem = u1.e(playUrl);
+        MediaItem mediaItem = MediaItem.fromUri(playUrl);
         // 设置自定义 User-Agent
-        y dataSourceFactory = new y(context,
-                new a.c.a.a.u3.z.b_2().k(USER_AGENT));
-        y0 source = new y0.b_2(dataSourceFactory).f(mediaItem);
-        player.G0(source);
-        player.p();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
+                new DefaultHttpDataSource.Factory().setUserAgent(USER_AGENT));
+        ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
+        player.setMediaSource(source);
+        player.prepare();
     }
 
     public void stop() {
-        player.a();
+        player.stop();
     }
 
     public void setCallback(PlayerCallback callback) {
@@ -822,8 +824,8 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      */
     public void setSpeed(int speed) {
         // Only whole-number speeds can be passed here.
-        g2 params = new g2(speed, 1);
-        player.f(params);
+        PlaybackParameters params = new PlaybackParameters(speed, 1);
+        player.setPlaybackParameters(params);
     }
 
     /**
@@ -875,12 +877,12 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ib_play) {
-            player.q();
+            player.play();
         } else if (id == R.id.ib_play_pause) {
-            if (player.z0()) {
-                player.x();
+            if (player.isPlaying()) {
+                player.pause();
             } else {
-                player.q();
+                player.play();
             }
         } else if (id == R.id.ib_fullscreen) {
             if (callback != null && views != null) {
@@ -910,32 +912,32 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         } else if (id == R.id.tv_speed_0) {
             // Each speed button updates speed as well as the player, because the release after a
             // long press restores speed.
-            player.V1(0.5f);
+            player.setPlaybackSpeed(0.5f);
             speed = 0.5f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
         } else if (id == R.id.tv_speed_1) {
-            player.V1(0.75f);
+            player.setPlaybackSpeed(0.75f);
             speed = 0.75f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
         } else if (id == R.id.tv_speed_2) {
-            player.V1(1);
+            player.setPlaybackSpeed(1);
             speed = 1f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
         } else if (id == R.id.tv_speed_3) {
-            player.V1(2);
+            player.setPlaybackSpeed(2);
             speed = 2f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
         } else if (id == R.id.tv_speed_4) {
-            player.V1(3);
+            player.setPlaybackSpeed(3);
             speed = 3f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
         } else if (id == R.id.tv_speed_5) {
-            player.V1(4);
+            player.setPlaybackSpeed(4);
             speed = 4f;
             views.speedLabel.setText(((TextView) v).getText());
             hideSpeedPanel();
@@ -968,7 +970,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (pendingSeek >= 0) {
             // Converts seconds to milliseconds. The seek runs even if views is already null.
-            player.E1(pendingSeek * 1000);
+            player.seekTo(pendingSeek * 1000);
             // Reset so a later touch without any drag does not seek to an old value again.
             pendingSeek = -1;
         }
@@ -990,17 +992,17 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
                 || action == MotionEvent.ACTION_UP) {
             if (fastForwarding) {
                 fastForwarding = false;
-                player.V1(speed);
+                player.setPlaybackSpeed(speed);
                 views.seekTipText.setText(null);
                 views.seekTipText.setVisibility(View.GONE);
             } else if (seeking) { // 之前是否处于seek状态，如果是则seek到手势对应的位置
                 // Same formula as the preview in scrollSeek. Keep the two in step or the committed
                 // position will differ from the time shown while dragging.
                 long pendingSeekPosition = (long) (seekStartPosition - scrollDistance * 100f);
-                long maxDuration = player.o1();
+                long maxDuration = player.getDuration();
                 pendingSeekPosition = Math.min(maxDuration, pendingSeekPosition);
                 long seekTime = Math.max(0, pendingSeekPosition);
-                player.E1(seekTime);
+                player.seekTo(seekTime);
                 seeking = false;
                 scrollDistance = 0;
                 views.seekTipText.setVisibility(View.GONE);
@@ -1060,7 +1062,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         views.videoCountText = binding.nextVideoButton;
         views.gestureIndicator = binding.verticalProgressBar;
         // 将播放器画面输出到 SurfaceView
-        player.w(views.surfaceView);
+        player.setVideoSurfaceView(views.surfaceView);
         // 在创建视图时更新UI
         updateUi();
         // 绑定事件监听
@@ -1094,7 +1096,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         views.videoCountText = binding.nextVideoButton;
         views.gestureIndicator = binding.verticalProgressBar;
         // 将播放器画面输出到 SurfaceView
-        player.w(views.surfaceView);
+        player.setVideoSurfaceView(views.surfaceView);
         // 在创建视图时更新UI
         updateUi();
         // 绑定事件监听

@@ -65,7 +65,7 @@ public class BookmarkManager {
             Bookmark bookmark = new Bookmark();
             bookmark.setParentId(parentId);
             bookmark.setTitle(title);
-            bookmark.setSid(ViewUtils.generateSid());
+            bookmark.setSid(ViewUtils.currentTimeHash());
             bookmark.setDateAdded(System.currentTimeMillis());
             bookmark.setDateGroupModified(System.currentTimeMillis());
             dao.insert(bookmark);

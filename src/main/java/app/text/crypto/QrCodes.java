@@ -1,14 +1,16 @@
 package app.text.crypto;
 
-import a.c.d.c_2;
-import a.c.d.e_2;
-import a.c.d.g;
-import a.c.d.l;
-import a.c.d.m;
-import a.c.d.u;
-import a.c.d.v.j;
-import a.c.d.w.a_2;
-import a.c.d.w.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -34,13 +36,13 @@ public class QrCodes {
         // match these constants.
         final int WIDTH = 250;
         final int HEIGHT = 250;
-        a.c.d.v.b_2 bitMatrix;
-        b_2 writer = new b_2();
+        BitMatrix bitMatrix;
+        QRCodeWriter writer = new QRCodeWriter();
         try {
-            Map<g, Object> hints = new HashMap<>();
-            hints.put(g.MARGIN, 0);
-            bitMatrix = writer.b(text, a.c.d.a_2.QR_CODE, WIDTH, HEIGHT, hints);
-        } catch (u e) {
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.MARGIN, 0);
+            bitMatrix = writer.encode(text, BarcodeFormat.QR_CODE, WIDTH, HEIGHT, hints);
+        } catch (WriterException e) {
             e.printStackTrace();
             // If encoding fails the method returns null, so callers must handle a null bitmap.
             return null;
@@ -63,15 +65,15 @@ public class QrCodes {
                     int pixel = logo.getPixel(x - WIDTH / 2, y - HEIGHT / 2);
                     // Only pixels exactly equal to 0 show the matrix underneath. Other logo
                     // pixels, including partly transparent ones, are copied as they are.
-                    if (pixel == 0 && !bitMatrix.l(x, y)) {
+                    if (pixel == 0 && !bitMatrix.get(x, y)) {
                         pixel = 0xffffffff;
-                    } else if (pixel == 0 && bitMatrix.l(x, y)) {
+                    } else if (pixel == 0 && bitMatrix.get(x, y)) {
                         pixel = 0xff000000;
                     }
                     pixels[y * WIDTH + x] = pixel;
                 } else {
                     // A true bit becomes opaque black and a false bit opaque white.
-                    if (bitMatrix.l(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         pixels[y * WIDTH + x] = 0xff000000;
                     } else {
                         pixels[y * WIDTH + x] = 0xffffffff;
@@ -143,21 +145,21 @@ public class QrCodes {
      */
     public static String decodeQrFromBitmap(Bitmap bitmap) {
         // Returns null when the decode throws for any reason.
-        a_2 reader = new a_2();
+        QRCodeReader reader = new QRCodeReader();
         // pixels[] saves the argb colour
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         // Reads the whole bitmap as ARGB ints, one per pixel, row stride equal to the width.
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        m source = new m(width, height, pixels);
-        j bctry = new j(source);
-        c_2 bitmap1 = new c_2(bctry);
+        RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
+        HybridBinarizer bctry = new HybridBinarizer(source);
+        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
         String result = null;
         try {
-            Map<e_2, Object> hints = new HashMap<>();
-            hints.put(e_2.TRY_HARDER, Boolean.TRUE);
-            result = reader.b(bitmap1, hints).g();
+            Map<DecodeHintType, Object> hints = new HashMap<>();
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            result = reader.decode(bitmap1, hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,16 +174,16 @@ public class QrCodes {
         Image image = reader.acquireNextImage();
         Image.Plane[] planes = image.getPlanes();
         byte[] data = yuvPlanesToBytes(reader.getWidth(), reader.getHeight(), planes);
-        a_2 qrReader = new a_2();
+        QRCodeReader qrReader = new QRCodeReader();
         // The frame size comes from the reader, not the image.
-        l source = new l(data, reader.getWidth(), reader.getHeight(), 0, 0, reader.getWidth(), reader.getHeight(), false);
-        j bctry = new j(source);
-        c_2 bitmap1 = new c_2(bctry);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, reader.getWidth(), reader.getHeight(), 0, 0, reader.getWidth(), reader.getHeight(), false);
+        HybridBinarizer bctry = new HybridBinarizer(source);
+        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
         String result;
         try {
-            Map<e_2, Object> hints = new HashMap<>();
-            hints.put(e_2.TRY_HARDER, Boolean.TRUE);
-            result = qrReader.b(bitmap1, hints).g();
+            Map<DecodeHintType, Object> hints = new HashMap<>();
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            result = qrReader.decode(bitmap1, hints).getText();
         } catch (Exception ex) {
             result = null;
         } finally {

@@ -29,15 +29,16 @@ import android.widget.ImageView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
 
-import d.c0;
-import d.e0;
-import d.e_2;
-import d.f0;
-import d.f_2;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.util.HashSet;
@@ -224,9 +225,13 @@ public class ViewUtils {
         }
     }
 
+    private static final AtomicLong hashCounter = new AtomicLong();
+
+    /**
+     * The counter keeps two calls in the same millisecond apart.
+     */
     public static String currentTimeHash() {
-        // Two calls in the same millisecond return the same hash.
-        return md5Hex(String.valueOf(System.currentTimeMillis()));
+        return md5Hex(System.currentTimeMillis() + "-" + hashCounter.incrementAndGet());
     }
 
     /**
@@ -312,7 +317,7 @@ public class ViewUtils {
      * Slashes become '_' so the title can't add path segments. "." becomes "_" and ".." becomes
      * "__". A null title becomes "null".
      */
-    private static String toFileName(String title) {
+    public static String toFileName(String title) {
         String name = String.valueOf(title).replace('/', '_').replace('\\', '_');
         if (name.equals(".") || name.equals("..")) {
             name = name.replace('.', '_');
@@ -410,7 +415,7 @@ public class ViewUtils {
         return pendingIcons;
     }
 
-    public static void loadFavicon(ImageView icon, z client, String url, int i) {
+    public static void loadFavicon(ImageView icon, OkHttpClient client, String url, int i) {
         if (setBuiltinSiteIcon(icon, url)) {
             return;
         }
@@ -430,10 +435,10 @@ public class ViewUtils {
 
             // Each failure retries with i + 1, trying .ico, .png, then .jpg, and stops when
             // buildFaviconUrl returns null at i = 3.
-            c0 request = new c0.a_2().q(iconUrl).b();
-            client.c(request).g(new f_2() {
+            Request request = new Request.Builder().url(iconUrl).build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     ViewUtils.getPendingIcons().remove(iconUrl);
                     ImageView image = weakImage.get();
                     if (image != null) {
@@ -442,7 +447,7 @@ public class ViewUtils {
                 }
 
                 @Override
-                public void a(e_2 call, e0 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     ViewUtils.getPendingIcons().remove(iconUrl);
                     ImageView image = weakImage.get();
                     // A collected view, or one re-tagged for another URL, ends the chain without
@@ -450,10 +455,10 @@ public class ViewUtils {
                     if (image == null || !url.equals(icon.getTag())) {
                         return;
                     }
-                    f0 body = response.b();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         // Undecodable data moves on to the next format.
-                        Bitmap bmp = BitmapFactory.decodeStream(body.b());
+                        Bitmap bmp = BitmapFactory.decodeStream(body.byteStream());
                         if (bmp == null) {
                             loadFavicon(image, client, url, i + 1);
                         } else {

@@ -227,7 +227,7 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
         // A missing or undecodable icon falls back to the themed default. Clearing the tint keeps
         // a decoded bitmap in its own colours even if a reused view had been tinted.
         if (bookmark.getIcon() != null) {
-            Bitmap icon = ViewUtils.decodeIcon(bookmark.getIcon());
+            Bitmap icon = ViewUtils.decodeBase64Bitmap(bookmark.getIcon());
             if (icon != null) {
                 binding.icon.setImageBitmap(icon);
                 binding.icon.setImageTintList(null);

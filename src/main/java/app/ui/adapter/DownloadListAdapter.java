@@ -59,20 +59,20 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
                 builder.append("\t·\t").append(subTask.getUrl());
                 break;
             case 2:
-                builder.append(ViewUtils.formatSize(subTask.getSize()));
+                builder.append(ViewUtils.formatFileSize(subTask.getSize()));
                 builder.append("/");
-                builder.append(ViewUtils.formatSize(total));
+                builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
                 break;
             case 4:
-                builder.append(ViewUtils.formatSize(subTask.getSize()));
+                builder.append(ViewUtils.formatFileSize(subTask.getSize()));
                 builder.append("/");
-                builder.append(ViewUtils.formatSize(total));
+                builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
                 builder.append("\t");
                 break;
             case 8:
-                builder.append(ViewUtils.formatSize(total));
+                builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t·\t").append(subTask.getUrl());
                 break;
             case 16:

@@ -64,9 +64,9 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
         if (id == R.id.item_save_image) {
             listener.saveImage(imageUrl);
         } else if (id == R.id.item_copy_url) {
-            ViewUtils.copyText(context, linkUrl);
+            ViewUtils.copyToClipboard(context, linkUrl);
         } else if (id == R.id.item_copy_image_url) {
-            ViewUtils.copyText(context, imageUrl);
+            ViewUtils.copyToClipboard(context, imageUrl);
         } else if (id == R.id.item_open_in_new_tab) {
             listener.openInNewTab(linkUrl, false, true);
         } else if (id == R.id.item_open_in_incognito_mode) {
@@ -76,7 +76,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
         } else if (id == R.id.item_block_url) {
             listener.blockUrl(linkUrl);
         } else if (id == R.id.item_copy_title) {
-            ViewUtils.copyText(context, title);
+            ViewUtils.copyToClipboard(context, title);
         }
         popupWindow.dismiss();
     }

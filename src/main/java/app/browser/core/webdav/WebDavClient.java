@@ -3,12 +3,12 @@ package app.browser.core.webdav;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import d.c0;
-import d.d0;
-import d.e0;
-import d.f0;
-import d.w;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,16 +20,16 @@ import java.nio.charset.StandardCharsets;
 public class WebDavClient {
     private static final String AUTHORIZATION_HEADER = "Authorization";
     private String baseUrl;
-    private final z httpClient = new z.b_2()
-            .a(new w() {
+    private final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .addInterceptor(new Interceptor() {
                 @Override
-                public e0 a(w.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // authHeader is read on each request, not when the client is built, so
                     // credentials set later still apply. Call setBasicAuth before the first
                     // request.
-                    return chain.h(chain.b().h().a(AUTHORIZATION_HEADER, getAuthHeader(WebDavClient.this)).b());
+                    return chain.proceed(chain.request().newBuilder().addHeader(AUTHORIZATION_HEADER, getAuthHeader(WebDavClient.this)).build());
                 }
-            }).d();
+            }).build();
     private String authHeader;
 
     public static String getAuthHeader(WebDavClient that) {
@@ -45,9 +45,9 @@ public class WebDavClient {
             // baseUrl and the path are joined with no separator, so one of them must supply the
             // slash.
             String url = String.format("%s%s", baseUrl, directoryName);
-            final c0 request = new c0.a_2().j("MKCOL", null).q(url).b();
+            final Request request = new Request.Builder().method("MKCOL", null).url(url).build();
             // Errors are never passed to the caller; the response body is only printed.
-            String body = httpClient.c(request).i().B();
+            String body = httpClient.newCall(request).execute().message();
             System.out.println(body);
         } catch (Exception ignored) {
 
@@ -57,16 +57,16 @@ public class WebDavClient {
     public boolean exists(String filename) throws Exception {
         String url = String.format("%s%s", baseUrl, filename);
 
-        c0 request = new c0.a_2().q(url).j("PROPFIND", null).a("Depth", "0").b();
-        final e0 response = httpClient.c(request).i();
-        // With w() false and g() equal to 404 this returns false. Any other case with w() false
+        Request request = new Request.Builder().url(url).method("PROPFIND", null).addHeader("Depth", "0").build();
+        final Response response = httpClient.newCall(request).execute();
+        // An unsuccessful 404 returns false. Any other unsuccessful response
         // throws with the body text, or "unknown error" when the body is empty.
-        if (!response.w() && response.g() == 404) {
+        if (!response.isSuccessful() && response.code() == 404) {
             return false;
         }
 
-        if (!response.w()) {
-            final byte[] bytes = response.b().d();
+        if (!response.isSuccessful()) {
+            final byte[] bytes = response.body().bytes();
             String errmsg = new String(bytes);
             throw new RuntimeException(TextUtils.isEmpty(errmsg) ? "unknown error" : errmsg);
         }
@@ -76,24 +76,24 @@ public class WebDavClient {
     public String readText(String filepath) throws IOException {
         String url = String.format("%s%s", baseUrl, filepath);
 
-        c0 request = new c0.a_2().f().q(url).b();
-        final e0 response = httpClient.c(request).i();
+        Request request = new Request.Builder().get().url(url).build();
+        final Response response = httpClient.newCall(request).execute();
         // As in exists, a 404 reads as an empty string. A successful response with no body also
         // gives "".
-        if (!response.w() && response.g() == 404) {
+        if (!response.isSuccessful() && response.code() == 404) {
             return "";
         }
-        if (!response.w()) {
-            final f0 responseBody = response.b();
+        if (!response.isSuccessful()) {
+            final ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                throw new RuntimeException(new String(responseBody.d()));
+                throw new RuntimeException(new String(responseBody.bytes()));
             } else {
                 throw new RuntimeException("Network error");
             }
         }
-        final f0 resourceBody = response.b();
+        final ResponseBody resourceBody = response.body();
         if (resourceBody != null) {
-            return new String(resourceBody.d());
+            return new String(resourceBody.bytes());
         } else {
             return "";
         }
@@ -102,14 +102,14 @@ public class WebDavClient {
     public boolean upload(String filepath, String content) throws IOException {
         String url = String.format("%s%s", baseUrl, filepath);
 
-        final d0 requestBody = d0.d(null, content);
-        c0 request = new c0.a_2().m(requestBody).q(url).b();
-        final e0 response = httpClient.c(request).i();
+        final RequestBody requestBody = RequestBody.create(null, content);
+        Request request = new Request.Builder().put(requestBody).url(url).build();
+        final Response response = httpClient.newCall(request).execute();
         // Returns true or throws; it never returns false.
-        if (!response.w()) {
-            final f0 responseBody = response.b();
+        if (!response.isSuccessful()) {
+            final ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                throw new RuntimeException(new String(responseBody.d()));
+                throw new RuntimeException(new String(responseBody.bytes()));
             } else {
                 throw new RuntimeException("Network error");
             }

@@ -99,7 +99,7 @@ public abstract class BaseFragment<V extends ViewBinding> extends Fragment {
                 }
             }
         } else {
-            ToastUtils.show(getActivity(), getString(R.string.permission_denied));
+            ToastUtils.showToast(getActivity(), getString(R.string.permission_denied));
         }
     }
 

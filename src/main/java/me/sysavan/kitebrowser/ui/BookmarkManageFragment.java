@@ -314,7 +314,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         return FragmentBookmarkManageBinding.inflate(inflater);
     }
 
-    @f.a.a.m
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(BookmarkChangedEvent event) {
         refreshList();
     }

@@ -262,13 +262,13 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
     public void onRetry(int position, TransferItem item) {
         // The entry is re-queued from its file name, media type and URL, then the whole list is
         // reloaded.
-        ViewUtils.retryDownload(getActivity(), item.getVersion(), item.getIconPath(), item.getUrl());
+        ViewUtils.downloadFile(getActivity(), item.getVersion(), item.getIconPath(), item.getUrl());
         loadDownloads();
     }
 
     @Override
     public void onCopyUrl(TransferItem item) {
-        ViewUtils.copyUrl(getActivity(), item.getUrl());
+        ViewUtils.copyToClipboard(getActivity(), item.getUrl());
     }
 
     public static void applyQueryResult(DownloadManageFragment fragment, List<TransferItem> updates) {
@@ -381,7 +381,7 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
         Uri parseUri = Uri.parse(uri);
         File file = new File(parseUri.getPath());
         if (!file.exists()) {
-            ToastUtils.show(activity, getString(R.string.cannot_open_file));
+            ToastUtils.showToast(activity, getString(R.string.cannot_open_file));
             return;
         }
 

@@ -78,7 +78,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
         Bookmark data = new Bookmark();
         data.setTitle(HistoryRecord.getTitle());
         data.setUrl(HistoryRecord.getUrl());
-        data.setSid(ViewUtils.newSid());
+        data.setSid(ViewUtils.currentTimeHash());
         BookmarkFolderFragment dialog = BookmarkFolderFragment.newInstance(data);
 
         TabSheetUtils.hideFragmentSheet(getActivity(), dialog);
@@ -88,7 +88,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
     @Override
     public void openHome(HistoryRecord HistoryRecord) {
         new HomeActionManager().addCustomShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
-        ToastUtils.show(getActivity(), getString(R.string.add_successful));
+        ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 
     @Override

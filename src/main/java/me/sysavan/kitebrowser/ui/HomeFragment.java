@@ -28,7 +28,7 @@ import app.text.crypto.TabSheetUtils;
 import app.text.crypto.ToastUtils;
 import app.browser.preference.BrowserPreferences;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.databinding.FragmentHomeBinding;
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception ex) {
-            ToastUtils.show(context, getString(R.string.unknown_app));
+            ToastUtils.showToast(context, getString(R.string.unknown_app));
         }
     }
 
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(UrlEvent urlEvent) {
         // Rebinds the home shortcuts whenever a UrlEvent arrives.
         shortcutHelper.bindActions();
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         });
     }
 
-    @m
+    @Subscribe
     public void onEvent(DownloadEvent event) {
         // The change is marked pending first. Each branch below clears the flag once it applies
         // the change. If the page is not visible, markVisible applies it later.

@@ -39,7 +39,7 @@ import app.text.crypto.KeyboardUtils;
 import app.text.crypto.SoftInputPopup;
 import app.text.crypto.ViewUtils;
 
-import d.z;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     private static final String[] PREFIXES = {"https://", "http://", "www.", "m.", "wap."};
     private static final String[] SUFFIXES = {".", ".com", ".cn", ".net", ".gov", ".org", ".me", ".top"};
     private static final String KEY_TEXT = "text";
-    private final z httpClient = new z.b_2().d();
+    private final OkHttpClient httpClient = new OkHttpClient.Builder().build();
     private final View.OnClickListener chipClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -235,7 +235,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
 
     private void initEditText(Context context) {
         editText = binding.etInput;
-        ViewUtils.showSoftInput(context, editText);
+        ViewUtils.showKeyboard(context, editText);
         editText.addTextChangedListener(textWatcher);
         editText.setImeOptions(EditorInfo.IME_ACTION_GO);
         editText.setOnEditorActionListener(this);
@@ -288,7 +288,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
 
     @Override
     public void removeFragment() {
-        ViewUtils.hideSoftInput(getActivity(), editText);
+        ViewUtils.hideKeyboard(getActivity(), editText);
         withMainActivity(this::showInActivity);
     }
 

@@ -46,7 +46,7 @@ import app.text.crypto.ViewUtils;
 import app.events.EventBusUtils;
 import app.events.UpgradeAvailableEvent;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements
      * highlight via searchInPage(null) and resets the counter text.
      */
     private void resetSearch() {
-        ViewUtils.hideSoftInput(this, getCurrentFocus());
+        ViewUtils.hideKeyboard(this, getCurrentFocus());
         binding.searchText.editText.setText(null);
         binding.searchText.nextButton.setOnClickListener(null);
         binding.searchText.previousButton.setOnClickListener(null);
@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements
                 // The data is cleared before opening, so a later restartActivity, which reuses
                 // getIntent(), does not load the same URL again.
                 intent.setData(null);
-                if (ViewUtils.isValidUrl(url)) {
+                if (ViewUtils.isUrl(url)) {
                     openUrl(url, AppSettings.getInstance().incognitoMode.get(false));
                 }
             }
@@ -621,10 +621,10 @@ public class MainActivity extends Activity implements
                     R.animator.slide_from_bottom, R.animator.slide_to_bottom);
         } else if (id == R.id.ib_next_text) {
             tabManager.getCurrentTab().setWebFlag(true);
-            ViewUtils.hideSoftInput(this, getCurrentFocus());
+            ViewUtils.hideKeyboard(this, getCurrentFocus());
         } else if (id == R.id.ib_pre_text) {
             tabManager.getCurrentTab().setWebFlag(false);
-            ViewUtils.hideSoftInput(this, getCurrentFocus());
+            ViewUtils.hideKeyboard(this, getCurrentFocus());
         } else if (id == R.id.ib_search_cancel) {
             resetSearch();
         }
@@ -657,7 +657,7 @@ public class MainActivity extends Activity implements
         historyManager.clearHistoryCache();
     }
 
-    @m
+    @Subscribe
     public void onEvent(UpgradeAvailableEvent event) {
         checkUpgrade();
     }
@@ -736,9 +736,9 @@ public class MainActivity extends Activity implements
         if (preferences.isIncognitoMode()) {
             preferences.setIncognitoMode(incognito);
             if (incognito) {
-                ToastUtils.show(this, getString(R.string.you_have_gone_incognito));
+                ToastUtils.showToast(this, getString(R.string.you_have_gone_incognito));
             } else {
-                ToastUtils.show(this, getString(R.string.you_have_left_incognito));
+                ToastUtils.showToast(this, getString(R.string.you_have_left_incognito));
             }
         }
     }
@@ -831,6 +831,6 @@ public class MainActivity extends Activity implements
                 tabManager.getCurrentTab().searchInPage(editable.toString());
             }
         });
-        ViewUtils.showSoftInput(this, binding.searchText.editText);
+        ViewUtils.showKeyboard(this, binding.searchText.editText);
     }
 }

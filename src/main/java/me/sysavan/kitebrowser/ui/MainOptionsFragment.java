@@ -191,7 +191,7 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
             EventBusUtils.post(new LoadEvent());
             ThemeUtils.setRippleSelector(binding.optionsGrid);
         } else if (BrowserPreferences.getInstance().isAutoDarkMode()) {
-            ToastUtils.show(getActivity(), getString(R.string.auto_dark_mode_tip));
+            ToastUtils.showToast(getActivity(), getString(R.string.auto_dark_mode_tip));
         }
     }
 

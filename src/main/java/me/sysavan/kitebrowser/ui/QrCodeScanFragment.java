@@ -312,7 +312,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         Size maxSize = sizes[0];
 
         // 取第一个短边不超过屏幕短边的尺寸
-        final DisplayMetrics metrics = ViewUtils.getDisplayMetrics(getActivity());
+        final DisplayMetrics metrics = ViewUtils.getRealDisplayMetrics(getActivity());
         int maxSizePixel = Math.min(metrics.widthPixels, metrics.heightPixels);
         for (Size size : sizes) {
             int actualSize = Math.min(size.getHeight(), size.getWidth());
@@ -418,7 +418,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
             openResult(lastResult);
         } else if (id == R.id.btn_copy) {
             ViewUtils.copyToClipboard(view.getContext(), lastResult);
-            ToastUtils.show(view.getContext(), getString(R.string.copy_successful));
+            ToastUtils.showToast(view.getContext(), getString(R.string.copy_successful));
         } else if (id == R.id.ib_light) {
             setFlashlight(!flashOn);
         } else if (id == R.id.ib_pick) {

@@ -17,7 +17,7 @@ import app.adblock.UserScriptUtils;
 import app.text.crypto.TabSheetUtils;
 import app.kite.browser.util.ToolbarUtils;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
     UserScriptUtils.rebuildIndex();
   }
 
-  @m
+  @Subscribe
   public void onEvent(ScrollEvent event) {
     refreshList();
   }

@@ -312,12 +312,12 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     if (webFragment.isVisible()) {
       final String title = webFragment.getTitle();
       final String url = webFragment.getUrl();
-      final String icon = ViewUtils.encodeBitmap(webFragment.getFavicon());
+      final String icon = ViewUtils.encodeBitmapToBase64(webFragment.getFavicon());
       Bookmark bookmark = new Bookmark();
       bookmark.setTitle(title);
       bookmark.setUrl(url);
       bookmark.setIcon(icon);
-      bookmark.setSid(ViewUtils.generateSid());
+      bookmark.setSid(ViewUtils.currentTimeHash());
       return bookmark;
     }
     return null;

@@ -275,7 +275,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         public void toastVideoError() {
             WebViewFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.webView.post(() -> ToastUtils.show(fragment.webView.getContext(), "Player error!"));
+                fragment.webView.post(() -> ToastUtils.showToast(fragment.webView.getContext(), "Player error!"));
             }
         }
     }
@@ -509,7 +509,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 view.post(() -> {
-                    ToastUtils.show(view.getContext(), message);
+                    ToastUtils.showToast(view.getContext(), message);
                     result.confirm();
                 });
                 return true;
@@ -572,7 +572,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     startActivityForResult(intent, REQUEST_FILE_CHOOSER);
                 } catch (Exception e) {
                     activityResultCallback = null;
-                    ToastUtils.show(getActivity(), e.getMessage());
+                    ToastUtils.showToast(getActivity(), e.getMessage());
                 }
                 return true;
             }

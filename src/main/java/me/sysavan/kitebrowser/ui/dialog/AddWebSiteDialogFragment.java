@@ -42,7 +42,7 @@ public class AddWebSiteDialogFragment extends BaseDialogFragment<DialogFragmentE
 
     @Override
     public void initViews() {
-        ViewUtils.showSoftInput(getActivity(), binding.titleInput);
+        ViewUtils.showKeyboard(getActivity(), binding.titleInput);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AddWebSiteDialogFragment extends BaseDialogFragment<DialogFragmentE
 
         String url = binding.urlInput.getText().toString();
         // An invalid URL returns without notifying the listener.
-        if (!ViewUtils.isValidUrl(url)) {
+        if (!ViewUtils.isUrl(url)) {
             return;
         }
 

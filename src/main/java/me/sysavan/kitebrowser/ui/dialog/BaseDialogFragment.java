@@ -149,7 +149,7 @@ public abstract class BaseDialogFragment<V extends ViewBinding> extends DialogFr
             }
         } else {
             // 提示权限不足
-            ToastUtils.show(getActivity(), getString(R.string.permission_denied));
+            ToastUtils.showToast(getActivity(), getString(R.string.permission_denied));
         }
     }
 

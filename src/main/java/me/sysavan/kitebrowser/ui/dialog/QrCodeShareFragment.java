@@ -57,7 +57,7 @@ public class QrCodeShareFragment extends BaseDialogFragment<DialogFragmentQrShar
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/");
-        intent.putExtra(Intent.EXTRA_TITLE, ViewUtils.toSafeFileName(url) + ".png");
+        intent.putExtra(Intent.EXTRA_TITLE, ViewUtils.toFileName(url) + ".png");
         startActivityForResult(intent, REQUEST_CREATE_DOCUMENT);
     }
 

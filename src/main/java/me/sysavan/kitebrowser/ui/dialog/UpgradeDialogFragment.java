@@ -34,7 +34,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment<ViewBinding> {
 
     private void onUpdateClicked(DialogInterface dialog, int which) {
         String downloadUrl = upgradeModel.getDownload();
-        ViewUtils.download(getActivity(), "kitebrowser.apk", "application/vnd.android.package-archive", downloadUrl);
+        ViewUtils.downloadFile(getActivity(), "kitebrowser.apk", "application/vnd.android.package-archive", downloadUrl);
         BrowserPreferences.getInstance().setAppVersionIgnore(upgradeModel.getVersion());
     }
 

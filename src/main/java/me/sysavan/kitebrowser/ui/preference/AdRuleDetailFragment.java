@@ -155,7 +155,7 @@ public class AdRuleDetailFragment extends BaseFragment<FragmentAdRuleDetailBindi
             String[] urls = et.split("\n");
             List<CustomBlockUrl> list = new ArrayList<>();
             for (String url : urls) {
-                if (ViewUtils.isValidUrl(url)) {
+                if (ViewUtils.isUrl(url)) {
                     list.add(new CustomBlockUrl(url));
                 }
             }

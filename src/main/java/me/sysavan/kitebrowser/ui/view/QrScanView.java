@@ -30,7 +30,7 @@ public class QrScanView extends View {
 
     private void buildMask(Context context) {
         maskPaint.setColor(maskColor);
-        DisplayMetrics metrics = ViewUtils.getDisplayMetrics(context);
+        DisplayMetrics metrics = ViewUtils.getRealDisplayMetrics(context);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         RectF screenRect = new RectF(0, 0, width, height);

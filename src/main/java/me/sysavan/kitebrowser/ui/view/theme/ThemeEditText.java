@@ -13,7 +13,7 @@ import app.events.EventBusUtils;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * EditText whose text colors and background follow ThemeManager.isDark; it has no forced mode.
@@ -75,7 +75,7 @@ public class ThemeEditText extends EditText {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -14,7 +14,7 @@ import app.ui.drag.tint.ForceTintable;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * FrameLayout whose background follows ThemeManager.isDark. Nothing is painted until the view is
@@ -72,7 +72,7 @@ public class ThemeFrameLayout extends FrameLayout implements ForceTintable {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -15,7 +15,7 @@ import app.ui.drag.tint.ForceTintable;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * ImageView whose image tint and background follow ThemeManager.isDark, unless a forced mode was
@@ -85,7 +85,7 @@ public class ThemeImageView extends ImageView implements ForceTintable {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

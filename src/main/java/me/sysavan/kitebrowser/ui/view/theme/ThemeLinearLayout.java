@@ -13,7 +13,7 @@ import app.events.EventBusUtils;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * LinearLayout whose background follows ThemeManager.isDark; it has no forced mode.
@@ -72,7 +72,7 @@ public class ThemeLinearLayout extends LinearLayout {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -15,7 +15,7 @@ import app.ui.drag.tint.ForceTintable;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.sysavan.kitebrowser.R;
 
@@ -92,7 +92,7 @@ public class ThemeRadioButton extends RadioButton implements ForceTintable {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -14,7 +14,7 @@ import app.ui.drag.tint.ForceTintable;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * RelativeLayout whose background follows ThemeManager.isDark, unless a forced mode was set
@@ -88,7 +88,7 @@ public class ThemeRelativeLayout extends RelativeLayout implements ForceTintable
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

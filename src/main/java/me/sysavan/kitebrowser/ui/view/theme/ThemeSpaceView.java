@@ -12,7 +12,7 @@ import app.events.EventBusUtils;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Plain View that only paints a theme background following ThemeManager.isDark.
@@ -73,7 +73,7 @@ public class ThemeSpaceView extends View {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -13,7 +13,7 @@ import app.events.EventBusUtils;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Switch whose text colors and background follow ThemeManager.isDark; it has no forced mode.
@@ -76,7 +76,7 @@ public class ThemeSwitch extends Switch {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

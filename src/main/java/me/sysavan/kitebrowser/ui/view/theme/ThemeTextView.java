@@ -14,7 +14,7 @@ import app.ui.drag.tint.ForceTintable;
 import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * TextView whose text colors and background follow ThemeManager.isDark, unless a forced mode was
@@ -83,7 +83,7 @@ public class ThemeTextView extends TextView implements ForceTintable {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         applyTheme();
     }

@@ -15,7 +15,7 @@ import app.ui.drag.tint.TintHelper;
 import c.a.c.n.theme.ThemeManager;
 import c.a.c.n.theme.ThemeUtils;
 
-import f.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ThemeToolbar extends Toolbar implements ForceTintable {
 
@@ -88,7 +88,7 @@ public class ThemeToolbar extends Toolbar implements ForceTintable {
         EventBusUtils.unregisterIfPresent(this);
     }
 
-    @m
+    @Subscribe
     public void onEvent(LoadEvent event) {
         refreshTheme();
     }

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Posted when the update server offers a newer version; carries no fields.
+ */
+public class UpgradeAvailableEvent
+{
+}
