@@ -42,7 +42,7 @@ public class AdBlocker
         pathRules = new AllowHostManager();
         keywordRules = new CustomBlockUrlManager();
         regexRules = new DownloadBlockUrlManager();
-        this.enabled = AppSettings.getInstance().adBlock.get(true);
+        this.enabled = AppSettings.getInstance().adBlock.getBoolean(true);
     }
 
     public static AdBlocker getInstance()

@@ -19,7 +19,7 @@ public class ScheduleHelper {
         long currentVersionCode = ViewUtils.getVersionCode(context);
         if (oldVersionCode < currentVersionCode) {
             notifyDue(context, oldVersionCode, currentVersionCode);
-            preferences.setAppVersion(oldVersionCode);
+            preferences.setAppVersion(currentVersionCode);
         }
     }
 

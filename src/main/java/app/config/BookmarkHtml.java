@@ -37,17 +37,17 @@ public class BookmarkHtml {
     /**
      * 链接地址
      */
-    public static final Pattern HREF_PATTERN = Pattern.compile("(.*HREF=\")(.*)(\".*)");
+    public static final Pattern HREF_PATTERN = Pattern.compile("(.*HREF=\")(.*?)(\".*)");
     /**
      * 添加日期
      */
-    public static final Pattern ADD_DATE_PATTERN = Pattern.compile("(.*ADD_DATE=\")(.*)(\".*)");
+    public static final Pattern ADD_DATE_PATTERN = Pattern.compile("(.*ADD_DATE=\")(.*?)(\".*)");
     /**
      * 图标
      */
-    public static final Pattern ICON_PATTERN = Pattern.compile("(.*ICON=\")(.*)(\".*)");
+    public static final Pattern ICON_PATTERN = Pattern.compile("(.*ICON=\")(.*?)(\".*)");
     /**
      * 更新日期
      */
-    public static final Pattern LAST_MODIFIED_PATTERN = Pattern.compile("(.*LAST_MODIFIED=\")(.*)(\".*)");
+    public static final Pattern LAST_MODIFIED_PATTERN = Pattern.compile("(.*LAST_MODIFIED=\")(.*?)(\".*)");
 }

@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.AdHost;
 
@@ -12,27 +12,27 @@ import me.sysavan.kitebrowser.data.entity.AdHost;
  */
 public class AdHostDao {
     public void update(AdHost bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void deleteList(List<AdHost> beans) {
-        HistoryManager.getInstance().getDatabase().I(beans);
+        HistoryManager.getInstance().getDatabase().update(beans);
     }
 
     public void insertAll(List<AdHost> beans) {
-        HistoryManager.getInstance().getDatabase().Q(beans);
+        HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
     public List<AdHost> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(AdHost.class);
+        return HistoryManager.getInstance().getDatabase().query(AdHost.class);
     }
 
     public void delete(AdHost bean) {
-        HistoryManager.getInstance().getDatabase().u(bean);
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 
     public void insert(AdHost bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AdHostDao {
      * row, since SQL "=" with NULL is never true.
      */
     public boolean existsByUrl(String url) {
-        return HistoryManager.getInstance().getDatabase().i(e_2.h(AdHost.class).v("url = ?", url)) 
+        return HistoryManager.getInstance().getDatabase().queryCount(QueryBuilder.create(AdHost.class).where("url = ?", url)) 
 				>0;
     }
 
@@ -48,14 +48,14 @@ public class AdHostDao {
      * Matches filename exactly, with no wildcards.
      */
     public void deleteByFilename(String filename) {
-        HistoryManager.getInstance().getDatabase().M0(e_2.h(AdHost.class).v("filename = ?", filename).n());
+        HistoryManager.getInstance().getDatabase().delete(QueryBuilder.create(AdHost.class).where("filename = ?", filename).getWhereBuilder());
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().k(AdHost.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(AdHost.class);
     }
 
     public void updateAll(List<AdHost> beans) {
-        HistoryManager.getInstance().getDatabase().F(beans);
+        HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.AllowHost;
 
@@ -12,27 +12,27 @@ import me.sysavan.kitebrowser.data.entity.AllowHost;
  */
 public class AllowHostDao {
     public void update(AllowHost bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void deleteList(List<AllowHost> beans) {
-        HistoryManager.getInstance().getDatabase().I(beans);
+        HistoryManager.getInstance().getDatabase().update(beans);
     }
 
     public void insertAll(List<AllowHost> beans) {
-        HistoryManager.getInstance().getDatabase().Q(beans);
+        HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
     public List<AllowHost> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(AllowHost.class);
+        return HistoryManager.getInstance().getDatabase().query(AllowHost.class);
     }
 
     public void delete(AllowHost bean) {
-        HistoryManager.getInstance().getDatabase().u(bean);
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 
     public void insert(AllowHost bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
     }
 
     /**
@@ -40,7 +40,7 @@ public class AllowHostDao {
      * true.
      */
     public boolean existsByUrl(String url) {
-        return HistoryManager.getInstance().getDatabase().i(e_2.h(AllowHost.class).v("url = ?", url))
+        return HistoryManager.getInstance().getDatabase().queryCount(QueryBuilder.create(AllowHost.class).where("url = ?", url))
 				 >0;
     }
 
@@ -48,16 +48,16 @@ public class AllowHostDao {
      * Matches filename exactly, with no wildcards.
      */
     public void deleteByFilename(String filename) {
-        HistoryManager.getInstance().getDatabase().M0(e_2.h(AllowHost.class).v("filename = ?", filename).n());
+        HistoryManager.getInstance().getDatabase().delete(QueryBuilder.create(AllowHost.class).where("filename = ?", filename).getWhereBuilder());
 
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().k(AllowHost.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(AllowHost.class);
     }
 
     public void updateAll(List<AllowHost> beans) {
-        HistoryManager.getInstance().getDatabase().F(beans);
+        HistoryManager.getInstance().getDatabase().insert(beans);
 
     }
 }

@@ -3,7 +3,7 @@ package app.dao;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.Bookmark;
 
@@ -12,18 +12,18 @@ public class BookmarkDao {
      * Only rows without a password count, and a deleted value of NULL is treated as not deleted.
      */
     public boolean existsActiveByUrl(String url) {
-        return !HistoryManager.getInstance().getDatabase().e(
-				new e_2<>(Bookmark.class).v(
+        return !HistoryManager.getInstance().getDatabase().query(
+				new QueryBuilder<>(Bookmark.class).where(
 						"password is null AND url = ? AND (deleted is null OR deleted = 0)", url))
 				.isEmpty();
     }
 
     public void insertAll(List<Bookmark> beans) {
-        HistoryManager.getInstance().getDatabase().Q(beans);
+        HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
     public void update(Bookmark bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     /**
@@ -31,34 +31,34 @@ public class BookmarkDao {
      * fix which one comes back. Returns null when none match.
      */
     public Bookmark findActiveByTitle(String title) {
-        ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().e(
-                new e_2<>(Bookmark.class).v(
+        ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().query(
+                new QueryBuilder<>(Bookmark.class).where(
                         "url is null AND title = ? AND (deleted is null OR deleted = 0)", title));
         return list.isEmpty() ? null : list.get(0);
     }
 
     public Bookmark findFirstByIndex() {
 
-        ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().e(
-                new e_2<>(Bookmark.class).v(
-                        "(deleted is null OR deleted = 0)").e("_index").q(0, 1));
+        ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().query(
+                new QueryBuilder<>(Bookmark.class).where(
+                        "(deleted is null OR deleted = 0)").appendOrderDescBy("_index").limit(0, 1));
         // Returns null when no active row exists.
         return list.isEmpty() ? null : list.get(0);
     }
 
     public void updateAll(List<Bookmark> beans) {
-        HistoryManager.getInstance().getDatabase().F(beans);
+        HistoryManager.getInstance().getDatabase().insert(beans);
     }
 
     public void insert(Bookmark bean) {
         // The returned id is written back, so the caller holds the bean as stored.
-        long id = HistoryManager.getInstance().getDatabase().B(bean);
+        long id = HistoryManager.getInstance().getDatabase().insert(bean);
         bean.setId(id);
 
     }
 
     public List<Bookmark> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(Bookmark.class);
+        return HistoryManager.getInstance().getDatabase().query(Bookmark.class);
     }
 
     /**
@@ -66,16 +66,16 @@ public class BookmarkDao {
      * SQL.
      */
     public List<Bookmark> findActiveByPassword(String nowPWD) {
-        return HistoryManager.getInstance().getDatabase().e(
-				nowPWD == null ? new e_2<>(Bookmark.class).v(
-						"password is null AND (deleted is null OR deleted = 0)") : new e_2<>(Bookmark.class).v(
+        return HistoryManager.getInstance().getDatabase().query(
+				nowPWD == null ? new QueryBuilder<>(Bookmark.class).where(
+						"password is null AND (deleted is null OR deleted = 0)") : new QueryBuilder<>(Bookmark.class).where(
 						"password=? AND (deleted is null OR deleted = 0)", nowPWD));
     }
 
     public List<Bookmark> findActiveNoPasswordNoUrl(String nowPWD) {
-        return HistoryManager.getInstance().getDatabase().e(
-				nowPWD == null ? new e_2<>(Bookmark.class).v(
-						"password is null AND url is null AND (deleted is null OR deleted = 0)") : new e_2<>(Bookmark.class).v(
+        return HistoryManager.getInstance().getDatabase().query(
+				nowPWD == null ? new QueryBuilder<>(Bookmark.class).where(
+						"password is null AND url is null AND (deleted is null OR deleted = 0)") : new QueryBuilder<>(Bookmark.class).where(
 						"password = ? AND url is null AND (deleted is null OR deleted = 0)", nowPWD));
     }
 
@@ -83,9 +83,9 @@ public class BookmarkDao {
      * Unlike the finders above, this one keeps rows marked deleted.
      */
     public List<Bookmark> findByPasswordAnyState(String password) {
-        return HistoryManager.getInstance().getDatabase().e(
-				password == null ? new e_2<>(Bookmark.class).v(
-						"password is null ") : new e_2<>(Bookmark.class).v(
+        return HistoryManager.getInstance().getDatabase().query(
+				password == null ? new QueryBuilder<>(Bookmark.class).where(
+						"password is null ") : new QueryBuilder<>(Bookmark.class).where(
 						"password=?", password));
     }
 
@@ -93,7 +93,7 @@ public class BookmarkDao {
 
         // A % or _ inside text acts as a wildcard. A null text becomes the pattern %null%.
         String pattern = "%" + text + "%";
-        return HistoryManager.getInstance().getDatabase().e(new e_2<>(Bookmark.class).v("(title like ? OR url like ?) AND (deleted is null OR deleted = 0)", pattern, pattern));
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<>(Bookmark.class).where("(title like ? OR url like ?) AND (deleted is null OR deleted = 0)", pattern, pattern));
 
     }
 
@@ -103,21 +103,21 @@ public class BookmarkDao {
      */
     public List<Bookmark> findByParentId(String parentId) {
 
-        return HistoryManager.getInstance().getDatabase().e(
-                parentId == null ? new e_2<>(
-                        Bookmark.class).v("parentId is null AND password is null AND (deleted is null OR deleted = 0)").s("_index") : new e_2<>(Bookmark.class).v("password is null AND parentId=? AND (deleted is null OR deleted = 0)", parentId).s("_index"));
+        return HistoryManager.getInstance().getDatabase().query(
+                parentId == null ? new QueryBuilder<>(
+                        Bookmark.class).where("parentId is null AND password is null AND (deleted is null OR deleted = 0)").appendOrderAscBy("_index") : new QueryBuilder<>(Bookmark.class).where("password is null AND parentId=? AND (deleted is null OR deleted = 0)", parentId).appendOrderAscBy("_index"));
     }
 
     public List<Bookmark> findDeleted() {
         // Rows whose deleted value is NULL, or anything but 1, are left out.
-        return HistoryManager.getInstance().getDatabase().e(new e_2<>(Bookmark.class).v("deleted = 1"));
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<>(Bookmark.class).where("deleted = 1"));
     }
 
     public void deleteList(List<Bookmark> needDeletes) {
-        HistoryManager.getInstance().getDatabase().I(needDeletes);
+        HistoryManager.getInstance().getDatabase().update(needDeletes);
     }
 
     public void delete(Bookmark needDelete) {
-        HistoryManager.getInstance().getDatabase().u(needDelete);
+        HistoryManager.getInstance().getDatabase().update(needDelete);
     }
 }

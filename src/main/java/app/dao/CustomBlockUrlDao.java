@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.CustomBlockUrl;
 
@@ -12,19 +12,19 @@ import me.sysavan.kitebrowser.data.entity.CustomBlockUrl;
  */
 public class CustomBlockUrlDao {
     public void update(CustomBlockUrl bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void insertAll(List<CustomBlockUrl> beans) {
-        HistoryManager.getInstance().getDatabase().Q(beans);
+        HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
     public List<CustomBlockUrl> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(CustomBlockUrl.class);
+        return HistoryManager.getInstance().getDatabase().query(CustomBlockUrl.class);
     }
 
     public void insert(CustomBlockUrl bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
     }
 
 
@@ -32,19 +32,19 @@ public class CustomBlockUrlDao {
      * A null url matches no row, since SQL "=" with NULL is never true.
      */
     public boolean existsByUrl(String url) {
-        return HistoryManager.getInstance().getDatabase().i(
-				e_2.h(
-						CustomBlockUrl.class).v("url = ?", url)) 
+        return HistoryManager.getInstance().getDatabase().queryCount(
+				QueryBuilder.create(
+						CustomBlockUrl.class).where("url = ?", url)) 
 				>0;
     }
 
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().k(CustomBlockUrl.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(CustomBlockUrl.class);
     }
 
 
     public void updateAll(List<CustomBlockUrl> beans) {
-        HistoryManager.getInstance().getDatabase().F(beans);
+        HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.DownloadBlockUrl;
 
@@ -12,37 +12,37 @@ import me.sysavan.kitebrowser.data.entity.DownloadBlockUrl;
  */
 public class DownloadBlockUrlDao {
     public void update(DownloadBlockUrl bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void insertAll(List<DownloadBlockUrl> beans) {
-        HistoryManager.getInstance().getDatabase().Q(beans);
+        HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
     public List<DownloadBlockUrl> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(DownloadBlockUrl.class);
+        return HistoryManager.getInstance().getDatabase().query(DownloadBlockUrl.class);
     }
 
     public void insert(DownloadBlockUrl bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
     }
 
     /**
      * A null url matches no row, since SQL "=" with NULL is never true.
      */
     public boolean existsByUrl(String url) {
-        return HistoryManager.getInstance().getDatabase().i(
-				e_2.h(
-						DownloadBlockUrl.class).v("url = ?", url)) 
+        return HistoryManager.getInstance().getDatabase().queryCount(
+				QueryBuilder.create(
+						DownloadBlockUrl.class).where("url = ?", url)) 
 				 > 0;
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().k(DownloadBlockUrl.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(DownloadBlockUrl.class);
 
     }
 
     public void updateAll(List<DownloadBlockUrl> beans) {
-        HistoryManager.getInstance().getDatabase().F(beans);
+        HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

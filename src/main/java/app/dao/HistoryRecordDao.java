@@ -2,21 +2,21 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.HistoryRecord;
 
 public class HistoryRecordDao {
     public void update(HistoryRecord history) {
-        HistoryManager.getInstance().getDatabase().b(history);
+        HistoryManager.getInstance().getDatabase().delete(history);
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().D0(HistoryRecord.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(HistoryRecord.class);
     }
 
     public void insert(HistoryRecord history) {
-        HistoryManager.getInstance().getDatabase().B(history);
+        HistoryManager.getInstance().getDatabase().insert(history);
     }
 
     /**
@@ -24,15 +24,15 @@ public class HistoryRecordDao {
      * gives 200. Page 0 gives -100.
      */
     public List<HistoryRecord> findPage(int page) {
-        return HistoryManager.getInstance().getDatabase().e(new e_2<HistoryRecord>(HistoryRecord.class).e("modifiedTime").q(
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<HistoryRecord>(HistoryRecord.class).appendOrderDescBy("modifiedTime").limit(
 				(page - 1) * 100,
 				100));
     }
 
     public List<HistoryRecord> findByUrl(String url) {
-        e_2<HistoryRecord> query = new e_2<HistoryRecord>(HistoryRecord.class).v(
+        QueryBuilder<HistoryRecord> query = new QueryBuilder<HistoryRecord>(HistoryRecord.class).where(
 				"url=?", url);
-        return HistoryManager.getInstance().getDatabase().e(query);
+        return HistoryManager.getInstance().getDatabase().query(query);
     }
 
     public List<HistoryRecord> searchByTitleOrUrl(String text) {
@@ -40,13 +40,13 @@ public class HistoryRecordDao {
 
         // A % or _ in text acts as a wildcard. A null text searches for %null%.
         String pattern = "%" + text + "%";
-        return HistoryManager.getInstance().getDatabase().e(new e_2<>(HistoryRecord.class).e("modifiedTime").v(" title like ? or url like ? ", pattern,
-				pattern).q(0, 100));
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<>(HistoryRecord.class).appendOrderDescBy("modifiedTime").where(" title like ? or url like ? ", pattern,
+				pattern).limit(0, 100));
 
 
     }
 
     public void delete(HistoryRecord bean) {
-        HistoryManager.getInstance().getDatabase().u(bean);
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

@@ -2,21 +2,21 @@ package app.dao;
 
 import java.util.List;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.HomeAction;
 
 public class HomeActionDao {
     public void update(HomeAction bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().D0(HomeAction.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(HomeAction.class);
     }
 
     public void insert(HomeAction bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
 
     }
 
@@ -25,7 +25,7 @@ public class HomeActionDao {
      */
     public List<HomeAction> findPage(int page, int pageSize) {
 
-        return HistoryManager.getInstance().getDatabase().e(new e_2<HomeAction>(HomeAction.class).d("_index").q(
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<HomeAction>(HomeAction.class).appendOrderAscBy("_index").limit(
 				(page - 1) * pageSize,
 				pageSize));
 
@@ -37,20 +37,20 @@ public class HomeActionDao {
      */
     public List<HomeAction> getAll() {
 
-        return HistoryManager.getInstance().getDatabase().e(new e_2<HomeAction>(HomeAction.class).d("_index"));
+        return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<HomeAction>(HomeAction.class).appendOrderAscBy("_index"));
 
     }
 
     public void delete(HomeAction bean) {
 
-        HistoryManager.getInstance().getDatabase().u(bean);
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 
 
     public void deleteList(List<HomeAction> beans) {
 
 
-        HistoryManager.getInstance().getDatabase().I(beans);
+        HistoryManager.getInstance().getDatabase().update(beans);
 
     }
 }

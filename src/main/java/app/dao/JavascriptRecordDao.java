@@ -3,7 +3,7 @@ package app.dao;
 import java.util.List;
 import java.util.Set;
 
-import a.d.a.d.e.e_2;
+import data.db.orm.QueryBuilder;
 import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
 
@@ -12,30 +12,30 @@ import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
  */
 public class JavascriptRecordDao {
     public void update(JavascriptRecord bean) {
-        HistoryManager.getInstance().getDatabase().b(bean);
+        HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     public void deleteAll() {
-        HistoryManager.getInstance().getDatabase().D0(JavascriptRecord.class);
+        HistoryManager.getInstance().getDatabase().deleteAll(JavascriptRecord.class);
     }
 
     public void insert(JavascriptRecord bean) {
-        HistoryManager.getInstance().getDatabase().B(bean);
+        HistoryManager.getInstance().getDatabase().insert(bean);
 
     }
 
     public List<JavascriptRecord> getAll() {
-        return HistoryManager.getInstance().getDatabase().L(JavascriptRecord.class);
+        return HistoryManager.getInstance().getDatabase().query(JavascriptRecord.class);
     }
 
     public List<JavascriptRecord> findByIds(Set<Integer> ids) {
 
         // A null set throws NullPointerException here. The ids are passed on as an Object array.
-        return HistoryManager.getInstance().getDatabase().e(e_2.h(JavascriptRecord.class).D("id", ids.toArray()));
+        return HistoryManager.getInstance().getDatabase().query(QueryBuilder.create(JavascriptRecord.class).whereIn("id", ids.toArray()));
 
     }
 
     public void delete(JavascriptRecord bean) {
-        HistoryManager.getInstance().getDatabase().u(bean);
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

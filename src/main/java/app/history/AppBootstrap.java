@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.sysavan.kitebrowser.KiteApplication;
+import android.app.Application;
 import me.sysavan.kitebrowser.data.entity.HomeAction;
 
 public class AppBootstrap {
@@ -36,7 +36,7 @@ public class AppBootstrap {
      * The index rebuild runs on its own thread and may still be running when init returns. Home
      * actions and the script load on the calling thread.
      */
-    public static void init(KiteApplication application) {
+    public static void init(Application application) {
         /**
          * Step1：初始化脚本管理
          * Step2：初始化首页功能
@@ -54,7 +54,7 @@ public class AppBootstrap {
         loadScript(application);
     }
 
-    private static void loadScript(KiteApplication application) {
+    private static void loadScript(Application application) {
         try (InputStream inputStream = application.getAssets().open("script.js")) {
             // If reading fails, the previous value is kept, which is empty unless set before.
             pendingTitle = StreamUtils.readText(inputStream);

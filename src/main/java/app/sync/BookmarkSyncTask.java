@@ -119,8 +119,8 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
             Bookmark remoteBm = remoteMap.remove(bookmark.getSid());
             if (remoteBm != null) {
                 // A remote copy wins only when it is strictly newer and the local deleted flag is
-                // not -1.
-                if (bookmark.getDeleted() != -1
+                // not 1.
+                if (bookmark.getDeleted() != 1
                         && remoteBm.getModifiedTime() > bookmark.getModifiedTime()) {
                     bookmark.updateBy(remoteBm);
                     needUpdateList.add(bookmark);

@@ -105,7 +105,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                         }
                     }
 
-                    matcher = BookmarkHtml.ADD_DATE_PATTERN.matcher(rawContents.get(i - 1));
+                    matcher = BookmarkHtml.LAST_MODIFIED_PATTERN.matcher(rawContents.get(i - 1));
                     long timestamp2 = System.currentTimeMillis();
                     if (matcher.matches()) {
                         String group = matcher.group(2);
@@ -115,7 +115,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                         }
                     }
 
-                    bookmark.setTitle(textPart);
+                    bookmark.setTitle(htmlDecode(textPart));
                     bookmark.setSid(ViewUtils.currentTimeHash());
                     bookmark.setDateAdded(timestamp);
                     bookmark.setDateGroupModified(timestamp2);
@@ -135,7 +135,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     // 处理网址
                     Matcher matcher = BookmarkHtml.HREF_PATTERN.matcher(textPart);
                     if (matcher.matches()) {
-                        link = matcher.group(2);
+                        link = htmlDecode(matcher.group(2));
                     }
                     // 处理创建时间
                     matcher = BookmarkHtml.ADD_DATE_PATTERN.matcher(textPart);
@@ -167,7 +167,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     // 下一个正文为书签标题
                     textPart = rawContents.get(++i);
 
-                    bookmark.setTitle(textPart);
+                    bookmark.setTitle(htmlDecode(textPart));
                     bookmark.setUrl(link);
                     bookmark.setIcon(icon);
                     bookmark.setSid(ViewUtils.currentTimeHash());
@@ -192,6 +192,14 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
         }
 
         return true;
+    }
+
+    /**
+     * Undoes the entity encoding that export (TextUtils.htmlEncode) and other browsers apply.
+     */
+    private static String htmlDecode(String text) {
+        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                .replace("&#39;", "'").replace("&amp;", "&");
     }
 
     @Override

@@ -19,6 +19,7 @@ public class BookmarkManager {
 
     private List<Bookmark> filterByKeyword(String keyword, List<Bookmark> list) {
         ArrayList result = new ArrayList();
+        keyword = keyword.toLowerCase();
         for (Bookmark bookmark : list) {
             String title = bookmark.getDecryptTitle();
             String url = bookmark.getDecryptUrl();
@@ -105,7 +106,7 @@ public class BookmarkManager {
                 trashBookmark(child);
             }
         }
-        bookmark.setDeleted(-1);
+        bookmark.setDeleted(1);
         dao.delete(bookmark);
     }
 
@@ -122,7 +123,7 @@ public class BookmarkManager {
             }
             dao.deleteList(children);
         }
-        folder.setDeleted(-1);
+        folder.setDeleted(1);
         dao.delete(folder);
     }
 

@@ -2,7 +2,6 @@ package app.adblock.rules;
 
 import android.text.TextUtils;
 
-import app.data.HistoryCache;
 import app.dao.HistoryRecordDao;
 
 import c.a.c.n.menu.model.HistoryUrlItem;
@@ -18,12 +17,12 @@ public class HistoryManager {
     private final HistoryRecordDao dao = new HistoryRecordDao();
 
     public void clearHistory() {
-        HistoryCache.getInstance().clearRecords();
+        app.history.HistoryManager.getInstance().clearRecords();
         dao.deleteAll();
     }
 
     public void clearHistoryCache() {
-        HistoryCache.getInstance().clearRecords();
+        app.history.HistoryManager.getInstance().clearRecords();
     }
 
     public void insertRecord(HistoryRecord historyRecord) {
@@ -33,7 +32,7 @@ public class HistoryManager {
     public List<HistoryRecord> getRecords(int page) {
         List<HistoryRecord> dbRecords = dao.findPage(page);
         if (page == 1) {
-            List<HistoryRecord> cacheRecords = HistoryCache.getInstance().getRecords();
+            List<HistoryRecord> cacheRecords = app.history.HistoryManager.getInstance().getRecords();
             ArrayList<HistoryRecord> merged = new ArrayList<>(dbRecords);
             merged.addAll(cacheRecords);
             Collections.sort(merged, (a, b) -> Long.compare(b.getModifiedTime(), a.getModifiedTime()));
@@ -54,7 +53,7 @@ public class HistoryManager {
 
     public List<HistoryRecord> searchRecords(String keyword) {
         ArrayList<HistoryRecord> results = new ArrayList<>();
-        List<HistoryRecord> cache = HistoryCache.getInstance().getRecords();
+        List<HistoryRecord> cache = app.history.HistoryManager.getInstance().getRecords();
         for (HistoryRecord record : cache) {
             if (record.getTitle().contains(keyword) || record.getUrl().contains(keyword)) {
                 results.add(record);
@@ -62,7 +61,7 @@ public class HistoryManager {
         }
         List<HistoryRecord> dbResults = dao.searchByTitleOrUrl(keyword);
         results.addAll(dbResults);
-        Collections.sort(results, (a, b) -> Long.compare(a.getModifiedTime(), b.getModifiedTime()));
+        Collections.sort(results, (a, b) -> Long.compare(b.getModifiedTime(), a.getModifiedTime()));
         return results;
     }
 
@@ -70,7 +69,7 @@ public class HistoryManager {
         if (isIncognito) {
             // Kept in memory only, never written to the database
             HistoryRecord record = new HistoryRecord(title, url, true);
-            HistoryCache.getInstance().addRecord(record);
+            app.history.HistoryManager.getInstance().addRecord(record);
         } else {
             List<HistoryRecord> existing = dao.findByUrl(url);
             if (existing.isEmpty()) {
@@ -87,7 +86,7 @@ public class HistoryManager {
 
     public void updateRecordTitle(String title, String url, boolean isIncognito) {
         if (isIncognito) {
-            List<HistoryRecord> cache = HistoryCache.getInstance().getRecords();
+            List<HistoryRecord> cache = app.history.HistoryManager.getInstance().getRecords();
             for (HistoryRecord record : cache) {
                 if (TextUtils.equals(url, record.getUrl())) {
                     record.setTitle(title);

@@ -14,7 +14,8 @@ public class JavascriptRecordManager {
     private final JavascriptRecordDao dao = new JavascriptRecordDao();
 
     private void updateRecord(JavascriptRecord javascriptRecord) {
-        dao.update(javascriptRecord);
+        // The DAO's delete runs the ORM update, and its update the ORM delete, as for every DAO.
+        dao.delete(javascriptRecord);
     }
 
     public void insertRecord(JavascriptRecord javascriptRecord) {
@@ -22,7 +23,7 @@ public class JavascriptRecordManager {
     }
 
     public void deleteRecord(JavascriptRecord javascriptRecord) {
-        dao.delete(javascriptRecord);
+        dao.update(javascriptRecord);
     }
 
     public List<JavascriptRecord> getRecords() {

@@ -19,8 +19,9 @@ import org.json.JSONArray;
  * failure, and setters log failures and drop the write.
  */
 public abstract class BasePreferences {
-    private static SharedPreferences sharedPreferences;
-    private Context context;
+    // Each subclass keeps the file it names; the context, set once, serves them all.
+    private SharedPreferences sharedPreferences;
+    private static Context context;
     private OnSharedPreferenceChangeListener changeListener;
 
     public BasePreferences() {
@@ -37,7 +38,6 @@ public abstract class BasePreferences {
             synchronized (this) {
                 if (sharedPreferences == null) {
                     sharedPreferences = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-                    sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     // The change listener is registered only here, at creation. A listener given
                     // to setChangeListener after that is never registered.
                     if (changeListener != null) {
