@@ -16,7 +16,7 @@ import android.widget.Toolbar;
 import androidx.annotation.Nullable;
 
 import me.sysavan.kitebrowser.R;
-import app.browser.core.ui.theme.ThemeColors;
+import c.a.c.n.theme.ThemeManager;
 
 /**
  * Holds the per-view tint settings from the Tintable styleable. A value of -1 means unset, and
@@ -102,18 +102,18 @@ public class TintHelper {
         // A solid colour is used only when background tinting is off; applyBackgroundFilter covers
         // the tinted case. The flag is invertedBackground XOR darkMode, so both true gives false.
         if (!this.backgroundTintEnabled && this.backgroundColorAttr != -1) {
-            view.setBackgroundColor(ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode));
+            view.setBackgroundColor(ThemeManager.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode));
         }
         // Runs after the colour step, so a ripple resource replaces any colour set just above.
         if (this.backgroundResAttr != -1) {
-            view.setBackgroundResource(ThemeColors.getRippleRes(this.backgroundResAttr));
+            view.setBackgroundResource(ThemeManager.getRippleRes(this.backgroundResAttr));
         }
     }
 
     public void applyBackgroundFilter(View view) {
         // Requires the view to already have a background drawable.
         if (this.backgroundTintEnabled && this.backgroundColorAttr != -1) {
-            int tintColor = ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode);
+            int tintColor = ThemeManager.getTintColor(this.backgroundColorAttr, this.invertedBackground != this.darkMode);
             Drawable background = view.getBackground();
             // SRC_IN keeps the drawable's shape and alpha and replaces its colour.
             background.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
@@ -123,9 +123,9 @@ public class TintHelper {
 
     // Mode 1 inverts the colours on a dark theme, mode 2 on a light one
     public void setMode(int i) {
-        // ThemeColors.darkTheme is read only here, so call this again after the theme changes.
+        // ThemeManager.isDark is read only at this call, so call this again after the theme changes.
         if (i == 1) {
-            if (ThemeColors.darkTheme) {
+            if (ThemeManager.isDark) {
                 this.darkMode = true;
             } else {
                 this.darkMode = false;
@@ -134,7 +134,7 @@ public class TintHelper {
             return;
         }
         if (i == 2) {
-            if (ThemeColors.darkTheme) {
+            if (ThemeManager.isDark) {
                 this.darkMode = false;
             } else {
                 this.darkMode = true;
@@ -151,7 +151,7 @@ public class TintHelper {
         if (this.primaryColorAttr != -1 && menu != null) {
             // Menu icons use the primary text colour with the same darkTintFlag XOR darkMode flip
             // as text.
-            tintMenu(menu, ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
+            tintMenu(menu, ThemeManager.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
         }
     }
 
@@ -161,16 +161,16 @@ public class TintHelper {
         }
         // Unlike applyBackground, darkMode is ignored here; only invertedBackground chooses the
         // colour.
-        view.setBackgroundColor(ThemeColors.getTintColor(this.backgroundColorAttr, this.invertedBackground));
+        view.setBackgroundColor(ThemeManager.getTintColor(this.backgroundColorAttr, this.invertedBackground));
     }
 
     public void applyTextColors(TextView textView) {
         if (this.primaryColorAttr != -1) {
             // Text and hint colours both flip on darkTintFlag XOR darkMode.
-            textView.setTextColor(ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
+            textView.setTextColor(ThemeManager.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode));
         }
         if (this.hintColorAttr != -1) {
-            textView.setHintTextColor(ThemeColors.getTextColor(this.hintColorAttr, this.darkTintFlag != this.darkMode));
+            textView.setHintTextColor(ThemeManager.getTextColor(this.hintColorAttr, this.darkTintFlag != this.darkMode));
         }
     }
 
@@ -205,7 +205,7 @@ public class TintHelper {
     public void applyImageTint(ImageView imageView) {
         if (this.iconColorAttr != -1) {
             // Icons flip on iconInverted XOR darkMode, independent of the text flags.
-            imageView.setImageTintList(ColorStateList.valueOf(ThemeColors.getTintColor(this.iconColorAttr, this.iconInverted != this.darkMode)));
+            imageView.setImageTintList(ColorStateList.valueOf(ThemeManager.getTintColor(this.iconColorAttr, this.iconInverted != this.darkMode)));
         }
     }
 
@@ -213,7 +213,7 @@ public class TintHelper {
         if (this.primaryColorAttr != -1) {
             // The title and navigation icon share one colour. The icon is set back after tinting
             // so the toolbar shows the tinted drawable.
-            int textColor = ThemeColors.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode);
+            int textColor = ThemeManager.getTextColor(this.primaryColorAttr, this.darkTintFlag != this.darkMode);
             toolbar.setTitleTextColor(textColor);
             Drawable navigationIcon = toolbar.getNavigationIcon();
             if (navigationIcon != null) {

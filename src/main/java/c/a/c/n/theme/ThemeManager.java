@@ -58,7 +58,7 @@ public class ThemeManager {
             newIsDark = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         } else {
             // Otherwise the stored dark mode setting is read, with false passed as its default.
-            newIsDark = AppSettings.getInstance().darkMode.get(false);
+            newIsDark = AppSettings.getInstance().darkMode.getBoolean(false);
         }
         // Returns true only when the flag flips, so calling again with nothing changed returns
         // false.
