@@ -5,10 +5,10 @@ package app.events;
  */
 public class NamedValue
 {
-    public final String text;
+    public final String name;
 
     public NamedValue(String text)
     {
-        this.text = text;
+        this.name = text;
     }
 }

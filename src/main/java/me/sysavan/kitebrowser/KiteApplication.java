@@ -54,9 +54,9 @@ public class KiteApplication extends Application {
         DefaultDataInitializer.initialize(this);
 
         // 检测隐私政策
-        BrowserPreferences.getInstance().isPolicyDialog();
-
-        OpenInstall.init(this);
+        if (BrowserPreferences.getInstance().isPolicyDialog()) {
+            OpenInstall.init(this);
+        }
 
         // 初始化广告过滤
         ScheduleHelper.runIfDue(this);

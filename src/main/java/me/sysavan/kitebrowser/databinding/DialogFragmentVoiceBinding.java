@@ -33,7 +33,7 @@ public final class DialogFragmentVoiceBinding implements ViewBinding {
   public final ImageView ivVoice;
 
   @NonNull
-  public final ThemeTextView tvMessage;
+  public final ThemeTextView message;
 
   private DialogFragmentVoiceBinding(@NonNull RelativeLayout rootView,
       @NonNull RippleView ivBackground, @NonNull ImageView ivVoice,
@@ -41,7 +41,7 @@ public final class DialogFragmentVoiceBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivBackground = ivBackground;
     this.ivVoice = ivVoice;
-    this.tvMessage = tvMessage;
+    this.message = tvMessage;
   }
 
   @Override

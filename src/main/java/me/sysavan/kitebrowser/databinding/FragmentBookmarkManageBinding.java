@@ -31,16 +31,16 @@ public final class FragmentBookmarkManageBinding implements ViewBinding {
   public final ThemeImageButton ibSync;
 
   @NonNull
-  public final ListView listBookmarks;
+  public final ListView lvBookmarks;
 
   @NonNull
-  public final PasswordInputView passwordView;
+  public final PasswordInputView passwordInputView;
 
   @NonNull
   public final ProgressBar progressBarSync;
 
   @NonNull
-  public final ThemeSwitch scToggle;
+  public final ThemeSwitch swPrivate;
 
   @NonNull
   public final HorizontalScrollView svPath;
@@ -65,10 +65,10 @@ public final class FragmentBookmarkManageBinding implements ViewBinding {
       @NonNull ThemeTextView tvPath, @NonNull ThemeTextView tvSelectAll) {
     this.rootView = rootView;
     this.ibSync = ibSync;
-    this.listBookmarks = listBookmarks;
-    this.passwordView = passwordView;
+    this.lvBookmarks = listBookmarks;
+    this.passwordInputView = passwordView;
     this.progressBarSync = progressBarSync;
-    this.scToggle = scToggle;
+    this.swPrivate = scToggle;
     this.svPath = svPath;
     this.toolbar = toolbar;
     this.toolbarActionMode = toolbarActionMode;

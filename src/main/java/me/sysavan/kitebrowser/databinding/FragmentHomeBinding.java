@@ -50,10 +50,10 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final CircleImageView ivSearchIcon;
 
   @NonNull
-  public final ThemeImageView ivVoice;
+  public final ThemeImageView voiceButton;
 
   @NonNull
-  public final ThemeRelativeLayout layoutSearch;
+  public final ThemeRelativeLayout searchLayout;
 
   @NonNull
   public final FrameLayout layoutSearchBackground;
@@ -76,8 +76,8 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.ivIcon = ivIcon;
     this.ivScan = ivScan;
     this.ivSearchIcon = ivSearchIcon;
-    this.ivVoice = ivVoice;
-    this.layoutSearch = layoutSearch;
+    this.voiceButton = ivVoice;
+    this.searchLayout = layoutSearch;
     this.layoutSearchBackground = layoutSearchBackground;
     this.tvSearch = tvSearch;
   }

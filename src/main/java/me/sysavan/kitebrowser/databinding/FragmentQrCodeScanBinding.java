@@ -34,7 +34,7 @@ public final class FragmentQrCodeScanBinding implements ViewBinding {
   public final TextureView cameraPreview;
 
   @NonNull
-  public final ImageButton ibLight;
+  public final ImageButton lightButton;
 
   @NonNull
   public final ImageButton ibPick;
@@ -43,7 +43,7 @@ public final class FragmentQrCodeScanBinding implements ViewBinding {
   public final QrScanView qrMask;
 
   @NonNull
-  public final TextView tvMessage;
+  public final TextView messageText;
 
   private FragmentQrCodeScanBinding(@NonNull RelativeLayout rootView, @NonNull Button btnCopy,
       @NonNull Button btnGo, @NonNull TextureView cameraPreview, @NonNull ImageButton ibLight,
@@ -52,10 +52,10 @@ public final class FragmentQrCodeScanBinding implements ViewBinding {
     this.btnCopy = btnCopy;
     this.btnGo = btnGo;
     this.cameraPreview = cameraPreview;
-    this.ibLight = ibLight;
+    this.lightButton = ibLight;
     this.ibPick = ibPick;
     this.qrMask = qrMask;
-    this.tvMessage = tvMessage;
+    this.messageText = tvMessage;
   }
 
   @Override

@@ -24,30 +24,30 @@ import android.widget.Toolbar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.app.browser.callback.OnActivityResultListener;
-import core.app.browser.data.dao.BookmarkDao;
-import core.app.browser.data.dao.ShortcutDao;
-import core.app.browser.event.BookmarkChangedEvent;
-import core.app.browser.event.EventBusHelper;
-import core.app.browser.exception.MissingInterfaceException;
-import core.app.browser.sync.SyncManager;
+import app.callback.ActivityResultListener;
+import app.adblock.rules.BookmarkManager;
+import app.adblock.rules.HomeActionManager;
+import app.events.PageEvent;
+import app.events.EventBusUtils;
+import app.callback2.NoSuchCallbackException;
+import app.adblock.UpdateTaskManager;
 import app.sync.ExportBookmarksTask;
 import app.sync.ImportBookmarksTask;
-import core.app.browser.task.TaskResult;
-import core.app.browser.ui.BackPressInterceptor;
+import app.sync.BookmarkSyncTask;
+import app.listener.BooleanProvider;
 import core.app.browser.ui.adapter.DelegateListAdapter;
 import core.app.browser.ui.adapter.delegate.BookmarkDelegate;
 import core.app.browser.ui.adapter.delegate.FolderDelegate;
 import c.a.c.n.menu.model.BookmarkItem;
-import core.app.browser.ui.adapter.item.FolderItem;
+import c.a.c.n.menu.model.BookmarkTreeItem;
 import c.a.c.n.menu.model.ListItem;
-import core.app.browser.ui.theme.DialogTheme;
-import core.app.browser.ui.theme.ThemeColor;
+import c.a.c.n.theme.ThemeUtils;
+import c.a.c.n.theme.ThemeManager;
 import app.ui.drag.DragShadow;
-import core.app.browser.ui.widget.menu.MenuTint;
-import core.app.browser.util.SystemUtils;
-import core.app.browser.util.Toasts;
-import core.app.common.AppConfig;
+import app.ui.drag.tint.TintHelper;
+import app.text.crypto.ViewUtils;
+import app.text.crypto.ToastUtils;
+import app.browser.preference.BrowserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +64,13 @@ import me.sysavan.kitebrowser.ui.view.PasswordInputView;
 import me.sysavan.kitebrowser.ui.view.theme.ThemeToolbar;
 
 public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkManageBinding> implements View.OnClickListener,
-        Toolbar.OnMenuItemClickListener, BackPressInterceptor, BookmarkDelegate.Listener, CompoundButton.OnCheckedChangeListener,
+        Toolbar.OnMenuItemClickListener, BooleanProvider, BookmarkDelegate.Listener, CompoundButton.OnCheckedChangeListener,
         PasswordInputView.OnPasswordConfirmListener, CreateFolderDialogFragment.OnFolderCreatedListener,
         EditBookmarkDialogFragment.OnSavedListener,
         FolderDelegate.Listener, AdapterView.OnItemLongClickListener,
         WebDavDialogFragment.Callback {
     private static final int REQUEST_IMPORT_FILE = 0x00000011;
-    private final BookmarkDao bookmarkManager = new BookmarkDao();// 用户管理书签的管理类
+    private final BookmarkManager bookmarkManager = new BookmarkManager();// 用户管理书签的管理类
     /**
      * The top of the stack is the open folder. An empty stack means the top level.
      */
@@ -78,7 +78,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     private final DelegateListAdapter bookmarkAdapter;// 书签列表适配器
     private SearchView searchView;
     private String password;
-    private OnActivityResultListener activityResultCallback;
+    private ActivityResultListener activityResultCallback;
     private boolean actionMode = false;// 当前处于批量操作状况
     private List<Bookmark> bookmarksToMove;// 待移动的书签列表
     private String searchKeyword;
@@ -101,7 +101,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.register(this);
+        EventBusUtils.registerIfAbsent(this);
     }
 
     @Override
@@ -109,17 +109,17 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // A sync is scheduled only if this screen changed bookmarks. The check runs before
         // super.onDestroy().
         if (dataChanged) {
-            SyncManager.getInstance().scheduleSync();
+            UpdateTaskManager.getInstance().resumeFromSettings();
         }
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregisterIfPresent(this);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ThemeToolbar toolbar = binding.toolbar;
-        ((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin = SystemUtils.getStatusBarHeight(getActivity());
+        ((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(getActivity());
         toolbar.inflateMenu(R.menu.menu_bookmarks_manage);
         View actionView = toolbar.getMenu().findItem(R.id.item_search).getActionView();
         attachSearchView(actionView);
@@ -177,9 +177,9 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
             if (!items.isEmpty()) {
                 ListItem firstItem = items.get(0);
                 int totalCount = bookmarkAdapter.getCount();
-                if (firstItem instanceof FolderItem) {
-                    FolderItem returnFolderItem = (FolderItem) firstItem;
-                    if (returnFolderItem.isParentEntry()) {
+                if (firstItem instanceof BookmarkTreeItem) {
+                    BookmarkTreeItem returnFolderItem = (BookmarkTreeItem) firstItem;
+                    if (returnFolderItem.isEmpty()) {
                         totalCount--;
                     }
                 }
@@ -315,7 +315,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(BookmarkChangedEvent event) {
+    public void onEvent(PageEvent event) {
         refreshList();
     }
 
@@ -331,7 +331,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // 长按后开始拖放操作
         view.startDrag(ClipData.newPlainText(view.toString(), ""), shadowBuilder, position, 0);
         // 强制触发振动
-        SystemUtils.vibrate(view.getContext());
+        ViewUtils.vibrate(view.getContext());
     }
 
     // 移动当前正在拖拽的Item
@@ -339,16 +339,16 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     public void onItemMoved(int originalPosition, int swappedPosition, @Nullable Boolean insertBefore) {
         List<ListItem> items = bookmarkAdapter.getItems();
         ListItem oldItem = items.get(originalPosition);
-        if (oldItem.getData() instanceof Bookmark) {
-            Bookmark draggedBookmark = (Bookmark) oldItem.getData();
+        if (oldItem.getValue() instanceof Bookmark) {
+            Bookmark draggedBookmark = (Bookmark) oldItem.getValue();
 
             if (swappedPosition == -1) {
                 String preSid = folderStack.peek().getParentId();
                 draggedBookmark.setParentId(preSid);
             } else {
                 ListItem newItem = items.get(swappedPosition);
-                if (newItem.getData() instanceof Bookmark) {
-                    Bookmark swappedBookmark = (Bookmark) newItem.getData();
+                if (newItem.getValue() instanceof Bookmark) {
+                    Bookmark swappedBookmark = (Bookmark) newItem.getValue();
                     if (insertBefore == null) {
                         draggedBookmark.setParentId(swappedBookmark.getSid());
                     } else if (insertBefore) {// 放在选中项之前
@@ -363,8 +363,8 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                             // not a Bookmark, the index is left unchanged but the item is still
                             // saved and reordered.
                             ListItem afterPositionItem = items.get(swappedPosition - 1);
-                            if (afterPositionItem.getData() instanceof Bookmark) {
-                                Bookmark afterPositionBookmark = (Bookmark) afterPositionItem.getData();
+                            if (afterPositionItem.getValue() instanceof Bookmark) {
+                                Bookmark afterPositionBookmark = (Bookmark) afterPositionItem.getValue();
                                 // The new index is the midpoint of the two neighbours. For
                                 // example, 1024 and 2048 give 1536. Neighbours one apart give the
                                 // lower value: 5 and 6 give 5.
@@ -379,8 +379,8 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                             draggedBookmark.setIndex(swappedBookmark.getIndex() + 1024);
                         } else {
                             ListItem beforePositionItem = items.get(swappedPosition + 1);
-                            if (beforePositionItem.getData() instanceof Bookmark) {
-                                Bookmark beforePositionBookmark = (Bookmark) beforePositionItem.getData();
+                            if (beforePositionItem.getValue() instanceof Bookmark) {
+                                Bookmark beforePositionBookmark = (Bookmark) beforePositionItem.getValue();
                                 int index = (swappedBookmark.getIndex() + beforePositionBookmark.getIndex()) >> 1;
                                 draggedBookmark.setIndex(index);
                             }
@@ -388,10 +388,10 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                     }
                 }
             }
-            bookmarkManager.update(draggedBookmark);
+            bookmarkManager.updateBookmark(draggedBookmark);
             // This runs after update() so it sees the new parent and index. It reorders the group
             // the bookmark now belongs to.
-            bookmarkManager.reorder(draggedBookmark.getParentId(), draggedBookmark.getPassword());
+            bookmarkManager.reindexChildren(draggedBookmark.getParentId(), draggedBookmark.getPassword());
             refreshList();
             dataChanged = true;
         }
@@ -399,7 +399,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     @Override
     public void dissolveFolder(Bookmark bookmark) {
-        bookmarkManager.dissolve(bookmark);
+        bookmarkManager.removeFolder(bookmark);
         dataChanged = true;
         refreshList();
     }
@@ -432,14 +432,14 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                 sourceBookmark.setModifiedTime(System.currentTimeMillis());
             }
             dataChanged = true;
-            bookmarkManager.updateAll(bookmarksToMove);
+            bookmarkManager.saveBookmarks(bookmarksToMove);
         }
         refreshList();
     }
 
     @Override
     public void onDeleteRequest(int position, Bookmark bookmark) {
-        new AlertDialog.Builder(getActivity(), DialogTheme.getThemeResId())
+        new AlertDialog.Builder(getActivity(), ThemeUtils.getDialogThemeId())
                 .setTitle(R.string.delete)
                 .setMessage(R.string.delete_bookmark_message)
                 .setNegativeButton(R.string.cancel, null)
@@ -449,7 +449,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     @Override
     public void onMoveRequest(Bookmark item) {
-        withMainActivity(activity -> activity.showFragment(BookmarkFolderFragment.newInstance(item)
+        withMainActivity(activity -> activity.showOverlayFragment(BookmarkFolderFragment.newInstance(item)
                 , R.animator.slide_from_bottom, R.animator.slide_to_bottom));
     }
 
@@ -461,7 +461,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     @Override
     public void deleteItem(int position, Bookmark item) {
-        new AlertDialog.Builder(getActivity(), DialogTheme.getThemeResId())
+        new AlertDialog.Builder(getActivity(), ThemeUtils.getDialogThemeId())
                 .setTitle(R.string.delete)
                 .setMessage(R.string.delete_folder_message)
                 .setNegativeButton(R.string.cancel, null)
@@ -497,9 +497,9 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      */
     @Override
     public void onOpenHome(Bookmark bookmark) {
-        ShortcutDao shortcutDao = new ShortcutDao();
-        shortcutDao.insert(bookmark.getTitle(), bookmark.getUrl());
-        Toasts.show(getActivity(), getString(R.string.add_successful));
+        HomeActionManager shortcutDao = new HomeActionManager();
+        shortcutDao.addCustomShortcut(bookmark.getTitle(), bookmark.getUrl());
+        ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 
     private boolean onActionMenuSelected(MenuItem item) {
@@ -512,18 +512,18 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         final List<Bookmark> bookmarks = new ArrayList<>();
         // The parent entry is never acted on, even if selected.
         for (ListItem listItem : bookmarkAdapter.getSelectedItems()) {
-            if (listItem instanceof FolderItem) {
-                FolderItem returnItem = (FolderItem) listItem;
-                Bookmark bookmark = returnItem.getData();
-                if (!returnItem.isParentEntry()) {// 排除返回上一级
+            if (listItem instanceof BookmarkTreeItem) {
+                BookmarkTreeItem returnItem = (BookmarkTreeItem) listItem;
+                Bookmark bookmark = returnItem.getValue();
+                if (!returnItem.isEmpty()) {// 排除返回上一级
                     bookmarks.add(bookmark);
                 }
             } else if (listItem instanceof BookmarkItem) {
-                bookmarks.add(((BookmarkItem) listItem).getData());
+                bookmarks.add(((BookmarkItem) listItem).getValue());
             }
         }
         if (itemId == R.id.item_delete_all) {
-            new AlertDialog.Builder(getActivity(), DialogTheme.getThemeResId())
+            new AlertDialog.Builder(getActivity(), ThemeUtils.getDialogThemeId())
                     .setTitle(R.string.delete)
                     .setMessage(R.string.delete_bookmarks_message)
                     .setNegativeButton(R.string.cancel, null)
@@ -540,10 +540,10 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     }
 
     private void deleteAllBookmarks(List<Bookmark> bookmarks, DialogInterface dialog, int which) {
-        bookmarkManager.deleteAll(bookmarks);
+        bookmarkManager.trashBookmarks(bookmarks);
         refreshList();
         dataChanged = true;
-        Toasts.show(getActivity(), getString(R.string.delete_successful));
+        ToastUtils.showToast(getActivity(), getString(R.string.delete_successful));
         exitBatchEditMode();
     }
 
@@ -556,7 +556,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     }
 
     private void scrollToBottom() {
-        binding.hsvPath.fullScroll(View.FOCUS_RIGHT);
+        binding.svPath.fullScroll(View.FOCUS_RIGHT);
     }
 
     private void loadBookmarks(String pwd, String parentId) {
@@ -567,12 +567,12 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
         // A null parentId loads the top level. A non-null pwd loads the private set. A null
         // searchKeyword applies no filter.
-        List<? extends ListItem> rawLists = bookmarkManager.queryItems(parentId, pwd, searchKeyword);
+        List<? extends ListItem> rawLists = bookmarkManager.buildListItems(parentId, pwd, searchKeyword);
         List<ListItem> items = new ArrayList<>(rawLists);
         // The parent entry is inserted only below the root and always at row 0. Select-all,
         // drag-and-drop and batch actions all rely on that position.
         if (parentId != null) {// 非根目录，在列表顶部添加一项目录项
-            items.add(0, new FolderItem(null));
+            items.add(0, new BookmarkTreeItem(null));
         }
         bookmarkAdapter.setItems(items);
     }
@@ -640,7 +640,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         actionMode = true;
         binding.toolbar.setVisibility(View.GONE);
         ThemeToolbar toolbar = binding.toolbarActionMode;
-        ((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin = SystemUtils.getStatusBarHeight(getActivity());
+        ((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(getActivity());
         toolbar.setVisibility(View.VISIBLE);
         // The action-mode toolbar is reused across entries, so its menu is inflated only the first
         // time.
@@ -649,7 +649,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         }
         toolbar.setNavigationOnClickListener(v -> exitBatchEditMode());
         toolbar.setOnMenuItemClickListener(this::onActionMenuSelected);
-        MenuTint.tintIcons(toolbar.getMenu(), ThemeColor.getIconColor(0, false));
+        TintHelper.tintMenu(toolbar.getMenu(), ThemeManager.getTintColor(0, false));
         // This stays disabled until exitBatchEditMode() re-enables it.
         binding.swPrivate.setEnabled(false);// 批量编辑模式不允许切换私密书签
         binding.tvPath.setVisibility(View.GONE);
@@ -713,25 +713,25 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // MissingInterfaceException.
         Activity activity = getActivity();
         if (!(activity instanceof UrlOpener)) {
-            throw new MissingInterfaceException(UrlOpener.class);
+            throw new NoSuchCallbackException(UrlOpener.class);
         }
         return (UrlOpener) activity;
     }
 
     private void closeWithAnimation(MainActivity activity) {
-        activity.closeFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
+        activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
     }
 
     private void openBookmarkWithPrivacy(Bookmark bookmark, boolean newPrivate, MainActivity activity) {
-        activity.closeFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
+        activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
         // A private bookmark always opens privately. newPrivate can only add privacy, never remove
         // it.
-        activity.loadUrl(bookmark.getDecryptUrl(), bookmark.isPrivate() || newPrivate, true);
+        activity.loadUrlInTab(bookmark.getDecryptUrl(), bookmark.isPrivate() || newPrivate, true);
     }
 
     private void openBookmark(Bookmark bookmark, MainActivity activity) {
-        activity.closeFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
-        activity.loadUrl(bookmark.getDecryptUrl(), bookmark.isPrivate(), true);
+        activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
+        activity.loadUrlInTab(bookmark.getDecryptUrl(), bookmark.isPrivate(), true);
     }
 
     public boolean onMenuItemSelected(MenuItem item) {
@@ -773,19 +773,19 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      * 删除书签并刷新列表
      */
     private void deleteBookmark(Bookmark item, DialogInterface dialog, int which) {
-        bookmarkManager.delete(item);
+        bookmarkManager.trashBookmark(item);
         refreshList();
         dataChanged = true;
-        Toasts.show(getActivity(), getString(R.string.delete_successful));
+        ToastUtils.showToast(getActivity(), getString(R.string.delete_successful));
     }
 
     /**
      * 删除文件夹并刷新列表
      */
     private void deleteFolder(Bookmark item, DialogInterface dialog, int which) {
-        bookmarkManager.delete(item);
+        bookmarkManager.trashBookmark(item);
         refreshList();
-        Toasts.show(getActivity(), getString(R.string.delete_successful));
+        ToastUtils.showToast(getActivity(), getString(R.string.delete_successful));
     }
 
     /**
@@ -794,21 +794,21 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      * @param v 点击的图标
      */
     private void startSync(@Nullable View v) {
-        AppConfig appConfig = AppConfig.getInstance();
-        String url = appConfig.getWebDavUrl();
-        String account = appConfig.getWebDavAccount();
-        String password = appConfig.getWebDavPassword();
+        BrowserPreferences appConfig = BrowserPreferences.getInstance();
+        String url = appConfig.getSyncUrl();
+        String account = appConfig.getSyncUsername();
+        String password = appConfig.getSyncPassword();
         // If any WebDAV setting is empty, the settings dialog opens instead and no sync starts.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             WebDavDialogFragment fragment = WebDavDialogFragment.newInstance();
             fragment.show(getChildFragmentManager(), null);
             return;
         }
-        binding.pbSync.setVisibility(View.VISIBLE);
+        binding.progressBarSync.setVisibility(View.VISIBLE);
         binding.ibSync.setVisibility(View.GONE);
         // 显示最短时间是一秒钟
         long preSyncTime = System.currentTimeMillis();
-        SyncManager.getInstance().sync(url,
+        UpdateTaskManager.getInstance().startUpdate(url,
                 account, password, result -> postSyncResult(preSyncTime, result));
     }
 
@@ -829,14 +829,14 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     private void onSyncResult(int result) {
         Activity activity = getActivity();
-        if (result == TaskResult.SUCCESS) {
+        if (result == BookmarkSyncTask.RESULT_SUCCESS) {
             refreshList();
             binding.ibSync.setImageResource(R.drawable.ic_round_sync_24);
         } else {
-            Toasts.show(activity, getString(R.string.sync_fail));
+            ToastUtils.showToast(activity, getString(R.string.sync_fail));
             binding.ibSync.setImageResource(R.drawable.ic_round_sync_problem_24);
         }
-        binding.pbSync.setVisibility(View.GONE);
+        binding.progressBarSync.setVisibility(View.GONE);
         binding.ibSync.setVisibility(View.VISIBLE);
     }
 

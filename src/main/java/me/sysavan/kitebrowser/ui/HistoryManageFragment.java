@@ -169,7 +169,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
         setupSearch(actionView);
         toolbar.setOnMenuItemClickListener(this);
         toolbar.setNavigationOnClickListener(this);
-        binding.historyList.setAdapter(adapter);
+        binding.listHistories.setAdapter(adapter);
         // Post-increment loads page 1 and leaves page at 2.
         loadPage(page++);
     }

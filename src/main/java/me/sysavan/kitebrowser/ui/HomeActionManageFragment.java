@@ -120,7 +120,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
         // where the item came from. Flags 0 means no global drag, so the drag stays inside this
         // app.
         v.startDrag(ClipData.newPlainText(v.toString(), ""), shadowBuilder, position, 0);
-        ViewUtils.hideSoftInput(v.getContext());
+        ViewUtils.hideKeyboard(v.getContext(), v);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
         // Items are filled in before the adapter is attached, so the first layout already shows
         // them.
         refreshList();
-        binding.listView.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
         // The voice button has no listener until the keyboard observer reports.
         // applyVoiceVisibility then attaches or removes the listener.
-        KeyboardUtils.observeKeyboard(getActivity(), hasKeyboard -> applyVoiceVisibility(hasKeyboard));
+        KeyboardUtils.checkSpeechAvailable(getActivity(), hasKeyboard -> applyVoiceVisibility(hasKeyboard));
     }
 
     /**
@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
         BackgroundImages.setTintColor(binding.getRoot(), tintColor);
         BackgroundImages.setTintColor(getHostCallback().getThemeLayout(), tintColor);
-        BackgroundImages.applyBackgrounds(getActivity().findViewById(android.R.id.content), binding.rootContainer, binding.searchBackground, getHostCallback().getThemeLayout());
+        BackgroundImages.applyBackgrounds(getActivity().findViewById(android.R.id.content), binding.container, binding.layoutSearchBackground, getHostCallback().getThemeLayout());
 
         themeChangePending = false;
     }
@@ -113,9 +113,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void loadWallpaper() {
         Activity context = getActivity();
 
-        Bitmap icon = SearchEngines.getCurrentEngine().loadEngines(context);
+        Bitmap icon = SearchEngines.getCurrentEngine().loadIcon(context);
 
-        binding.searchIconImage.setImageBitmap(icon);
+        binding.ivSearchIcon.setImageBitmap(icon);
     }
 
     public static HomeFragment newInstance() {
@@ -279,9 +279,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
         shortcutHelper = new HomeActionsBinder(binding, this);
 
-        binding.searchText.setOnClickListener(this);
-        binding.scanButton.setOnClickListener(this);
-        binding.searchIconImage.setOnClickListener(this);
+        binding.tvSearch.setOnClickListener(this);
+        binding.ivScan.setOnClickListener(this);
+        binding.ivSearchIcon.setOnClickListener(this);
 
         this.bindSearchVisibility();
         this.loadWallpaper();
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         if (TextUtils.isEmpty(BrowserPreferences.getInstance().getBackgroundPath())) {
             ThemeFrameLayout themeLayout = getHostCallback().getThemeLayout();
 
-            BackgroundImages.clearBackgrounds(new View[]{binding.rootContainer, binding.searchBackground, themeLayout});
+            BackgroundImages.clearBackgrounds(new View[]{binding.container, binding.layoutSearchBackground, themeLayout});
             themeLayout.setThemeBackground(2);
             BackgroundImages.setTintColor(binding.getRoot(), Color.TRANSPARENT);
             BackgroundImages.setTintColor(themeLayout, Color.TRANSPARENT);

@@ -133,7 +133,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     private void loadLogo() {
         final Activity context = getActivity();
         final Bitmap logo = SearchEngines.getCurrentEngine().loadIcon(context);
-        binding.ivSearchIcon.setImageBitmap(logo);
+        binding.inputSearchIconImage.setImageBitmap(logo);
     }
 
     private void updateSuggestions(final String text, boolean bulkInput, boolean longText) {
@@ -197,7 +197,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
         // The voice button has no click action until KeyboardUtils reports availability through
         // setClearButtonVisible.
         binding.ivVoice.setOnClickListener(null);
-        KeyboardUtils.checkAvailability(getActivity(), this::setClearButtonVisible);
+        KeyboardUtils.checkSpeechAvailable(getActivity(), this::setClearButtonVisible);
     }
 
     @Nullable
@@ -234,7 +234,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     }
 
     private void initEditText(Context context) {
-        editText = binding.etInput;
+        editText = binding.inputEdit;
         ViewUtils.showKeyboard(context, editText);
         editText.addTextChangedListener(textWatcher);
         editText.setImeOptions(EditorInfo.IME_ACTION_GO);
@@ -250,7 +250,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     }
 
     private void scrollToEnd() {
-        binding.hScrollView.setSelection(130);
+        binding.listSuggest.setSelection(130);
     }
 
     /**
@@ -297,7 +297,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
         if (!isVisible()) {
             return;
         }
-        final String text = binding.etInput.getText().toString();
+        final String text = binding.inputEdit.getText().toString();
         if (text.equals(request)) {
             suggestionAdapter.addItems(items);
             // Posted so that the scroll runs after the adapter has laid out the appended items.
@@ -337,7 +337,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
                     // The input only fades in while the padding grows. With a fraction of 0.5 the
                     // alpha is 0.5^5 ≈ 0.03, so the input stays nearly transparent until late in
                     // the 200 ms.
-                    binding.inputLayout.setAlpha(v * v * v * v * v);
+                    binding.inputSearchLayout.setAlpha(v * v * v * v * v);
                 }
                 binding.backgroundLayout.setPadding(0, 0, 0, newValue);
             }
@@ -356,7 +356,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
 
     @Override
     public void openUrl(String url) {
-        ViewUtils.openUrl(getActivity(), url);
+        ViewUtils.copyToClipboard(getActivity(), url);
         removeFragment();
     }
 
@@ -415,9 +415,9 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
         initEditText(getActivity());
         binding.backgroundLayout.setOnTouchListener(this);
         binding.clearButton.setOnClickListener(this);
-        binding.ivSearchIcon.setOnClickListener(this);
+        binding.inputSearchIconImage.setOnClickListener(this);
         binding.ivScan.setOnClickListener(this);
-        binding.hScrollView.setAdapter(suggestionAdapter);
+        binding.listSuggest.setAdapter(suggestionAdapter);
         updateChips();
         loadLogo();
         setupKeyboardListener();

@@ -57,6 +57,7 @@ import me.sysavan.kitebrowser.data.entity.UpgradeModel;
 import me.sysavan.kitebrowser.databinding.ActivityMainBinding;
 import me.sysavan.kitebrowser.databinding.LayoutStartActivityTipBinding;
 import me.sysavan.kitebrowser.ui.dialog.EditBlockUrlDialogFragment;
+import me.sysavan.kitebrowser.ui.dialog.PolicyDialogFragment;
 import me.sysavan.kitebrowser.ui.dialog.ShareFragment;
 import me.sysavan.kitebrowser.ui.dialog.UpgradeDialogFragment;
 import me.sysavan.kitebrowser.ui.view.FullscreenControllerLayout;
@@ -101,7 +102,7 @@ public class MainActivity extends Activity implements
      */
     private void resetSearch() {
         ViewUtils.hideKeyboard(this, getCurrentFocus());
-        binding.searchText.editText.setText(null);
+        binding.searchText.searchText.setText(null);
         binding.searchText.nextButton.setOnClickListener(null);
         binding.searchText.previousButton.setOnClickListener(null);
         binding.searchText.cancelButton.setOnClickListener(null);
@@ -128,14 +129,14 @@ public class MainActivity extends Activity implements
     private void bindClickListeners() {
         // The five bar views share one listener that hands the clicked view's id to the tab
         // controller. Menu and search go to onClick here, and menu also gets a long-click.
-        binding.bottomActionBar.tabsButton.setOnClickListener(tabClickListener);
-        binding.bottomActionBar.homeButton.setOnClickListener(tabClickListener);
-        binding.bottomActionBar.actionButtons.setOnClickListener(tabClickListener);
-        binding.bottomActionBar.navButtons.setOnClickListener(tabClickListener);
-        binding.bottomActionBar.urlField.setOnClickListener(tabClickListener);
-        binding.bottomActionBar.menuButton.setOnClickListener(this);
-        binding.bottomActionBar.searchButton.setOnClickListener(this);
-        binding.bottomActionBar.menuButton.setOnLongClickListener(this);
+        binding.bottomActionBar.ibGoBack.setOnClickListener(tabClickListener);
+        binding.bottomActionBar.ibGoForward.setOnClickListener(tabClickListener);
+        binding.bottomActionBar.ibRefresh.setOnClickListener(tabClickListener);
+        binding.bottomActionBar.ibCancel.setOnClickListener(tabClickListener);
+        binding.bottomActionBar.tvTitle.setOnClickListener(tabClickListener);
+        binding.bottomActionBar.ibMenu.setOnClickListener(this);
+        binding.bottomActionBar.ibTabs.setOnClickListener(this);
+        binding.bottomActionBar.ibMenu.setOnLongClickListener(this);
     }
 
     /**
@@ -193,7 +194,7 @@ public class MainActivity extends Activity implements
                 // getIntent(), does not load the same URL again.
                 intent.setData(null);
                 if (ViewUtils.isUrl(url)) {
-                    openUrl(url, AppSettings.getInstance().incognitoMode.get(false));
+                    openUrl(url, AppSettings.getInstance().incognitoMode.getBoolean(false));
                 }
             }
         } else if (TextUtils.equals(action, Intent.ACTION_PROCESS_TEXT)) {
@@ -202,7 +203,7 @@ public class MainActivity extends Activity implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 CharSequence textObject = intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT);
                 String text = SearchEngines.buildSearchUrl((String) textObject);
-                openUrl(text, AppSettings.getInstance().incognitoMode.get(false));
+                openUrl(text, AppSettings.getInstance().incognitoMode.getBoolean(false));
             }
         }
     }
@@ -256,12 +257,12 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void loadUrl(String url) {
+    public void openUrl(String url) {
         tabManager.getCurrentTab().loadUrl(url);
     }
 
     @Override
-    public void onUrlSubmitted(@Nullable String text) {
+    public void onSearch(@Nullable String text) {
         if (text != null) tabManager.getCurrentTab().loadUrl(text);
     }
 
@@ -280,7 +281,7 @@ public class MainActivity extends Activity implements
             transaction.hide(previousFragment);
         }
         transaction.commitAllowingStateLoss();
-        binding.bottomActionBar.tabCount.setText(String.valueOf(tabManager.getTabCount()));
+        binding.bottomActionBar.tvTabCount.setText(String.valueOf(tabManager.getTabCount()));
     }
 
     public void openUrl(String url, boolean incognito) {
@@ -294,12 +295,16 @@ public class MainActivity extends Activity implements
         }
     }
 
+    public TabFragment getCurrentTab() {
+        return tabManager.getCurrentTab();
+    }
+
     public ThemeFrameLayout getThemeLayout() {
         return binding.bottomBar;
     }
 
     @Override
-    public Bitmap getScreenshot() {
+    public Bitmap getBackgroundBitmap() {
         TabFragment tab = tabManager.getCurrentTab();
         return tab.captureBlurredBackground();
     }
@@ -341,11 +346,11 @@ public class MainActivity extends Activity implements
     }
 
     public void setUrlText(String urlText) {
-        binding.bottomActionBar.urlField.setText(urlText);
+        binding.bottomActionBar.tvTitle.setText(urlText);
     }
 
     @Override
-    public void onVoiceResult(String result) {
+    public void onSpeechResult(String result) {
         if (result != null) {
             String url = SearchEngines.buildSearchUrl(result);
             tabManager.getCurrentTab().loadUrl(url);
@@ -400,7 +405,7 @@ public class MainActivity extends Activity implements
     public void removeTab(TabFragment tabFragment) {
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().remove(tabFragment).commitAllowingStateLoss();
-        binding.bottomActionBar.tabCount.setText(String.valueOf(tabManager.getTabCount()));
+        binding.bottomActionBar.tvTabCount.setText(String.valueOf(tabManager.getTabCount()));
     }
 
     @Override
@@ -477,18 +482,18 @@ public class MainActivity extends Activity implements
 
     public void setNavButtonsVisible(boolean isLoading) {
         if (isLoading) {
-            binding.bottomActionBar.navButtons.setVisibility(View.VISIBLE);
-            binding.bottomActionBar.actionButtons.setVisibility(View.GONE);
+            binding.bottomActionBar.ibCancel.setVisibility(View.VISIBLE);
+            binding.bottomActionBar.ibRefresh.setVisibility(View.GONE);
         } else {
             // When loading stops, the tab list is saved before the bar switches to action buttons.
             refreshTabs();
-            binding.bottomActionBar.navButtons.setVisibility(View.GONE);
-            binding.bottomActionBar.actionButtons.setVisibility(View.VISIBLE);
+            binding.bottomActionBar.ibCancel.setVisibility(View.GONE);
+            binding.bottomActionBar.ibRefresh.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public SoftInputPopup getVolumeController() {
+    public SoftInputPopup getSoftInputPopup() {
         return volumeController;
     }
 
@@ -644,15 +649,17 @@ public class MainActivity extends Activity implements
         tabManager.restoreTabs();
         // Tabs are restored before initAfterLayout is posted, so handleIntent finds a current tab.
         binding.getRoot().post(this::initAfterLayout);
-        BrowserPreferences.getInstance().isPolicyDialog();
+        if (!BrowserPreferences.getInstance().isPolicyDialog()) {
+            PolicyDialogFragment.newInstance().show(getFragmentManager(), null);
+        }
         // Paired with removeLayoutListener in onDestroy.
-        getVolumeController().addLayoutListener(this);
+        getSoftInputPopup().addLayoutListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getVolumeController().removeLayoutListener(this);
+        getSoftInputPopup().removeLayoutListener(this);
         HistoryManager historyManager = new HistoryManager();
         historyManager.clearHistoryCache();
     }
@@ -765,7 +772,7 @@ public class MainActivity extends Activity implements
         if (count <= 0) {
             text = "None";
         }
-        binding.searchText.findCountText.setText(text);
+        binding.searchText.countText.setText(text);
     }
 
     @Override
@@ -817,7 +824,7 @@ public class MainActivity extends Activity implements
         binding.searchText.cancelButton.setOnClickListener(this);
         binding.bottomActionBar.getRoot().setVisibility(View.GONE);
         binding.searchText.getRoot().setVisibility(View.VISIBLE);
-        binding.searchText.editText.addTextChangedListener(new TextWatcher() {
+        binding.searchText.searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -831,6 +838,6 @@ public class MainActivity extends Activity implements
                 tabManager.getCurrentTab().searchInPage(editable.toString());
             }
         });
-        ViewUtils.showKeyboard(this, binding.searchText.editText);
+        ViewUtils.showKeyboard(this, binding.searchText.searchText);
     }
 }

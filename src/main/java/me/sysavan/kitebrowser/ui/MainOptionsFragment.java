@@ -95,10 +95,10 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
             return (OptionsListener) activity;
         }
         var fragment = getParentFragment();
-        if (fragment instanceof WebViewFragment.OptionsCallback) {
+        if (fragment instanceof OptionsListener) {
             return (OptionsListener) fragment;
         }
-        throw new NoSuchCallbackException(WebViewFragment.OptionsCallback.class);
+        throw new NoSuchCallbackException(OptionsListener.class);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
      * the grid ripple; otherwise a tip is shown only when auto dark mode is on.
      */
     private void showDarkModeTip() {
-        if (ThemeManager.isDark(getActivity())) {
+        if (ThemeManager.updateDarkMode(getActivity())) {
             EventBusUtils.post(new LoadEvent());
             ThemeUtils.setRippleSelector(binding.optionsGrid);
         } else if (BrowserPreferences.getInstance().isAutoDarkMode()) {
@@ -239,7 +239,7 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.cardLayout.setOnTouchListener(this);
+        binding.layoutCard.setOnTouchListener(this);
         binding.rootContainer.setOnTouchListener(this);
         var arguments = getArguments();
         var url = arguments.getString(URL_KEY);

@@ -252,7 +252,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
 
     private void openResultInBrowser(String url, MainActivity activity) {
         // The tab's incognito flag follows the current setting, defaulting to false.
-        activity.loadUrlInTab(url, AppSettings.getInstance().incognitoMode.get(false), true);
+        activity.loadUrlInTab(url, AppSettings.getInstance().incognitoMode.getBoolean(false), true);
         closeSelf();
     }
 
@@ -271,12 +271,12 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         final FragmentQrCodeScanBinding binding = this.binding;
         binding.messageText.setText(result);
         binding.lightButton.setVisibility(View.GONE);
-        binding.pickButton.setVisibility(View.GONE);
+        binding.ibPick.setVisibility(View.GONE);
         setFlashlight(false);
         if (ViewUtils.isUrl(result)) {
-            binding.goButton.setVisibility(View.VISIBLE);
+            binding.btnGo.setVisibility(View.VISIBLE);
         }
-        binding.copyButton.setVisibility(View.VISIBLE);
+        binding.btnCopy.setVisibility(View.VISIBLE);
         // With auto-skip on, a URL result opens immediately. Non-URL results stay on screen.
         if (BrowserPreferences.getInstance().isScanAutoSkip()) {
             openResult(result);
@@ -395,7 +395,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         if (!TextUtils.isEmpty(result)) {
             resultFound = true;
             lastResult = result;
-            ViewUtils.hideKeyboard(activity);
+            ViewUtils.hideKeyboard(activity, binding.getRoot());
             binding.getRoot().post(() -> showResult(result));
         }
     }
@@ -465,9 +465,9 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         // cameraManager.
         cameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
         requestCameraPermission();
-        binding.copyButton.setOnClickListener(this);
-        binding.goButton.setOnClickListener(this);
-        binding.pickButton.setOnClickListener(this);
+        binding.btnCopy.setOnClickListener(this);
+        binding.btnGo.setOnClickListener(this);
+        binding.ibPick.setOnClickListener(this);
         binding.lightButton.setOnClickListener(this);
     }
 }

@@ -144,7 +144,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ToolbarUtils.setupToolbarInsets(binding.toolbar);
-    binding.listView.setAdapter(adapter);
+    binding.list.setAdapter(adapter);
     binding.toolbar.setTitle(R.string.manage_script);
     binding.toolbar.inflateMenu(R.menu.menu_script_manage);
     binding.toolbar.setNavigationOnClickListener(this);

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 
 import app.listener.BooleanProvider;
 import app.listener.Consumer;
-import app.kite.browser.common.ScanPermissionCallback;
-import app.kite.browser.common.VoicePermissionCallback;
+import app.listener.TabQrScannerCallback;
+import app.listener.TabVoiceDialogCallback;
 import c.a.c.n.theme.ThemeManager;
 import app.adblock.AdRuleFiles;
 import app.adblock.BackgroundImages;
@@ -50,7 +50,7 @@ import me.sysavan.kitebrowser.ui.view.theme.ThemeFrameLayout;
  * 单个标签页的实现
  */
 public class TabFragment extends MainChildFragment<FragmentTabBinding>
-    implements HomeFragment.HomeHost, WebViewFragment.WebViewCallbacks {
+    implements HomeFragment.HomeHost, WebViewFragment.HostCallbacks {
 
   public static final String KEY_INCOGNITO = "incognito";
   public static final String KEY_URL = "url";
@@ -119,7 +119,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 自定义view显示时调用
    */
   @Override
-  public void onCustomViewShown(final boolean isVideo, final Consumer<ViewGroup> callback) {
+  public void setFullscreenContent(final boolean isVideo, final Consumer<ViewGroup> callback) {
     withMainActivity(a -> {
       a.enterFullscreen(isVideo, callback);
     });
@@ -130,7 +130,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    */
   public void viewPageSource(Consumer<String> consumer) {
     if (webFragment != null && webFragment.isVisible()) {
-      webFragment.fetchPageSource(consumer);
+      webFragment.viewSource(consumer);
     } else {
       ToastUtils.showToast(getActivity(), getString(R.string.cannot_view_source));
     }
@@ -140,7 +140,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 当前标签页不可见时，不需要更新
    */
   @Override
-  public void setNavigationVisible(final boolean visible) {
+  public void setLoading(final boolean visible) {
     if (isVisible()) {
       // Only the visible tab drives the shared navigation buttons.
       withMainActivity(a -> a.setNavButtonsVisible(visible));
@@ -148,16 +148,16 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   }
 
   @Override
-  public void setProgressVisible(final boolean visible) {
+  public void setFullscreenMode(final boolean visible) {
     withMainActivity(a -> a.exitFullscreen(visible));
   }
 
   @Override
-  public void onOpenExternal(String title, Intent appIntent) {
+  public void openIntentSafely(String title, Intent appIntent) {
     // A background tab never raises the app-launch prompt.
     if (isVisible()) {
       withMainActivity(a ->
-          a.showAppLaunchPrompt(title, appIntent));
+          a.showLaunchTipFor(title, appIntent));
     }
   }
 
@@ -186,7 +186,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     }
 
     if (webFragment != null && webFragment.isVisible()) {
-      return webFragment.buildPageInfo();
+      return webFragment.buildTabInfo();
 
     } else {
       // 首页
@@ -208,7 +208,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 返回主页
    */
   @Override
-  public void showHome() {
+  public void finishHost() {
     showingHome = true;
     FragmentManager f = getChildFragmentManager();
     // 隐藏网页，显示首页
@@ -216,7 +216,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
         .hide(webFragment).show(homeFragment)
         .commitAllowingStateLoss();
     // This has no effect while the tab itself is hidden.
-    setNavigationVisible(false);
+    setLoading(false);
     updateTitle(getString(R.string.home_page), false);
 
     // 如果设置了背景图片，则显示背景图片
@@ -233,7 +233,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   public void setWebFlag(boolean enableInternet) {
     // Ignored while the home page is shown. webFragment is non-null only after onViewCreated.
     if (webFragment.isVisible()) {
-      webFragment.applyWebFlag(enableInternet);
+      webFragment.findNext(enableInternet);
     }
   }
 
@@ -301,7 +301,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   public void startVoiceSearch() {
     // Voice and scan both use request code 1; the callback object tells them apart.
     requestPermissionsWithCallback(1, new String[]{Manifest.permission.RECORD_AUDIO},
-        new VoicePermissionCallback(this));
+        new TabVoiceDialogCallback(this));
   }
 
   /**
@@ -312,7 +312,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     if (webFragment.isVisible()) {
       final String title = webFragment.getTitle();
       final String url = webFragment.getUrl();
-      final String icon = ViewUtils.encodeBitmapToBase64(webFragment.getFavicon());
+      final String icon = ViewUtils.encodeBitmapToBase64(webFragment.getPageIcon());
       Bookmark bookmark = new Bookmark();
       bookmark.setTitle(title);
       bookmark.setUrl(url);
@@ -331,7 +331,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     if (isHomeShowing()) {
       return Collections.emptyList();
     }
-    return webFragment.getConsoleLog();
+    return webFragment.getConsoleMessages();
   }
 
   /**
@@ -340,7 +340,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   @Override
   public void startScan() {
     requestPermissionsWithCallback(1, new String[]{Manifest.permission.CAMERA},
-        new ScanPermissionCallback(this));
+        new TabQrScannerCallback(this));
   }
 
   /**
@@ -362,7 +362,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     if (isHomeShowing()) {
       return Collections.emptyList();
     }
-    return webFragment.getHtmlResources();
+    return webFragment.getMediaResourceList();
   }
 
   @Override
@@ -377,7 +377,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     if (isHomeShowing()) {
       return Collections.emptyList();
     }
-    return webFragment.getHistoryUrlList();
+    return webFragment.getLoadedResourceList();
   }
 
   /**
@@ -390,10 +390,10 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
       webFragment = WebViewFragment.newInstance(url);
       addChildFragment(webFragment);
     } else if (!webFragment.isVisible()) {
-      webFragment.prepareShow();
+      webFragment.resumeWebView();
       showWebPage();
     }
-    webFragment.loadPage(url);
+    webFragment.loadNewUrl(url);
   }
 
   /**
@@ -444,7 +444,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   }
 
   @Override
-  public SoftInputPopup getToolbarController() {
+  public SoftInputPopup getTabManager() {
     Activity a = getActivity();
     if (a instanceof MainActivity) {
       return ((MainActivity) a).getSoftInputPopup();
@@ -587,7 +587,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
       } else {
         // On the home page, forward only brings back the hidden page when it has forward history;
         // goForward itself is not called.
-        if (webFragment.canGoForward()) {
+        if (webFragment.webView.canGoForward()) {
           // 显示网页
           showWebPage();
           withMainActivity(MainActivity::refreshTabs);
@@ -596,7 +596,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     }
     // 后退
     else if (itemId == R.id.ib_go_back) {
-      webFragment.goBack();
+      webFragment.backIfVisible();
     }
     // 刷新页面
     else if (itemId == R.id.ib_refresh) {
@@ -663,7 +663,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
         webFragment.clearFind();
       } else {
         // 搜索
-        webFragment.findText(key);
+        webFragment.findAllText(key);
       }
     }
   }

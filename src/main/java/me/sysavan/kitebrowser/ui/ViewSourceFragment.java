@@ -151,19 +151,19 @@ public class ViewSourceFragment extends WebViewFragment {
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // 加载完毕
-        binding.progressBar.finishProgress();
+        binding.progressBar.finishLoading();
         // 更新背景颜色适配
         view.postDelayed(() -> tint(view), 200);
-        binding.canvasLayout.clearControls();
+        binding.canvasLayout.clearText();
       }
 
       @Override
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // 开始加载
-        binding.progressBar.startProgress();
+        binding.progressBar.startLoading();
         // 清除全屏控件
-        binding.canvasLayout.clearControls();
+        binding.canvasLayout.clearText();
       }
 
       @Override
@@ -177,7 +177,7 @@ public class ViewSourceFragment extends WebViewFragment {
           WebResourceError error) {
         super.onReceivedError(view, request, error);
         // Ends the progress bar so it does not keep running after a failed load.
-        binding.progressBar.finishProgress();
+        binding.progressBar.finishLoading();
       }
     };
   }

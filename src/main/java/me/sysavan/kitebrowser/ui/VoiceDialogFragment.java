@@ -76,7 +76,7 @@ public class VoiceDialogFragment extends BaseDialogFragment<DialogFragmentVoiceB
         // This fragment is passed as the RecognitionListener, so every recognition event arrives
         // on the overrides here.
         speechRecognizer = SpeechUtils.createRecognizer(getActivity(), this);
-        binding.background.start();
+        binding.ivBackground.start();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VoiceDialogFragment extends BaseDialogFragment<DialogFragmentVoiceB
     public void onError(int error) {
         // Any error stops the listening animation, but the dialog stays open with the error text.
         // Codes not listed below leave the current message as it is.
-        binding.background.stop();
+        binding.ivBackground.stop();
         switch (error) {
             case SpeechRecognizer.ERROR_AUDIO:
                 binding.message.setText(R.string.audio_error);

@@ -545,7 +545,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                boolean desktopMode = getHostCallbacks().isDesktopMode();
+                boolean desktopMode = getHostCallbacks().isIncognito();
                 String url = view.getUrl();
                 historyManager.updateRecordTitle(title, url, desktopMode);
                 // 如果没有标题，取域名
@@ -556,7 +556,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     }
                 }
                 HostCallbacks hostCallbacksOf = getHostCallbacks();
-                hostCallbacksOf.setTitle(title, false);
+                hostCallbacksOf.updateTitle(title, false);
             }
 
             @Override
@@ -638,7 +638,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 if (!isReload) {
                     HostCallbacks callbacks = getHostCallbacks();
-                    boolean isDesktop = callbacks.isDesktopMode();
+                    boolean isDesktop = callbacks.isIncognito();
                     historyManager.saveRecord(view.getTitle(), url, isDesktop);
                 }
             }
@@ -897,17 +897,17 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     public void openInNewTab(String url, boolean isIncognito, boolean desktopMode) {
         if (desktopMode) {
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.updateUrl(url, isIncognito);
+            hostCallbacks.openUrl(url, isIncognito);
         } else {
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.setPlaybackActive(isIncognito);
+            hostCallbacks.setIncognitoMode(isIncognito);
             loadNewUrl(url);
         }
     }
 
     @Override
     public void openLink(String url, boolean desktopMode) {
-        openInNewTab(url, getHostCallbacks().isDesktopMode(), desktopMode);
+        openInNewTab(url, getHostCallbacks().isIncognito(), desktopMode);
     }
 
     @Override
@@ -1094,8 +1094,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     public TabFragment.PageInfo buildTabInfo() {
-        String title = getPageTitle();
-        String url = getPageUrl();
+        String title = getTitle();
+        String url = getUrl();
         Bitmap bitmap = captureThumbnail();
         return new TabFragment.PageInfo(title, url, bitmap);
     }
@@ -1120,6 +1120,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             if (parentFragment instanceof HostCallbacks) {
                 return (HostCallbacks) parentFragment;
             }
+        }
+        // An overlay of the main activity (view source) has no parent: the current tab hosts it.
+        if (activity instanceof MainActivity) {
+            return ((MainActivity) activity).getCurrentTab();
         }
         throw new NoSuchCallbackException(HostCallbacks.class);
     }
@@ -1147,7 +1151,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         }
     }
 
-    public String getPageTitle() {
+    public String getTitle() {
         return webView.getTitle();
     }
 
@@ -1161,7 +1165,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         return thumbnail;
     }
 
-    public String getPageUrl() {
+    public String getUrl() {
         return webView.getUrl();
     }
 
@@ -1257,7 +1261,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (host != null) {
             host = host.replace("www.", "");
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.setTitle(host, false);
+            hostCallbacks.updateTitle(host, false);
         }
         if (webView != null) {
             loadPage(url);
@@ -1324,7 +1328,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             }
             if (binding.playButton.getVisibility() != View.VISIBLE) {
                 binding.playButton.setVisibility(View.VISIBLE);
-                binding.playButton.animateShow();
+                binding.playButton.startFractionAnimation();
                 BrowserPreferences appPrefs = BrowserPreferences.getInstance();
                 boolean isShowPlayVideoTip = appPrefs.isShowPlayVideoTip();
                 if (isShowPlayVideoTip) {
@@ -1356,19 +1360,19 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         void finishHost();
 
-        void setTitle(String title, boolean isEditing);
+        void updateTitle(String title, boolean isEditing);
 
-        void setPlaybackActive(boolean active);
+        void setIncognitoMode(boolean incognito);
 
-        void refresh();
+        void onTabFocused();
 
-        void updateUrl(String url, boolean isIncognito);
+        void openUrl(String url, boolean isIncognito);
 
         SoftInputPopup getTabManager();
 
-        boolean isDesktopMode();
+        boolean isIncognito();
 
-        void dismiss();
+        void onPageClosed();
 
         void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting);
     }

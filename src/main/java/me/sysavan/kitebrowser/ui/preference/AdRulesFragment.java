@@ -85,7 +85,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
         binding.toolbar.setOnMenuItemClickListener(this);
         binding.toolbar.setNavigationOnClickListener(this);
         // 设置适配器
-        binding.listView.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
         reloadRules();
     }
 

@@ -113,8 +113,8 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
             // 清除图片
             BrowserPreferences.getInstance().setBackgroundPath("");
             binding.layoutContainer.setBackground(null);
-            BackgroundImages.clearBackgrounds(new View[]{binding.layoutContainer, binding.layoutSearchBackground, binding.bottomActionBar.getRoot()});
-            binding.controller.setVisibility(View.GONE);
+            BackgroundImages.clearBackgrounds(new View[]{binding.layoutContainer, binding.layoutSearchBackground, binding.layoutBottomActionBar.getRoot()});
+            binding.layoutController.setVisibility(View.GONE);
             binding.btnRemoveImage.setVisibility(View.INVISIBLE);
             BackgroundImages.clearCache();
             // This flag makes onDestroy post the event for other listeners.
@@ -127,7 +127,7 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
             BackgroundImages.saveScreenshot(getActivity(), binding.ivCrop.getCroppedImage(), width, height);
             applyTheme(true);
             binding.layoutCrop.setVisibility(View.GONE);
-            binding.controller.setVisibility(View.VISIBLE);
+            binding.layoutController.setVisibility(View.VISIBLE);
             binding.btnRemoveImage.setVisibility(View.VISIBLE);
         }
     }
@@ -138,7 +138,7 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
         ToolbarUtils.applyToolbarInsets(binding.toolbar);
         binding.btnSelectImage.setOnClickListener(this);
         binding.btnRemoveImage.setOnClickListener(this);
-        final Bitmap searchIcon = SearchEngines.getCurrentEngine().getIcon(getActivity());
+        final Bitmap searchIcon = SearchEngines.getCurrentEngine().loadIcon(getActivity());
         binding.ivSearchIcon.setImageBitmap(searchIcon);
         final BrowserPreferences preferences = BrowserPreferences.getInstance();
         binding.cbBottomBlur.setChecked(preferences.isBottomBarBlur());
@@ -151,10 +151,10 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
         binding.cbSearchPage.setOnCheckedChangeListener(this);
         // 根据情况改变控件可见性
         if (TextUtils.isEmpty(preferences.getBackgroundPath())) {
-            binding.controller.setVisibility(View.GONE);
+            binding.layoutController.setVisibility(View.GONE);
             binding.btnRemoveImage.setVisibility(View.INVISIBLE);
         } else {
-            binding.controller.setVisibility(View.VISIBLE);
+            binding.layoutController.setVisibility(View.VISIBLE);
             binding.btnRemoveImage.setVisibility(View.VISIBLE);
         }
         // 裁剪页
@@ -228,7 +228,7 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
             // 标记一下，已经改变了背景
             backgroundChanged = true;
         }
-        BackgroundImages.applyBackgrounds(binding.getRoot(), binding.layoutContainer, binding.layoutSearchBackground, binding.bottomActionBar.getRoot());
+        BackgroundImages.applyBackgrounds(binding.getRoot(), binding.layoutContainer, binding.layoutSearchBackground, binding.layoutBottomActionBar.getRoot());
         final int themeColor = BrowserPreferences.getInstance().getHomeThemeColor();
         BackgroundImages.setTintColor(binding.getRoot(), themeColor);
     }
