@@ -18,7 +18,7 @@ public final class BookmarkMenuItemListener implements Toolbar.OnMenuItemClickLi
      */
     @Override
     public final boolean onMenuItemClick(MenuItem t) {
-        fragment.onToolbarMenuItemClick(t);
+        fragment.onMenuItemSelected(t);
         return true;
     }
 }

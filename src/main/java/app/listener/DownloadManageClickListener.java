@@ -5,7 +5,7 @@ import android.view.View;
 import me.sysavan.kitebrowser.ui.DownloadManageFragment;
 
 /**
- * Any click on the attached view runs the fragment's onActionClick. The view itself is ignored.
+ * Any click on the attached view runs the fragment's onNavigationClick, which closes it.
  */
 public final class DownloadManageClickListener implements View.OnClickListener {
     public final DownloadManageFragment fragment;
@@ -16,6 +16,6 @@ public final class DownloadManageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.onActionClick();
+        fragment.onNavigationClick(v);
     }
 }

@@ -16,6 +16,6 @@ public final class InputFragmentResultConsumer implements Consumer<FragmentManag
      */
     @Override
     public final void accept(FragmentManager t) {
-        fragment.close();
+        fragment.hideSelf(t);
     }
 }

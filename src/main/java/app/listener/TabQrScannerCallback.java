@@ -11,11 +11,11 @@ public final class TabQrScannerCallback implements NoArgCallback {
     }
 
     /**
-     * Hands MainActivity::showQrScanner to runWithActivity rather than calling the activity
+     * Hands MainActivity::showQrScanner to withMainActivity rather than calling the activity
      * directly.
      */
     @Override
     public final void onAction() {
-        fragment.runWithActivity(MainActivity::showQrScanner);
+        fragment.withMainActivity(MainActivity::showQrScanner);
     }
 }

@@ -11,11 +11,11 @@ public final class TabVoiceDialogCallback implements NoArgCallback {
     }
 
     /**
-     * Hands MainActivity::showVoiceDialog to runWithActivity rather than calling the activity
+     * Hands MainActivity::showVoiceDialog to withMainActivity rather than calling the activity
      * directly.
      */
     @Override
     public final void onAction() {
-        fragment.runWithActivity(MainActivity::showVoiceDialog);
+        fragment.withMainActivity(MainActivity::showVoiceDialog);
     }
 }

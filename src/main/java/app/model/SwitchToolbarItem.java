@@ -42,9 +42,9 @@ public class SwitchToolbarItem extends ToolbarItem {
 
     @Override
     public boolean isEnabled() {
-        // An unset preference reads as false.
+        // An unset preference reads as the default value.
         if (setting != null) {
-            return setting.getBoolean(false);
+            return setting.getBoolean(defaultValue);
         }
         return super.isEnabled();
     }

@@ -29,7 +29,7 @@ public class SelectionAdapter extends BaseAdapter {
      * the null lookup.
      */
     private final SparseArray<BaseBindingAdapter<?, ?>> presenters = new SparseArray<>();
-    private final List<ListItem<?>> items = new ArrayList<>();
+    private final List<ListItem> items = new ArrayList<>();
     /**
      * Selection is kept apart from items: setItems and addItems never prune it, so it may hold
      * items no longer listed.
@@ -66,10 +66,11 @@ public class SelectionAdapter extends BaseAdapter {
             binding.getRoot().setOnClickListener(v -> onItemClicked(item, v));
         } else {
             binding.getRoot().setOnClickListener(null);
+            binding.getRoot().setClickable(false);
         }
     }
 
-    public void addItems(List<ListItem<?>> items) {
+    public void addItems(List<? extends ListItem> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -85,7 +86,7 @@ public class SelectionAdapter extends BaseAdapter {
         }
     }
 
-    public List<ListItem<?>> getItems() {
+    public List<ListItem> getItems() {
         return new ArrayList<>(items);
     }
 
@@ -136,10 +137,10 @@ public class SelectionAdapter extends BaseAdapter {
         BaseBindingAdapter<?, ?> presenter = presenters.get(viewType);
         // The row binding is passed the recycled view, so the presenter decides whether to reuse
         // it.
-        ViewBinding binding = presenter.createBinding(LayoutInflater.from(parent.getContext()), parent, convertView);
+        ViewBinding binding = presenter.getOrCreateBinding(LayoutInflater.from(parent.getContext()), parent, convertView);
         ListItem<?> item = items.get(position);
         bindClickListener(binding, item);
-        presenter.bind(binding, position, item, selected.contains(item));
+        presenter.bindGeneric(binding, position, item, selected.contains(item));
         return binding.getRoot();
     }
 
@@ -160,10 +161,10 @@ public class SelectionAdapter extends BaseAdapter {
     }
 
     public void registerPresenter(BaseBindingAdapter<?, ?> presenter) {
-        presenter.setAdapter(this);
+        presenter.setListener(this);
         // SparseArray.append replaces an existing entry, so a second presenter with the same view
         // type wins.
-        presenters.append(presenter.getViewType(), presenter);
+        presenters.append(presenter.getItemType(), presenter);
     }
 
     public void toggleItem(ListItem<?> item) {
@@ -208,7 +209,7 @@ public class SelectionAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setItems(List<ListItem<?>> items) {
+    public void setItems(List<? extends ListItem> items) {
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();

@@ -164,8 +164,8 @@ public class TabAdapter extends BaseAdapter {
                 root.setBackground(null);
             }
 
-            binding.closeButton.setOnClickListener(new TabSelectListener(adapter, fragment));
-            binding.itemLayout.setOnClickListener(new TabCloseListener(adapter, fragment));
+            binding.closeButton.setOnClickListener(new TabCloseListener(adapter, fragment));
+            binding.itemLayout.setOnClickListener(new TabSelectListener(adapter, fragment));
         }
     }
 }

@@ -31,18 +31,18 @@ public class ActionPopupAdapter extends BaseBindingAdapter<ItemPopupActionBindin
     }
 
     @Override
-    public int getViewType() {
+    public int getItemType() {
         // This hashes the same class as PopupAction.getType(), so it matches the type of the popup
         // action items.
         return PopupAction.class.hashCode();
     }
 
     @Override
-    public void bind(ItemPopupActionBinding binding, int position, PopupAction item, boolean showSelector) {
+    public void bindItem(ItemPopupActionBinding binding, int position, PopupAction item, boolean showSelector) {
         // getValue() on a PopupAction returns the action itself. The listener receives the same
         // object whose label is shown.
         PopupAction data = item.getValue();
-        binding.textView.setText(data.label);
+        binding.tv.setText(data.label);
         binding.getRoot().setOnClickListener(v -> listener.onItemClick(data));
     }
 

@@ -48,7 +48,7 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
     public void bindItem(@NonNull ItemHomeActionBinding binding, int position, @NonNull HomeActionItem item,
                          boolean isSelect) {
         HomeAction action = item.getValue();
-        binding.titleText.setText(action.getTitle());
+        binding.tvTitle.setText(action.getTitle());
 
         if (action.isUrl()) {
             String url = action.getData();
@@ -58,16 +58,16 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
             if (TextUtils.isEmpty(host)) {
                 return;
             }
-            HomeActionsBinder.setUrlIcon(binding.imageView, url, host);
+            HomeActionsBinder.setUrlIcon(binding.iv, url, host);
         } else if (action.isApp()) {
-            HomeActionsBinder.setAppIcon(binding.imageView, action.getData());
+            HomeActionsBinder.setAppIcon(binding.iv, action.getData());
         } else if (action.isGroup()) {
-            HomeActionsBinder.setGroupIcon(binding.imageView, action.getData());
+            HomeActionsBinder.setGroupIcon(binding.iv, action.getData());
         }
 
         // 添加拖拽事件
         binding.layoutItem.setOnLongClickListener(new PopupLongClickListener(this, position));
-        binding.moreButton.setOnClickListener(v -> onActionMenuClick(action, v));
+        binding.ibMore.setOnClickListener(v -> onActionMenuClick(action, v));
         // 显示拖拽时的范围
         binding.divTop.setVisibility(View.INVISIBLE);
         // Both dividers are hidden on every bind, because a recycled view may still show one from

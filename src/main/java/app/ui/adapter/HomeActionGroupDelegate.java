@@ -30,8 +30,8 @@ public class HomeActionGroupDelegate extends BaseBindingAdapter<ItemHomeActionGr
     public void bindItem(@NonNull ItemHomeActionGroupBinding binding, int position, @NonNull KeyedItem item,
                          boolean isSelect) {
         KeyedItem value = item.getValue();
-        binding.titleText.setText(value.code);
-        binding.imageView.setImageResource(value.kind);
+        binding.tvTitle.setText(value.code);
+        binding.iv.setImageResource(value.kind);
     }
 
 

@@ -32,7 +32,7 @@ public class NetworkRecordDelegate extends BaseBindingAdapter<ItemNetworkHistory
     public void bindItem(@NonNull ItemNetworkHistoryBinding binding, int position, @NonNull HtmlResource item,
                          boolean isSelect) {
         String url = item.getValue().url;
-        binding.urlText.setText(url);
+        binding.tvUrl.setText(url);
     }
 
 

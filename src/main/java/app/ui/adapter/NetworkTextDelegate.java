@@ -32,7 +32,7 @@ public class NetworkTextDelegate extends BaseBindingAdapter<ItemNetworkHistoryBi
     public void bindItem(@NonNull ItemNetworkHistoryBinding binding, int position, @NonNull StringItem item,
                          boolean isSelect) {
         String url = item.getValue();
-        binding.urlText.setText(url);
+        binding.tvUrl.setText(url);
     }
 
 

@@ -29,19 +29,19 @@ public class SearchModelPopupAdapter extends BaseBindingAdapter<ItemPopupSearchM
     }
 
     @Override
-    public int getViewType() {
+    public int getItemType() {
         // SearchSuggestionItem.getType() also hashes SearchEngine.class, so this returns the type
         // of its items.
         return SearchEngine.class.hashCode();
     }
 
     @Override
-    public void bind(ItemPopupSearchModelBinding holder, int position, SearchSuggestionItem item, boolean showSelector) {
+    public void bindItem(ItemPopupSearchModelBinding holder, int position, SearchSuggestionItem item, boolean showSelector) {
         SearchEngine model = item.getValue();
         // The icon is loaded from the row's context on every bind.
         Bitmap bitmap = model.loadIcon(holder.getRoot().getContext());
-        holder.imageView.setImageBitmap(bitmap);
-        holder.textView.setText(model.getAlias());
+        holder.iv.setImageBitmap(bitmap);
+        holder.tv.setText(model.getAlias());
         // The handler is replaced on each bind, so a recycled row reports the engine it shows now.
         holder.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,19 +36,19 @@ public class SuggestDelegate extends BaseBindingAdapter<ItemSuggestBinding, UrlI
     @Override
     public void bindItem(@NonNull ItemSuggestBinding binding, int position, @NonNull UrlItem item,
                          boolean isSelect) {
-        binding.textView.setText(item.getTitle());
+        binding.tvText.setText(item.getTitle());
         UrlItem value = item.getValue();
         if (value.isSelectable()) {
-            binding.copyButton.setVisibility(View.VISIBLE);
-            binding.copyButton.setOnClickListener(v -> onOpenClick(value, v));
+            binding.ibCopy.setVisibility(View.VISIBLE);
+            binding.ibCopy.setOnClickListener(v -> onOpenClick(value, v));
         } else {
             // INVISIBLE keeps the button's space in the layout. Any listener from an earlier bind
             // stays set, but a hidden button cannot be tapped.
-            binding.copyButton.setVisibility(View.INVISIBLE);
+            binding.ibCopy.setVisibility(View.INVISIBLE);
         }
 
         View.OnClickListener listener = v -> onOpenInNewTab(value, v);
-        binding.goButton.setOnClickListener(listener);
+        binding.ibGo.setOnClickListener(listener);
         binding.getRoot().setOnClickListener(listener);
     }
 

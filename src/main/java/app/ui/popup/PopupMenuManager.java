@@ -12,7 +12,7 @@ import app.tabs.ui.SelectionAdapter;
 import c.a.c.n.menu.model.ListItem;
 import c.a.c.n.menu.model.PopupAction;
 import app.ui.adapter.ActionPopupAdapter;
-import c.a.c.n.theme.ThemeManager;
+import c.a.c.n.theme.ThemeUtils;
 import app.text.crypto.ViewUtils;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
     public PopupMenuManager(Context context, View anchorView, PopupActionListener listener) {
         // The themed context serves strings, inflation and clipboard copies; the PopupWindow below
         // is built from the context as passed.
-        this.context = ThemeManager.modify(context);
+        this.context = ThemeUtils.wrapContext(context);
         this.anchorView = anchorView;
         this.listener = listener;
         popupWindow = new PopupWindow(context);
@@ -70,7 +70,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
         } else if (id == R.id.item_open_in_new_tab) {
             listener.openInNewTab(linkUrl, false, true);
         } else if (id == R.id.item_open_in_incognito_mode) {
-            listener.openInIncognito(linkUrl, true);
+            listener.openLink(linkUrl, true);
         } else if (id == R.id.item_view_image) {
             listener.openInNewTab(imageUrl, false, false);
         } else if (id == R.id.item_block_url) {
@@ -143,7 +143,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
         // The width fits the label with the most characters, plus 48dp. For example, a 120px label
         // at density 3 gives 120 + 144 = 264px.
         float width = measureWidth(list);
-        Drawable drawable = ThemeManager.getRoundedBackground(context);
+        Drawable drawable = ThemeUtils.getRoundedBackground(context);
         popupWindow.setBackgroundDrawable(drawable);
         popupWindow.setWidth((int) width);
         popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
@@ -163,7 +163,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
             }
         }
         ItemPopupActionBinding binding = ItemPopupActionBinding.inflate(LayoutInflater.from(context));
-        float width = binding.textView.getPaint().measureText(text);
+        float width = binding.tv.getPaint().measureText(text);
         return width + ViewUtils.dpToPx(context, 48);
     }
 
@@ -172,7 +172,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
 
         void openInNewTab(String linkUrl, boolean privateBrowsing, boolean activate);
 
-        void openInIncognito(String linkUrl, boolean activate);
+        void openLink(String linkUrl, boolean activate);
 
         void blockUrl(String linkUrl);
     }

@@ -13,7 +13,7 @@ import app.tabs.ui.SelectionAdapter;
 import c.a.c.n.menu.model.ListItem;
 import c.a.c.n.menu.model.SearchSuggestionItem;
 import app.ui.adapter.SearchModelPopupAdapter;
-import c.a.c.n.theme.ThemeManager;
+import c.a.c.n.theme.ThemeUtils;
 import app.text.crypto.ViewUtils;
 import app.browser.preference.BrowserPreferences;
 
@@ -38,7 +38,7 @@ public class SearchPopupManager implements SearchModelPopupAdapter.OnSearchModel
     private final PopupCloseListener listener;
 
     public SearchPopupManager(Context context, View anchorView, PopupCloseListener listener) {
-        this.context = ThemeManager.modify(context);
+        this.context = ThemeUtils.wrapContext(context);
         this.anchorView = anchorView;
         this.listener = listener;
         popupWindow = new PopupWindow(context);
@@ -78,7 +78,7 @@ public class SearchPopupManager implements SearchModelPopupAdapter.OnSearchModel
             return false;
         }
         float width = measureWidth(list);
-        Drawable drawable = ThemeManager.getRoundedBackground(context);
+        Drawable drawable = ThemeUtils.getRoundedBackground(context);
         popupWindow.setBackgroundDrawable(drawable);
         popupWindow.setWidth((int) width);
         return true;
@@ -97,7 +97,7 @@ public class SearchPopupManager implements SearchModelPopupAdapter.OnSearchModel
             }
         }
         ItemPopupSearchModelBinding binding = ItemPopupSearchModelBinding.inflate(LayoutInflater.from(context));
-        float width = binding.textView.getPaint().measureText(text);
+        float width = binding.tv.getPaint().measureText(text);
         // Adds 88dp to the measured alias width, instead of the 48dp used by the long-press menu.
         return width + ViewUtils.dpToPx(context, 88);
     }

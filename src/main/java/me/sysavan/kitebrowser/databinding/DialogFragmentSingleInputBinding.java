@@ -15,18 +15,18 @@ import me.sysavan.kitebrowser.ui.view.theme.ThemeEditText;
 // Exported from dialog_fragment_single_input.xml
 public final class DialogFragmentSingleInputBinding implements ViewBinding {
   /**
-   * Only bind creates instances, so rootView and etInput are never null.
+   * Only bind creates instances, so rootView and input are never null.
    */
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ThemeEditText etInput;
+  public final ThemeEditText input;
 
   private DialogFragmentSingleInputBinding(@NonNull LinearLayout rootView,
       @NonNull ThemeEditText etInput) {
     this.rootView = rootView;
-    this.etInput = etInput;
+    this.input = etInput;
   }
 
   @Override

@@ -23,21 +23,21 @@ public final class FragmentDownloadPreviewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ThemeEditText etFilename;
+  public final ThemeEditText filenameInput;
 
   @NonNull
-  public final Spinner spinnerApp;
+  public final Spinner appSpinner;
 
   @NonNull
-  public final ThemeTextView tvSize;
+  public final ThemeTextView sizeText;
 
   private FragmentDownloadPreviewBinding(@NonNull LinearLayout rootView,
       @NonNull ThemeEditText etFilename, @NonNull Spinner spinnerApp,
       @NonNull ThemeTextView tvSize) {
     this.rootView = rootView;
-    this.etFilename = etFilename;
-    this.spinnerApp = spinnerApp;
-    this.tvSize = tvSize;
+    this.filenameInput = etFilename;
+    this.appSpinner = spinnerApp;
+    this.sizeText = tvSize;
   }
 
   @Override

@@ -35,10 +35,10 @@ public final class FragmentHomeBinding implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final LayoutHomeActionsBinding homeActionsFirst;
+  public final LayoutHomeActionsBinding actionsItemFirst;
 
   @NonNull
-  public final LayoutHomeActionsBinding homeActionsSecond;
+  public final LayoutHomeActionsBinding actionsItemSecond;
 
   @NonNull
   public final CircleImageView ivIcon;
@@ -71,8 +71,8 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.rootView = rootView;
     this.actionsLayout = actionsLayout;
     this.container = container;
-    this.homeActionsFirst = homeActionsFirst;
-    this.homeActionsSecond = homeActionsSecond;
+    this.actionsItemFirst = homeActionsFirst;
+    this.actionsItemSecond = homeActionsSecond;
     this.ivIcon = ivIcon;
     this.ivScan = ivScan;
     this.ivSearchIcon = ivSearchIcon;

@@ -24,7 +24,7 @@ public final class ItemJavascriptBinding implements ViewBinding {
   private final ThemeFrameLayout rootView;
 
   @NonNull
-  public final ThemeImageButton ibMore;
+  public final ThemeImageButton moreButton;
 
   /**
    * The field name does not match its ID: it is found by R.id.layout_item and typed as a plain
@@ -34,24 +34,24 @@ public final class ItemJavascriptBinding implements ViewBinding {
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final ThemeSwitch scToggle;
+  public final ThemeSwitch toggleSwitch;
 
   @NonNull
-  public final ThemeTextView tvDescription;
+  public final ThemeTextView descriptionText;
 
   @NonNull
-  public final ThemeTextView tvTitle;
+  public final ThemeTextView titleText;
 
   private ItemJavascriptBinding(@NonNull ThemeFrameLayout rootView,
       @NonNull ThemeImageButton ibMore, @NonNull RelativeLayout itemLayout,
       @NonNull ThemeSwitch scToggle, @NonNull ThemeTextView tvDescription,
       @NonNull ThemeTextView tvTitle) {
     this.rootView = rootView;
-    this.ibMore = ibMore;
+    this.moreButton = ibMore;
     this.itemLayout = itemLayout;
-    this.scToggle = scToggle;
-    this.tvDescription = tvDescription;
-    this.tvTitle = tvTitle;
+    this.toggleSwitch = scToggle;
+    this.descriptionText = tvDescription;
+    this.titleText = tvTitle;
   }
 
   @Override

@@ -32,14 +32,14 @@ public class CreateFolderDialogFragment extends BaseDialogFragment<DialogFragmen
 
     /**
      * An empty name creates nothing. A non-empty name always creates the bookmark, but only a
-     * FolderListener parent is told about it.
+     * OnFolderCreatedListener parent is told about it.
      */
     private void createFolder(DialogInterface dialog, int which) {
-        String folderName = binding.message.getText().toString();
+        String folderName = binding.input.getText().toString();
         if (!TextUtils.isEmpty(folderName)) {
             Bookmark bookmark = bookmarkFactory.createBookmark(parentId, folderName);
-            if (getParentFragment() instanceof FolderListener) {
-                ((FolderListener) getParentFragment()).onFolderCreated(bookmark);
+            if (getParentFragment() instanceof OnFolderCreatedListener) {
+                ((OnFolderCreatedListener) getParentFragment()).onFolderCreated(bookmark);
             }
         }
     }
@@ -56,11 +56,11 @@ public class CreateFolderDialogFragment extends BaseDialogFragment<DialogFragmen
         // Read here because initViews runs inside onCreateDialog, before any button can be
         // clicked.
         parentId = arguments.getString(KEY_PARENT_ID);
-        binding.message.setHint(R.string.enter_folder_name);
+        binding.input.setHint(R.string.enter_folder_name);
     }
 
 
-    public interface FolderListener {
+    public interface OnFolderCreatedListener {
         void onFolderCreated(Bookmark bookmark);
     }
 

@@ -114,7 +114,7 @@ public class DownloadPreviewFragment extends BaseDialogFragment<FragmentDownload
     @Override
     public DialogInterface.OnClickListener getNeutralClickListener() {
         return (dialog, which) -> {
-            getListener().onCancelDownload(url);
+            getListener().showBlockDownload(url);
             dismissAllowingStateLoss();
         };
     }
@@ -162,7 +162,7 @@ public class DownloadPreviewFragment extends BaseDialogFragment<FragmentDownload
     }
 
     private void onCancelClick(DialogInterface dialog, int which) {
-        getListener().onCancelDownload(url);
+        getListener().showBlockDownload(url);
         dismissAllowingStateLoss();
     }
 
@@ -255,7 +255,7 @@ public class DownloadPreviewFragment extends BaseDialogFragment<FragmentDownload
          *
          * @param url 下载文件的链接
          */
-        void onCancelDownload(String url);
+        void showBlockDownload(String url);
 
     }
 }

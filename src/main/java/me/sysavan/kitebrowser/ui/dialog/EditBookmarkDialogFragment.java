@@ -98,17 +98,17 @@ public class EditBookmarkDialogFragment extends BaseDialogFragment<DialogFragmen
         }
     }
 
-    private BookmarkSaveListener getListener() {
+    private OnSavedListener getListener() {
         Activity activity = getActivity();
-        if (activity instanceof BookmarkSaveListener) {
-            return (BookmarkSaveListener) activity;
+        if (activity instanceof OnSavedListener) {
+            return (OnSavedListener) activity;
         }
         Fragment fragment = getParentFragment();
-        if (fragment instanceof BookmarkSaveListener) {
-            return (BookmarkSaveListener) fragment;
+        if (fragment instanceof OnSavedListener) {
+            return (OnSavedListener) fragment;
         }
 
-        throw new NoSuchCallbackException(BookmarkSaveListener.class);
+        throw new NoSuchCallbackException(OnSavedListener.class);
     }
 
     private void saveBookmark(Bookmark bookmark) {
@@ -121,7 +121,7 @@ public class EditBookmarkDialogFragment extends BaseDialogFragment<DialogFragmen
         }
     }
 
-    public interface BookmarkSaveListener {
+    public interface OnSavedListener {
         void onSaved();
     }
 }

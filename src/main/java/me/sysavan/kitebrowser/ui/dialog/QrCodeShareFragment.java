@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.adblock.AdRuleFiles;
-import app.core.browser.util.QrCodeUtils;
+import app.text.crypto.QrCodes;
 import app.text.crypto.ToastUtils;
 import app.text.crypto.ViewUtils;
 
@@ -46,11 +46,11 @@ public class QrCodeShareFragment extends BaseDialogFragment<DialogFragmentQrShar
     public void initViews() {
         Bundle args = getArguments();
         String url = args.getString(ARG_URL);
-        Bitmap bitmap = QrCodeUtils.createQrCode(url, null);
+        Bitmap bitmap = QrCodes.generateQrCode(url, null);
         this.qrBitmap = bitmap;
-        binding.qrCode.setImageBitmap(bitmap);
-        binding.save.setOnClickListener(this);
-        binding.share.setOnClickListener(this);
+        binding.ivQrCode.setImageBitmap(bitmap);
+        binding.ivSave.setOnClickListener(this);
+        binding.ivShare.setOnClickListener(this);
     }
 
     private void saveQrCode(String url) {

@@ -47,25 +47,25 @@ public class ShareFragment extends BaseDialogFragment<DialogFragmentShareBinding
     public void initViews() {
         String url = getArguments().getString(ARG_URL);
 
-        binding.shareText.setText(url);
-        binding.screenshotText.setText(url);
-        binding.qrText.setText(url);
+        binding.tvShareText.setText(url);
+        binding.tvScreenshotText.setText(url);
+        binding.tvQrText.setText(url);
 
         String confuseText = DesCodec.obfuscateUrl(url);
-        binding.confuseText.setText(confuseText);
+        binding.tvConfuseText.setText(confuseText);
 
         String encryptedText = DesCodec.encodeAsParam(url);
-        binding.encryptedText.setText(encryptedText);
+        binding.tvEncryptedText.setText(encryptedText);
 
-        binding.shareLayout.setOnClickListener(this);
-        binding.confuseLayout.setOnClickListener(this);
-        binding.encryptedLayout.setOnClickListener(this);
-        binding.qrCodeLayout.setOnClickListener(this);
-        binding.screenshotLayout.setOnClickListener(this);
+        binding.layoutShare.setOnClickListener(this);
+        binding.layoutConfuse.setOnClickListener(this);
+        binding.layoutEncrypted.setOnClickListener(this);
+        binding.layoutQrCode.setOnClickListener(this);
+        binding.layoutScreenshot.setOnClickListener(this);
 
-        binding.shareLayout.setOnLongClickListener(this);
-        binding.confuseLayout.setOnLongClickListener(this);
-        binding.encryptedLayout.setOnLongClickListener(this);
+        binding.layoutShare.setOnLongClickListener(this);
+        binding.layoutConfuse.setOnLongClickListener(this);
+        binding.layoutEncrypted.setOnLongClickListener(this);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class ShareFragment extends BaseDialogFragment<DialogFragmentShareBinding
         int id = v.getId();
 
         if (id == R.id.layout_share) {
-            shareText(binding.shareText.getText().toString());
+            shareText(binding.tvShareText.getText().toString());
         } else if (id == R.id.layout_confuse) {
-            shareText(binding.confuseText.getText().toString());
+            shareText(binding.tvConfuseText.getText().toString());
         } else if (id == R.id.layout_encrypted) {
-            shareText(binding.encryptedText.getText().toString());
+            shareText(binding.tvEncryptedText.getText().toString());
         } else if (id == R.id.layout_qr_code) {
-            QrCodeShareFragment.newInstance(binding.qrText.getText().toString()).show(getFragmentManager(), null);
+            QrCodeShareFragment.newInstance(binding.tvQrText.getText().toString()).show(getFragmentManager(), null);
         } else if (id == R.id.layout_screenshot) {
             getListener().onScreenshot();
         }
@@ -92,11 +92,11 @@ public class ShareFragment extends BaseDialogFragment<DialogFragmentShareBinding
         int id = v.getId();
 
         if (id == R.id.layout_share) {
-            copyText(binding.shareText.getText().toString());
+            copyText(binding.tvShareText.getText().toString());
         } else if (id == R.id.layout_confuse) {
-            copyText(binding.confuseText.getText().toString());
+            copyText(binding.tvConfuseText.getText().toString());
         } else if (id == R.id.layout_encrypted) {
-            copyText(binding.encryptedText.getText().toString());
+            copyText(binding.tvEncryptedText.getText().toString());
         }
 
         return true;

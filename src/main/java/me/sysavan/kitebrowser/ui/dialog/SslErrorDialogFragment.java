@@ -6,7 +6,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.kite.common.util.CertificateViews;
+import app.text.crypto.CertificateInfo;
 
 import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.databinding.DialogFragmentSslErrorBinding;
@@ -53,7 +53,7 @@ public class SslErrorDialogFragment extends BaseDialogFragment<DialogFragmentSsl
     @Override
     public DialogInterface.OnClickListener getNegativeClickListener() {
         return (dialog, which) -> {
-            listener.onProceed();
+            listener.onCancel();
             dismissAllowingStateLoss();
         };
     }
@@ -61,7 +61,7 @@ public class SslErrorDialogFragment extends BaseDialogFragment<DialogFragmentSsl
     @Override
     public DialogInterface.OnClickListener getPositiveClickListener() {
         return (dialog, which) -> {
-            listener.onCancel();
+            listener.onProceed();
             dismissAllowingStateLoss();
         };
     }
@@ -74,10 +74,10 @@ public class SslErrorDialogFragment extends BaseDialogFragment<DialogFragmentSsl
 
         SslCertificate certificate = error.getCertificate();
 
-        CertificateViews.showCertificate(getActivity(), binding.getRoot(), certificate);
+        CertificateInfo.showCertificate(getActivity(), binding.getRoot(), certificate);
 
         int messageResId = getErrorMessageResId(error);
-        binding.message.setText(messageResId);
+        binding.tvMessage.setText(messageResId);
     }
 
     @Override

@@ -44,13 +44,13 @@ public class WebDavDialogFragment extends BaseDialogFragment<DialogFragmentWebDa
         return fragment;
     }
 
-    private WebDavListener getListener() {
+    private Callback getListener() {
         Fragment parentFragment = getParentFragment();
 
-        if (!(parentFragment instanceof WebDavListener)) {
-            throw new NoSuchCallbackException(WebDavListener.class);
+        if (!(parentFragment instanceof Callback)) {
+            throw new NoSuchCallbackException(Callback.class);
         }
-        return (WebDavListener) parentFragment;
+        return (Callback) parentFragment;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WebDavDialogFragment extends BaseDialogFragment<DialogFragmentWebDa
         preferences.setSyncUsername(username);
         preferences.setSyncPassword(password);
 
-        getListener().onConfirmed();
+        getListener().onSyncRequested();
     }
 
     @Override
@@ -126,9 +126,9 @@ public class WebDavDialogFragment extends BaseDialogFragment<DialogFragmentWebDa
         return R.string.webdav_sync;
     }
 
-    public interface WebDavListener {
+    public interface Callback {
 
-        void onConfirmed();
+        void onSyncRequested();
 
         void onCancelled();
     }

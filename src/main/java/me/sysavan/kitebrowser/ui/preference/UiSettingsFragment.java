@@ -260,7 +260,7 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
                         // 拉伸选框
                         final int width = binding.getRoot().getWidth();
                         final int height = binding.getRoot().getHeight();
-                        binding.ivCrop.F(width, height);
+                        binding.ivCrop.setAspectRatio(width, height);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
