@@ -58,7 +58,7 @@ public class RunApp {
         TabFragment.PageInfo page = tab.getPageInfo();
         List<String> overlays = new ArrayList<>();
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (!(fragment instanceof TabFragment) && fragment.isVisible()) {
+            if (!(fragment instanceof TabFragment) && fragment.isAdded() && !fragment.isHidden()) {
                 overlays.add(fragment.getClass().getSimpleName());
             }
         }

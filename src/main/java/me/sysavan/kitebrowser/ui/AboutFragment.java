@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.callback2.NoSuchCallbackException;
 import app.text.crypto.TabSheetUtils;
-import app.core.common.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 import app.text.crypto.ViewUtils;
 
 import me.sysavan.kitebrowser.R;
@@ -68,7 +68,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarUtils.setupToolbar(binding.toolbar);
+        ToolbarUtils.applyStatusBarMargin(binding.toolbar);
         String versionName = getString(R.string.app_name) + " " + ViewUtils.getVersionName(getActivity());
         binding.tvAppName.setText(versionName);
         binding.toolbar.setOnClickListener(this);

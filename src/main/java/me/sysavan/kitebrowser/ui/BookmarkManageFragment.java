@@ -35,9 +35,9 @@ import app.sync.ExportBookmarksTask;
 import app.sync.ImportBookmarksTask;
 import app.sync.BookmarkSyncTask;
 import app.listener.BooleanProvider;
-import core.app.browser.ui.adapter.DelegateListAdapter;
-import core.app.browser.ui.adapter.delegate.BookmarkDelegate;
-import core.app.browser.ui.adapter.delegate.FolderDelegate;
+import app.tabs.ui.SelectionAdapter;
+import app.ui.adapter.BookmarkAdapter;
+import app.ui.adapter.BookmarkFolderDelegate;
 import c.a.c.n.menu.model.BookmarkItem;
 import c.a.c.n.menu.model.BookmarkTreeItem;
 import c.a.c.n.menu.model.ListItem;
@@ -64,10 +64,10 @@ import me.sysavan.kitebrowser.ui.view.PasswordInputView;
 import me.sysavan.kitebrowser.ui.view.theme.ThemeToolbar;
 
 public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkManageBinding> implements View.OnClickListener,
-        Toolbar.OnMenuItemClickListener, BooleanProvider, BookmarkDelegate.Listener, CompoundButton.OnCheckedChangeListener,
-        PasswordInputView.OnPasswordConfirmListener, CreateFolderDialogFragment.OnFolderCreatedListener,
+        Toolbar.OnMenuItemClickListener, BooleanProvider, BookmarkAdapter.BookmarkListener, CompoundButton.OnCheckedChangeListener,
+        PasswordInputView.PasswordConfirmListener, CreateFolderDialogFragment.OnFolderCreatedListener,
         EditBookmarkDialogFragment.OnSavedListener,
-        FolderDelegate.Listener, AdapterView.OnItemLongClickListener,
+        BookmarkFolderDelegate.BookmarkCallbacks, AdapterView.OnItemLongClickListener,
         WebDavDialogFragment.Callback {
     private static final int REQUEST_IMPORT_FILE = 0x00000011;
     private final BookmarkManager bookmarkManager = new BookmarkManager();// 用户管理书签的管理类
@@ -75,7 +75,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      * The top of the stack is the open folder. An empty stack means the top level.
      */
     private final Stack<Bookmark> folderStack = new Stack<>();// 当前打开的文件夹路径
-    private final DelegateListAdapter bookmarkAdapter;// 书签列表适配器
+    private final SelectionAdapter bookmarkAdapter;// 书签列表适配器
     private SearchView searchView;
     private String password;
     private ActivityResultListener activityResultCallback;
@@ -86,9 +86,9 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     {
         // 注册列表项代理
-        bookmarkAdapter = new DelegateListAdapter();
-        bookmarkAdapter.addDelegate(new BookmarkDelegate(this));
-        bookmarkAdapter.addDelegate(new FolderDelegate(this));
+        bookmarkAdapter = new SelectionAdapter();
+        bookmarkAdapter.registerPresenter(new BookmarkAdapter(this));
+        bookmarkAdapter.registerPresenter(new BookmarkFolderDelegate(this));
     }
 
     public static BookmarkManageFragment newInstance() {
@@ -183,7 +183,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                         totalCount--;
                     }
                 }
-                if (bookmarkAdapter.getSelectedItems().size() == totalCount) {
+                if (bookmarkAdapter.getSelected().size() == totalCount) {
                     bookmarkAdapter.clearSelection();
                 } else {
                     // The loop stops at getCount() - totalCount. That is 1 when the parent entry
@@ -191,7 +191,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                     for (int i = items.size() - 1; i >= bookmarkAdapter.getCount() - totalCount; i--) {
                         ListItem item = items.get(i);
                         if (!bookmarkAdapter.isSelected(item)) {
-                            bookmarkAdapter.select(item);
+                            bookmarkAdapter.selectItem(item);
                         }
                     }
                 }
@@ -511,7 +511,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         int itemId = item.getItemId();
         final List<Bookmark> bookmarks = new ArrayList<>();
         // The parent entry is never acted on, even if selected.
-        for (ListItem listItem : bookmarkAdapter.getSelectedItems()) {
+        for (ListItem listItem : bookmarkAdapter.getSelected()) {
             if (listItem instanceof BookmarkTreeItem) {
                 BookmarkTreeItem returnItem = (BookmarkTreeItem) listItem;
                 Bookmark bookmark = returnItem.getValue();
@@ -626,7 +626,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         binding.tvPath.setVisibility(View.VISIBLE);
         binding.tvSelectAll.setVisibility(View.GONE);
         binding.lvBookmarks.setOnItemLongClickListener(this);
-        bookmarkAdapter.setMode(0);
+        bookmarkAdapter.setSelectMode(0);
         bookmarkAdapter.notifyDataSetChanged();
         actionMode = false;
         // Clears any pending move so a later folder creation does not move stale items.
@@ -657,7 +657,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // The list's long-click consumer is detached while in batch mode. exitBatchEditMode()
         // restores it.
         binding.lvBookmarks.setOnItemLongClickListener(null);
-        bookmarkAdapter.setMode(-1);
+        bookmarkAdapter.setSelectMode(-1);
         bookmarkAdapter.notifyDataSetChanged();
     }
 

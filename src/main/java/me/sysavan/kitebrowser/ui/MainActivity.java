@@ -128,7 +128,7 @@ public class MainActivity extends Activity implements
 
     private void bindClickListeners() {
         // The five bar views share one listener that hands the clicked view's id to the tab
-        // controller. Menu and search go to onClick here, and menu also gets a long-click.
+        // controller. Menu and tabs go to onClick here, and menu also gets a long-click.
         binding.bottomActionBar.ibGoBack.setOnClickListener(tabClickListener);
         binding.bottomActionBar.ibGoForward.setOnClickListener(tabClickListener);
         binding.bottomActionBar.ibRefresh.setOnClickListener(tabClickListener);

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import app.callback.ActivityResultListener;
 import app.settings.AppSettings;
 import app.listener.NoOpSurfaceTextureListener;
-import app.core.common.util.QrImageDecoder;
+import app.text.crypto.QrCodes;
 import app.text.crypto.ToastUtils;
 import app.text.crypto.ViewUtils;
 import app.browser.preference.BrowserPreferences;
@@ -241,7 +241,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
                 var resolver = activity.getContentResolver();
                 try (var inputStream = resolver.openInputStream(uri)) {
                     var bitmap = BitmapFactory.decodeStream(inputStream);
-                    var result = QrImageDecoder.decodeBitmap(bitmap);
+                    var result = QrCodes.decodeQrFromBitmap(bitmap);
                     onCodeDecoded(activity, result);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -454,7 +454,7 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         Activity activity = getActivity();
         // The fragment may be detached while frames are still arriving.
         if (activity == null) return;
-        String result = QrImageDecoder.decodeImage(reader);
+        String result = QrCodes.decodeQrFromReader(reader);
         onCodeDecoded(activity, result);
     }
 

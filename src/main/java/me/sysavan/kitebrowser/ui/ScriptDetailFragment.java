@@ -12,7 +12,7 @@ import app.events.EventBusUtils;
 import app.events.ScrollEvent;
 import app.listener.BooleanProvider;
 import app.text.crypto.TabSheetUtils;
-import app.core.common.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 import app.adblock.UserScriptUtils;
 
 import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
@@ -74,7 +74,7 @@ public class ScriptDetailFragment extends BaseFragment<FragmentScriptDetailBindi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarUtils.setup(binding.toolbar);
+        ToolbarUtils.applyStatusBarMargin(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this);
         // A null record means a new script, which is pre-filled with a userscript template.
         var record = (JavascriptRecord) getArguments().getParcelable(RECORD_KEY);

@@ -15,9 +15,11 @@ import app.events.EventBusUtils;
 import app.events.ScrollEvent;
 import app.adblock.UserScriptUtils;
 import app.text.crypto.TabSheetUtils;
-import app.kite.browser.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import c.a.c.n.menu.model.ListItem;
 
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
   private void refreshList() {
     // Reads every record again on each call. This runs after a delete and on every ScrollEvent,
     // but not after updateScript.
-    List<JavascriptRecord> list = scriptStore.getRecordItems();
+    List<ListItem<?>> list = scriptStore.getRecordItems();
     adapter.setItems(list);
   }
 
@@ -143,7 +145,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ToolbarUtils.setupToolbarInsets(binding.toolbar);
+    ToolbarUtils.applyStatusBarMargin(binding.toolbar);
     binding.list.setAdapter(adapter);
     binding.toolbar.setTitle(R.string.manage_script);
     binding.toolbar.inflateMenu(R.menu.menu_script_manage);

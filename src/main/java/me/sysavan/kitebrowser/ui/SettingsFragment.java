@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.text.crypto.ViewUtils;
 
+import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.databinding.FragmentSettingsBinding;
 
 /**
@@ -50,5 +51,9 @@ public class SettingsFragment extends MainChildFragment<FragmentSettingsBinding>
     // without a requestLayout call.
     params.topMargin = ViewUtils.getStatusBarHeight(getActivity());
     binding.toolbar.setNavigationOnClickListener(this);
+    // 设置列表
+    getChildFragmentManager().beginTransaction()
+        .replace(R.id.layout_preferences, new BrowserPreferenceFragment())
+        .commitAllowingStateLoss();
   }
 }

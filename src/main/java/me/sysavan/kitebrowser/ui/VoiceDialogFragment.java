@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import app.callback2.NoSuchCallbackException;
-import core.base.browser.util.SpeechUtils;
+import app.text.crypto.KeyboardUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class VoiceDialogFragment extends BaseDialogFragment<DialogFragmentVoiceB
         binding.message.setText(R.string.listening);
         // This fragment is passed as the RecognitionListener, so every recognition event arrives
         // on the overrides here.
-        speechRecognizer = SpeechUtils.createRecognizer(getActivity(), this);
+        speechRecognizer = KeyboardUtils.createRecognizer(getActivity(), this);
         binding.ivBackground.start();
     }
 

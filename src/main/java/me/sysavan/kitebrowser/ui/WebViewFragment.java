@@ -464,7 +464,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         return height;
     }
 
-    private void updateBackgroundColor(WebView webView) {
+    public void updateBackgroundColor(WebView webView) {
         int width = webView.getWidth();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 10), 20, Bitmap.Config.ARGB_8888);
         webView.draw(new Canvas(bitmap));
@@ -928,7 +928,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void openWithApp(String url, String mimeType, String packageName) {
+    public void downloadWithApp(String url, String mimeType, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), mimeType);
         intent.setPackage(packageName);

@@ -11,7 +11,7 @@ import app.adblock.rules.CustomBlockUrlManager;
 import app.adblock.AdRuleFiles;
 import app.listener.BooleanProvider;
 import app.text.crypto.TabSheetUtils;
-import app.core.browser.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 import app.text.crypto.ViewUtils;
 import app.browser.preference.AdPreferences;
 
@@ -103,7 +103,7 @@ public class AdRuleDetailFragment extends BaseFragment<FragmentAdRuleDetailBindi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarUtils.applyPadding(binding.toolbar);
+        ToolbarUtils.applyStatusBarMargin(binding.toolbar);
         final String filename = getArguments().getString(ARG_FILENAME);
         binding.toolbar.setTitle(filename == null ? getString(R.string.custom_rule) : filename);
         binding.toolbar.setNavigationOnClickListener(this);

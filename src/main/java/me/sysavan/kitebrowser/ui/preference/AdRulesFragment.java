@@ -13,7 +13,7 @@ import app.tabs.ui.SelectionAdapter;
 import app.ui.adapter.SubscriptionAdapter;
 import c.a.c.n.menu.model.TextItem;
 import app.text.crypto.TabSheetUtils;
-import app.core.browser.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 import app.browser.preference.AdPreferences;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarUtils.applyPadding(binding.toolbar);
+        ToolbarUtils.applyStatusBarMargin(binding.toolbar);
         binding.toolbar.setTitle(R.string.ad_rules);
         binding.toolbar.inflateMenu(R.menu.menu_ad_rules);
         binding.toolbar.setOnMenuItemClickListener(this);

@@ -21,7 +21,7 @@ import app.events.DownloadEvent;
 import app.events.EventBusUtils;
 import app.adblock.BackgroundImages;
 import app.config.SearchEngines;
-import app.core.browser.util.ToolbarUtils;
+import app.text.crypto.ToolbarUtils;
 import app.text.crypto.ViewUtils;
 import app.browser.preference.BrowserPreferences;
 
@@ -135,7 +135,7 @@ public class UiSettingsFragment extends BaseFragment<FragmentUiSettingsBinding> 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarUtils.applyToolbarInsets(binding.toolbar);
+        ToolbarUtils.applyStatusBarMargin(binding.toolbar);
         binding.btnSelectImage.setOnClickListener(this);
         binding.btnRemoveImage.setOnClickListener(this);
         final Bitmap searchIcon = SearchEngines.getCurrentEngine().loadIcon(getActivity());
