@@ -40,13 +40,13 @@ public class MainActivityTest {
         TestApp.reset();
     }
 
-    static MainActivity start(Intent intent) {
+    public static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static android.webkit.WebView webView(TabFragment tab) {
+    public static android.webkit.WebView webView(TabFragment tab) {
         for (Fragment child : tab.getChildFragmentManager().getFragments()) {
             if (child instanceof WebViewFragment) {
                 return ((WebViewFragment) child).webView;
