@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
+import android.webkit.URLUtil;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -347,6 +348,9 @@ public class MainActivity extends Activity implements
 
     public void setUrlText(String urlText) {
         binding.bottomActionBar.tvTitle.setText(urlText);
+        // The lock follows the page in front: shown for https, hidden on the home page.
+        boolean safe = URLUtil.isHttpsUrl(tabManager.getCurrentTab().getCurrentUrl());
+        binding.bottomActionBar.ivSafe.setVisibility(safe ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -736,12 +740,12 @@ public class MainActivity extends Activity implements
 
     @Override
     public void setIncognito(boolean incognito) {
-        // The tab controller switches in every case. The stored preference and the toast change
-        // only when the preference is currently on.
+        // The tab controller switches in every case. The stored preference (read for what opens
+        // next) and the toast change only when the preference changes.
         tabManager.setPrivateMode(incognito);
-        BrowserPreferences preferences = BrowserPreferences.getInstance();
-        if (preferences.isIncognitoMode()) {
-            preferences.setIncognitoMode(incognito);
+        AppSettings settings = AppSettings.getInstance();
+        if (settings.incognitoMode.getBoolean(false) != incognito) {
+            settings.incognitoMode.setBoolean(incognito);
             if (incognito) {
                 ToastUtils.showToast(this, getString(R.string.you_have_gone_incognito));
             } else {

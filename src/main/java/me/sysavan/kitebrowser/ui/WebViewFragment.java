@@ -853,7 +853,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             }
         }
         // 尝试从 contentDisposition 获取文件名
-        String file_name = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
+        // A header without filename= gives "", so the name comes from the URL below.
+        String file_name = contentDisposition.replaceFirst("(?i)^(?:.*filename=\"?([^\"]+)\"?)?.*$", "$1");
         if (file_name.isEmpty() || contentLength <= 0) {
             if (!TextUtils.equals(lastDownloadUrl, url)) {
                 webView.loadUrl(url);
@@ -900,14 +901,15 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             hostCallbacks.openUrl(url, isIncognito);
         } else {
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.setIncognitoMode(isIncognito);
+            // As in MainActivity.loadUrlInTab: the same tab can turn incognito on but never off.
+            hostCallbacks.setIncognitoMode(hostCallbacks.isIncognito() || isIncognito);
             loadNewUrl(url);
         }
     }
 
     @Override
     public void openLink(String url, boolean desktopMode) {
-        openInNewTab(url, getHostCallbacks().isIncognito(), desktopMode);
+        openInNewTab(url, true, desktopMode);
     }
 
     @Override
