@@ -8,6 +8,7 @@ import app.adblock.DefaultDataInitializer;
 import app.browser.preference.AdPreferences;
 import app.browser.preference.BasePreferences;
 import app.browser.preference.BrowserPreferences;
+import app.crash.CrashHandler;
 import app.history.AppBootstrap;
 import app.history.HistoryManager;
 import app.settings.AppSettings;
@@ -55,6 +56,12 @@ public final class TestApp {
             field(BasePreferences.class, "context").set(null, null);
             field(AppSettings.class, "preferences").set(null, null);
             field(AppSettings.class, "instance").set(null, null);
+            // Each test's KiteApplication puts CrashHandler in front of the JVM's handler; take it out.
+            if (Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance()) {
+                Object previous = field(CrashHandler.class, "defaultHandler").get(CrashHandler.getInstance());
+                Thread.setDefaultUncaughtExceptionHandler(previous == CrashHandler.getInstance()
+                        ? null : (Thread.UncaughtExceptionHandler) previous);
+            }
             AppBootstrap.homeActions.clear();
             AppBootstrap.thumbnailCache.clear();
             AppBootstrap.faviconCache.clear();

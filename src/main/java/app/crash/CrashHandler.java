@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 /**
@@ -25,6 +26,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private void appendFieldValues(StringBuilder stringBuilder, Field[] fields) {
         for (Field field : fields) {
+            // Only the static ones: a host may add instance fields (Robolectric's __robo_data__).
+            if (!Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             field.setAccessible(true);
             try {
                 Object o = field.get(null);
