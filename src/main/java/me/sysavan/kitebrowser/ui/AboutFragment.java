@@ -72,6 +72,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> implements
         String versionName = getString(R.string.app_name) + " " + ViewUtils.getVersionName(getActivity());
         binding.tvAppName.setText(versionName);
         binding.toolbar.setOnClickListener(this);
+        binding.toolbar.setNavigationOnClickListener(this);
         binding.tvWebsite.setOnClickListener(this);
         binding.tvAgreement.setOnClickListener(this);
         binding.tvPrivacyPolicy.setOnClickListener(this);

@@ -156,7 +156,8 @@ public class AdRuleDetailFragment extends BaseFragment<FragmentAdRuleDetailBindi
             List<CustomBlockUrl> list = new ArrayList<>();
             for (String url : urls) {
                 if (ViewUtils.isUrl(url)) {
-                    list.add(new CustomBlockUrl(url));
+                    // Stored without a scheme, the form AdBlocker compares.
+                    list.add(new CustomBlockUrl(url.replaceAll("^https?://", "")));
                 }
             }
             manager.clearBlockUrls();

@@ -62,7 +62,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
 
     @Override
     public void onClick(View v) {
-        removeFragment();
+        TabSheetUtils.showFragmentSheet(getActivity(), this);
     }
 
     @Override
