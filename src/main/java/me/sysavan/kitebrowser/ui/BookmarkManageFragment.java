@@ -285,7 +285,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      */
     @Override
     public void onCancelled() {
-        removeFragment();
+        closeSelf();
         String url = "https://en.wikipedia.org/wiki/WebDAV";
         // The locale must match Simplified Chinese exactly. Any other locale gets the default
         // page.
@@ -391,7 +391,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
             bookmarkManager.updateBookmark(draggedBookmark);
             // This runs after update() so it sees the new parent and index. It reorders the group
             // the bookmark now belongs to.
-            bookmarkManager.reindexChildren(draggedBookmark.getParentId(), draggedBookmark.getPassword());
+            bookmarkManager.reindexChildren(draggedBookmark.getParentId(), draggedBookmark.isPrivate() ? password : null);
             refreshList();
             dataChanged = true;
         }
@@ -423,7 +423,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // This is non-null only when the dialog was opened from a batch action. The selected
         // bookmarks are then moved into the new folder, and their modified time is set so the move
         // counts as a change.
-        if (bookmarksToMove != null) {// 需要移入某个文件夹
+        if (bookmarksToMove != null && folder != null) {// 需要移入某个文件夹
             for (Bookmark sourceBookmark : bookmarksToMove) {
                 if (sourceBookmark.getSyncStatus() == 2) {
                     sourceBookmark.setSyncStatus(1);
@@ -626,6 +626,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         binding.tvPath.setVisibility(View.VISIBLE);
         binding.tvSelectAll.setVisibility(View.GONE);
         binding.lvBookmarks.setOnItemLongClickListener(this);
+        bookmarkAdapter.clearSelection();
         bookmarkAdapter.setSelectMode(0);
         bookmarkAdapter.notifyDataSetChanged();
         actionMode = false;
@@ -731,7 +732,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
 
     private void openBookmark(Bookmark bookmark, MainActivity activity) {
         activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
-        activity.loadUrlInTab(bookmark.getDecryptUrl(), bookmark.isPrivate(), true);
+        activity.loadUrlInTab(bookmark.getDecryptUrl(), bookmark.isPrivate(), false);
     }
 
     public boolean onMenuItemSelected(MenuItem item) {
@@ -785,6 +786,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     private void deleteFolder(Bookmark item, DialogInterface dialog, int which) {
         bookmarkManager.trashBookmark(item);
         refreshList();
+        dataChanged = true;
         ToastUtils.showToast(getActivity(), getString(R.string.delete_successful));
     }
 
