@@ -304,7 +304,7 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
             try {
                 // getAuthor holds the local URI. Any failure here is only logged, so the
                 // DownloadManager entry is still removed.
-                File file = new File(item.getAuthor());
+                File file = new File(Uri.parse(item.getAuthor()).getPath());
 
                 if (file.exists()) {
                     file.delete();

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.SearchView;
 import android.widget.Toolbar;
 
@@ -43,6 +44,10 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
      * The page number passed to getRecords. After the first load it is one past the page shown.
      */
     private int page = 1;
+    /**
+     * Set when the last page loaded was empty, so reaching the end of the list stops loading.
+     */
+    private boolean lastPageEmpty;
     private final SelectionAdapter adapter = new SelectionAdapter();
     private SearchView searchView;
 
@@ -172,6 +177,19 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
         binding.listHistories.setAdapter(adapter);
         // Post-increment loads page 1 and leaves page at 2.
         loadPage(page++);
+        binding.listHistories.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                // The last row in sight loads the next page. Search results are not paged.
+                if (first + visible >= total && !lastPageEmpty && searchView.isIconified()) {
+                    loadPage(page++);
+                }
+            }
+        });
     }
 
     private void setupSearch(View actionView) {
@@ -191,7 +209,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
                     // string.
                     if (newText.isEmpty()) {
                         page = 1;
-                        loadPageOf(HistoryManageFragment.this, page);
+                        loadPageOf(HistoryManageFragment.this, page++);
                     } else {
                         searchHistoryOf(HistoryManageFragment.this, newText);
                     }
@@ -219,6 +237,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
 
     private void loadPage(int pos) {
         List<HistoryRecord> records = historyRepository.getRecords(pos);
+        lastPageEmpty = records.isEmpty();
         List<ListItem> items = new ArrayList<>();
         for (HistoryRecord record : records) {
             items.add(new HistoryItem(record));
@@ -260,7 +279,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
 
     private boolean resetToFirstPage() {
         page = 1;
-        loadPage(page);
+        loadPage(page++);
         return false;
     }
 
