@@ -43,6 +43,11 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
         HomeActionDelegate.HomeActionCallbacks {
     private final SelectionAdapter adapter;
     private final HomeActionManager actionStore;
+    /**
+     * The action whose edit dialog is open: the next website, app or shortcut picked replaces its
+     * title and data in place. Null while adding.
+     */
+    private HomeAction editing;
 
     /**
      * The adapter and store are created here rather than in onViewCreated, so the presenter bound
@@ -85,10 +90,36 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
 
     @Override
     public void editAction(HomeAction action) {
+        editing = action;
+        if (action.isUrl()) {
+            AddWebSiteDialogFragment.newInstance(action.getTitle(), action.getData()).show(getChildFragmentManager(), null);
+        } else if (action.isApp()) {
+            SelectAppDialogFragment.newInstance().show(getChildFragmentManager(), null);
+        } else {
+            SelectGroupDialogFragment.newInstance().show(getChildFragmentManager(), null);
+        }
+    }
+
+    /**
+     * Gives the action being edited the title and data picked, keeping its place. Returns false
+     * when no action is being edited.
+     */
+    private boolean saveEdit(String title, String data) {
+        if (editing == null) {
+            return false;
+        }
+        editing.setTitle(title);
+        editing.setData(data);
+        actionStore.updateAction(editing);
+        editing = null;
+        AppBootstrap.refreshHomeActions();
+        refreshList();
+        return true;
     }
 
     @Override
     public void onAppSelected(String url, String name) {
+        if (saveEdit(url, name)) return;
         actionStore.addLinkShortcut(url, name);
         refreshList();
         adapter.notifyDataSetChanged();
@@ -96,6 +127,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
 
     @Override
     public void onWebSiteAdded(String url, String name) {
+        if (saveEdit(url, name)) return;
         actionStore.addCustomShortcut(url, name);
         refreshList();
         adapter.notifyDataSetChanged();
@@ -103,6 +135,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
 
     @Override
     public void onGroupSelected(String groupId, String groupTitle) {
+        if (saveEdit(groupId, groupTitle)) return;
         actionStore.addPageShortcut(groupId, groupTitle);
         refreshList();
         adapter.notifyDataSetChanged();
@@ -189,6 +222,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
+        editing = null;
 
         if (itemId == R.id.item_add_website) {
             AddWebSiteDialogFragment.newInstance().show(getChildFragmentManager(), null);

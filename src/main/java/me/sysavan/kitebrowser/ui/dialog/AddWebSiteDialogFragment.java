@@ -14,11 +14,23 @@ import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.databinding.DialogFragmentEditBookmarkBinding;
 
 public class AddWebSiteDialogFragment extends BaseDialogFragment<DialogFragmentEditBookmarkBinding> implements DialogInterface.OnClickListener {
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_URL = "url";
 
     public static AddWebSiteDialogFragment newInstance() {
         Bundle args = new Bundle();
         AddWebSiteDialogFragment fragment = new AddWebSiteDialogFragment();
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The same dialog filled with a website's title and URL, to edit it.
+     */
+    public static AddWebSiteDialogFragment newInstance(String title, String url) {
+        AddWebSiteDialogFragment fragment = newInstance();
+        fragment.getArguments().putString(KEY_TITLE, title);
+        fragment.getArguments().putString(KEY_URL, url);
         return fragment;
     }
 
@@ -42,6 +54,8 @@ public class AddWebSiteDialogFragment extends BaseDialogFragment<DialogFragmentE
 
     @Override
     public void initViews() {
+        binding.titleInput.setText(getArguments().getString(KEY_TITLE));
+        binding.urlInput.setText(getArguments().getString(KEY_URL));
         ViewUtils.showKeyboard(getActivity(), binding.titleInput);
     }
 
