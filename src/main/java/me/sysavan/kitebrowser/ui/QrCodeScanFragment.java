@@ -348,11 +348,11 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
     }
 
     /**
-     * No-op when already in the requested state. Otherwise requestBuilder and captureSession must
-     * already exist from a configured session.
+     * No-op when already in the requested state or before a session is configured (no camera yet,
+     * CAMERA denied, or no camera at all).
      */
     private void setFlashlight(boolean on) {
-        if (on == flashOn) return;
+        if (on == flashOn || captureSession == null) return;
         if (on) {
             requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
             flashOn = true;
@@ -431,7 +431,8 @@ public class QrCodeScanFragment extends MainChildFragment<FragmentQrCodeScanBind
         // The repeating request is stopped before the session closes, then the device and reader
         // are closed.
         super.onDestroy();
-        cameraThread.interrupt();
+        cameraThread.quitSafely();
+        decodeThread.quitSafely();
         if (captureSession != null) {
             try {
                 captureSession.stopRepeating();
