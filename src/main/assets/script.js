@@ -1,11 +1,12 @@
-// Kept by AppBootstrap and run in pages: window.playVideo() hands the page's video to the app's
-// player through the window.kite bridge (WebViewFragment.JsBridge).
+/* Kept by AppBootstrap and run in pages: window.playVideo() hands the page's video to the app's
+   player through the window.kite bridge (WebViewFragment.JsBridge). It runs as a javascript: URL,
+   whose line breaks are dropped: block comments only. */
 (function () {
     if (window.playVideo) {
         return;
     }
 
-    // The largest visible <video> of the page, or null.
+    /* The largest visible <video> of the page, or null. */
     function findVideo() {
         var videos = document.getElementsByTagName('video');
         var best = null;
@@ -25,7 +26,7 @@
         try {
             var video = findVideo();
             if (video === null) {
-                // No video element in this document (e.g. it plays in a frame): play above the page.
+                /* No video element in this document (e.g. it plays in a frame): play above the page. */
                 window.kite.playVideoInTop();
                 return;
             }
@@ -35,7 +36,7 @@
                 video.scrollIntoView();
                 rect = video.getBoundingClientRect();
             }
-            // The player covers the video where it stands, in CSS pixels of the viewport.
+            /* The player covers the video where it stands, in CSS pixels of the viewport. */
             window.kite.showVideo(Math.round(rect.left), Math.round(rect.top),
                 Math.round(rect.width), Math.round(rect.height));
         } catch (e) {

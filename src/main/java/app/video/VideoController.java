@@ -198,7 +198,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
                         seeking = true;
                         views.seekTipText.setVisibility(View.VISIBLE);
-                    } else if (e1.getRawX() < rootView.getWidth() / 2f) {
+                    } else if (e1.getX() < rootView.getWidth() / 2f) {
                         brightnessScrolling = true;
                         views.gestureIndicator.setVisibility(View.VISIBLE);
                         views.gestureIndicator.setIcon(R.drawable.ic_round_light_mode_24);

@@ -412,7 +412,7 @@ public class MainActivity extends Activity implements
     public void adjustBrightness(float floatValue) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Without a window override, start from the system brightness
-        float b = getVolume();
+        float b = getBrightness();
         // One step per call is 0.1 on the 0–1 scale, whatever the magnitude of floatValue.
         // Example: 0.95 raised gives 1.05, clamped to 1.
         b = floatValue < 0 ? b -= 0.1f : b + 0.1f;
@@ -472,7 +472,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public float getVolume() {
+    public float getBrightness() {
         // A window value of -1 means no override, so the system value is scaled from 0–255 into
         // 0–1. Example: 128 → 128/255 ≈ 0.502.
         return getWindow().getAttributes().screenBrightness == -1
@@ -551,9 +551,9 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public float getMaxBrightness() {
+    public float getMaxVolume() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Max of the music stream, paired with getBrightness below, which returns its current
+        // Max of the music stream, paired with getVolume below, which returns its current
         // level.
         return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
@@ -580,7 +580,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public float getBrightness() {
+    public float getVolume() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
@@ -810,7 +810,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public float getMaxVolume() {
+    public float getMaxBrightness() {
         // Brightness values here run 0–1, so the maximum is 1.
         return 1;
     }

@@ -424,10 +424,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         customViewContainer.setTranslationY(top * pageScale + ViewUtils.getStatusBarHeight(activity));
         if (videoPlayer != null) {
             videoPlayer.setSavedSize(params1.width, params1.height);
+            videoPlayer.setVideoCount(videoList.size());
             videoPlayer.inflate(customViewContainer);
             videoPlayer.setCallback(this);
             if (!videoList.isEmpty()) {
-                videoPlayer.setVideoCount(videoList.size());
                 CompositeKey video = videoList.get(videoIndex);
                 if ("m3u8".equals(video.third)) {
                     videoPlayer.playHls(video.second);
@@ -1308,6 +1308,9 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (isFullscreen) {
             getHostCallbacks().setFullscreenMode(false);
         }
+        // The closed controller has released its player: the next play needs a new one.
+        videoPlayer = new VideoController(getActivity());
+        videoPlayer.init();
         binding.playButton.setVisibility(View.VISIBLE);
     }
 

@@ -218,9 +218,9 @@ public class FullscreenControllerLayout extends FrameLayout {
                     getControlListener().setOrientation(orientations[orientationIndex]);
                 } else setControlVisible(!controlVisible);// 切换控制可见性
                 // 如果控制可见，重新设置隐藏动作
+                removeCallbacks(getHideRunnable());
                 if (controlVisible) {
                     // Each tap that leaves the controls visible restarts the 3-second hide timer.
-                    removeCallbacks(getHideRunnable());
                     postDelayed(getHideRunnable(), 3000);// 3秒后自动隐藏
                 }
                 // 刷新视图
