@@ -3,6 +3,8 @@ package app;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.core.content.FileProvider;
+
 import app.adblock.AdBlocker;
 import app.adblock.DefaultDataInitializer;
 import app.browser.preference.AdPreferences;
@@ -17,6 +19,7 @@ import data.db.orm.Database;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import me.sysavan.kitebrowser.data.entity.Bookmark;
 
@@ -66,6 +69,8 @@ public final class TestApp {
             AppBootstrap.thumbnailCache.clear();
             AppBootstrap.faviconCache.clear();
             AppBootstrap.lookupCache.clear();
+            // The file provider keeps the folders of the first test that shared a file; each test has its own.
+            ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
             // The first-run bookmarks are built once per class loader and get their ids on insert.
             for (Bookmark bookmark : (List<Bookmark>) field(DefaultDataInitializer.class, "defaultBookmarks").get(null)) {
                 bookmark.setId(0);
