@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.TestApp;
@@ -61,6 +63,23 @@ public class RunApp {
         AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
         tasksDone.await(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+        // -Dtype=TEXT taps the address and types TEXT; the suggestion task runs as one more AsyncTask.
+        String typed = System.getProperty("type", "");
+        List<String> suggestions = new ArrayList<>();
+        if (!typed.isEmpty()) {
+            activity.findViewById(R.id.tv_title).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) activity.findViewById(R.id.et_input)).append(typed);
+            CountDownLatch suggested = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(suggested::countDown);
+            suggested.await(30, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = activity.findViewById(R.id.list_suggest);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                suggestions.add(((TextView) row.findViewById(R.id.tv_text)).getText().toString());
+            }
+        }
 
         TabFragment tab = activity.getCurrentTab();
         TabFragment.PageInfo page = tab.getPageInfo();
@@ -75,6 +94,9 @@ public class RunApp {
         System.out.println("url:     " + tab.getCurrentUrl());
         System.out.println("title:   " + page.title);
         System.out.println("overlay: " + (overlays.isEmpty() ? "none" : String.join(", ", overlays)));
+        if (!typed.isEmpty()) {
+            System.out.println("suggest: " + String.join(" | ", suggestions));
+        }
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,7 +2,6 @@ package me.sysavan.kitebrowser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +39,7 @@ import app.config.SearchEngines;
 import app.dao.BookmarkDao;
 import app.text.crypto.QrCodes;
 
+import com.baidu.suggestion.SuggestionServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -65,11 +65,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import com.baidu.suggestion.SuggestionServer;
 
 /**
  * Issue 8's jobs as a user reaches them from MainActivity: address input with suggestions, sharing,
@@ -135,8 +132,6 @@ public class PageToolsJobsTest {
             // The list grows upwards from the input: bookmark, history newest first, web words.
             assertEquals(Arrays.asList("kite festival", "kite surfing", "kite browser", "kite",
                     "Old", "New", "Kite flying club"), rows(list));
-            ViewGroup chips = activity.findViewById(R.id.layout_auto_input);
-            assertEquals(".com", ((TextView) chips.getChildAt(1)).getText().toString());
 
             row(list, 0).findViewById(R.id.ib_copy).performClick();
             idle();
@@ -151,12 +146,26 @@ public class PageToolsJobsTest {
             assertNull(activity.getFragmentManager().findFragmentById(R.id.layout_cover));
             assertEquals("https://kites.example/new",
                     shadowOf(MainActivityTest.webView(activity.getCurrentTab())).getLastLoadedUrl());
+
+            // Chips: scheme and host prefixes while the field is empty, domain endings after a name.
+            activity.findViewById(R.id.tv_title).performClick();
+            idle();
+            EditText input = activity.findViewById(R.id.et_input);
+            assertEquals("https://kites.example/new", input.getText().toString());
+            activity.findViewById(R.id.ib_clear).performClick();
+            ViewGroup chips = activity.findViewById(R.id.layout_auto_input);
+            assertEquals("www.", ((TextView) chips.getChildAt(2)).getText().toString());
+            chips.getChildAt(2).performClick();
+            input.append("example");
+            assertEquals(".com", ((TextView) chips.getChildAt(1)).getText().toString());
+            chips.getChildAt(1).performClick();
+            assertEquals("www.example.com", input.getText().toString());
         } finally {
             server.stop(0);
         }
     }
 
-    /** Opens the menu and taps the item at the position of the grid (add bookmark 0, view source 1, share 2). */
+    /** Opens the menu and taps the grid item at the position: add bookmark 0, view source 1, share 2, scripts 7. */
     private static void menu(MainActivity activity, int position) {
         activity.findViewById(R.id.ib_menu).performClick();
         idle();
@@ -279,7 +288,8 @@ public class PageToolsJobsTest {
         WebViewFragment.JsBridge bridge = (WebViewFragment.JsBridge) shadowOf(page).getJavascriptInterface("kite");
         bridge.showSource("<head></head><body><p class=\"a\">Tom & Jerry</p></body>");
         idle();
-        ViewSourceFragment source = (ViewSourceFragment) activity.getFragmentManager().findFragmentById(R.id.layout_cover);
+        ViewSourceFragment source =
+                (ViewSourceFragment) activity.getFragmentManager().findFragmentById(R.id.layout_cover);
         String html = shadowOf(source.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("&lt;p class=\"a\"&gt;Tom &amp; Jerry&lt;/p&gt;"));
         assertTrue(html.contains("<script src=\"file:///android_asset/highlight.js\">"));
@@ -340,7 +350,6 @@ public class PageToolsJobsTest {
     private static final String SCRIPT = "// ==UserScript==\n"
             + "// @name         Hello kite\n"
             + "// @match        https://example.org/*\n"
-            + "// @exclude      https://example.org/private/*\n"
             + "// @grant        none\n"
             + "// ==/UserScript==\n"
             + "document.title = 'hello';\n";
