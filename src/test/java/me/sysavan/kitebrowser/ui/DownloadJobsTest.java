@@ -16,8 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -181,19 +179,14 @@ public class DownloadJobsTest {
 
     @Test
     public void aDownloadsUrlIsCopiedItIsRetriedAndAnInstalledDownloaderLaunched() throws Exception {
-        PackageInfo adm = new PackageInfo();
-        adm.packageName = "com.dv.adm";
-        adm.applicationInfo = new ApplicationInfo();
-        adm.applicationInfo.packageName = adm.packageName;
-        adm.applicationInfo.nonLocalizedLabel = "ADM";
         MainActivity activity = Screens.start();
-        shadowOf(activity.getPackageManager()).installPackage(adm);
+        Screens.installApp("com.dv.adm", "ADM", null);
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = adm.packageName;
+        launcher.activityInfo.packageName = "com.dv.adm";
         launcher.activityInfo.name = "com.dv.adm.Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(adm.packageName), launcher);
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.dv.adm"), launcher);
         long lost = download(activity, "lost.bin", DownloadManager.STATUS_FAILED, 0, 0);
         DownloadManageFragment screen = openFromMenu(activity, Screens.DOWNLOADS);
         ListView list = screen.binding.listDownload;

@@ -7,14 +7,11 @@ import static me.sysavan.kitebrowser.ui.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -153,12 +150,7 @@ public class HomeActionJobsTest {
     @Test
     public void aBadUrlIsRefusedAndAnAppFoundBySearchAndAPageShortcutAreAdded() throws InterruptedException {
         MainActivity activity = Screens.start();
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "org.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        shadowOf(activity.getPackageManager()).installPackage(notes);
+        Screens.installApp("org.example.notes", "Notes", null);
         HomeActionManageFragment screen = manage(activity);
         ListView list = screen.binding.list;
 

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,24 +74,11 @@ public class HomeJobsTest {
         return ((TextView) tiles.findViewById(new int[]{R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3}[slot])).getText().toString();
     }
 
-    private static void installLauncherApp(String packageName, String label) {
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = packageName;
-        app.nonLocalizedLabel = label;
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = app;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
     @Test
     public void searchBarEnginePickerAndShortcutTilesOpenWhatTheyName() {
-        installLauncherApp("com.example.notes", "Notes");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        Screens.installApp("com.example.notes", "Notes", launcher);
         MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
         // Shortcuts added on the shortcuts screen reach the home page at once.
         new HomeActionManager().addLinkShortcut("Notes", "com.example.notes");

@@ -14,13 +14,10 @@ import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.app.Fragment;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
@@ -119,27 +116,12 @@ public class PageJobsTest {
         Engine.idle();
     }
 
-    private static void installApp(String packageName, String label, IntentFilter filter, String category) {
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = packageName;
-        app.nonLocalizedLabel = label;
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = app;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        if (filter != null) {
-            ComponentName component = new ComponentName(packageName, packageName + ".Main");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
-        }
-    }
-
     @Test
     public void aLinkToAnotherAppShowsTheOpenInAppTipForTenSeconds() throws Exception {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("market");
-        installApp("com.example.store", "Store", filter, null);
+        Screens.installApp("com.example.store", "Store", filter);
         MainActivity activity = startOn("https://one.example/");
         WebView view = Engine.webView(activity);
         View root = activity.getWindow().getDecorView();
@@ -363,7 +345,7 @@ public class PageJobsTest {
 
     @Test
     public void aDownloadIsPreviewedThenDownloadedHandedToAnAppOrBlocked() throws Exception {
-        installApp("com.dv.adm", "ADM", null, null);
+        Screens.installApp("com.dv.adm", "ADM", null);
         MainActivity activity = startOn("https://files.example/list");
 
         download(activity, "https://files.example/get?id=1", "attachment; filename=\"report.pdf\"", "application/pdf", 2048);

@@ -3,7 +3,11 @@ package me.sysavan.kitebrowser.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +21,8 @@ import app.browser.preference.BrowserPreferences;
 
 import me.sysavan.kitebrowser.R;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -35,6 +41,25 @@ final class Screens {
     static MainActivity start() {
         BrowserPreferences.getInstance().setPolicyDialog(true);
         return MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    /**
+     * Installs an app with the given label; with a filter, also an activity that answers it.
+     */
+    static void installApp(String packageName, String label, IntentFilter filter) {
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = app;
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        if (filter != null) {
+            ComponentName component = new ComponentName(packageName, packageName + ".Main");
+            packageManager.addActivityIfNotPresent(component);
+            packageManager.addIntentFilterForActivity(component, filter);
+        }
     }
 
     static void idle() {
