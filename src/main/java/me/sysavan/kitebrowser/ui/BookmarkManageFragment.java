@@ -276,6 +276,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      */
     @Override
     public void onSaved() {
+        dataChanged = true;
         refreshList();
     }
 
@@ -420,6 +421,8 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      */
     @Override
     public void onFolderCreated(Bookmark folder) {
+        // A null folder means the name was taken and nothing was created.
+        dataChanged |= folder != null;
         // This is non-null only when the dialog was opened from a batch action. The selected
         // bookmarks are then moved into the new folder, and their modified time is set so the move
         // counts as a change.
@@ -431,7 +434,6 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
                 sourceBookmark.setParentId(folder.getSid());
                 sourceBookmark.setModifiedTime(System.currentTimeMillis());
             }
-            dataChanged = true;
             bookmarkManager.saveBookmarks(bookmarksToMove);
         }
         refreshList();

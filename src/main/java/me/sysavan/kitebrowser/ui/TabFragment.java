@@ -111,6 +111,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     FragmentManager f = getChildFragmentManager();
     // A tint of 0 clears the home-page tint applied in showHome and resetTitle.
     f.beginTransaction().show(webFragment).hide(homeFragment).commitAllowingStateLoss();
+    f.executePendingTransactions();
     updateTitle(webFragment.getTitle(), false);
     BackgroundImages.setTintColor(getThemeLayout(), 0);
   }
@@ -215,6 +216,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     f.beginTransaction()
         .hide(webFragment).show(homeFragment)
         .commitAllowingStateLoss();
+    f.executePendingTransactions();
     // This has no effect while the tab itself is hidden.
     setLoading(false);
     updateTitle(getString(R.string.home_page), false);
@@ -419,8 +421,10 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
       return false;
     } else {
       // 栈顶处理者处理完毕时出栈
-      if (historyStack.peek().check()) {
-        historyStack.pop();
+      // A page that went back to the home page has already left the stack when it was hidden.
+      BooleanProvider handler = historyStack.peek();
+      if (handler.check()) {
+        historyStack.remove(handler);
       }
       return true;
     }

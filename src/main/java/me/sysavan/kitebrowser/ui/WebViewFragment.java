@@ -75,6 +75,7 @@ import app.browser.preference.BrowserPreferences;
 
 import java.io.ByteArrayInputStream;
 import java.lang.ref.WeakReference;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -195,7 +196,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             fragmentRef = new WeakReference<>(mFragment);
         }
 
-        private void collectImages(String source, List<HtmlResource> videoList, Uri uri, String prefix) {
+        private void collectImages(String source, List<HtmlResource> videoList, URI page) {
             Matcher matcher = IMG_TAG_PATTERN.matcher(source);
             while (matcher.find()) {
                 String content = matcher.group(2).trim();
@@ -206,11 +207,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                 }
                 if (src != null && !src.isEmpty()) {
                     if (!src.startsWith("http")) {
-                        if (src.startsWith("//")) {
-                            src = uri.getScheme() + ":" + src;
-                        } else {
-                            src = uri.getScheme() + "://" + uri.getHost() + prefix + src;
-                        }
+                        // Resolved against the page: a root-relative src under its host, a relative one under its folder, with its port.
+                        src = page.resolve(src).toString();
                     }
                     String[] fields = src.split("\\.");
                     if (fields.length > 1) {
@@ -228,17 +226,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             WebViewFragment fragment = fragmentRef.get();
             List<HtmlResource> videoList = fragment.mediaResources;
             long start = System.currentTimeMillis();
-            Uri uri = Uri.parse(url);
-            String path = uri.getPath();
-            if (path.length() > 1 && !path.endsWith("/")) {
-                String[] strings = path.split("/");
-                StringBuilder builder = new StringBuilder();
-                for (int i = 0; i < strings.length - 1; i++) {
-                    builder.append(strings[i]).append("/");
-                }
-                path = builder.toString();
-            }
-            collectImages(source, videoList, uri, path);
+            collectImages(source, videoList, URI.create(url));
             Matcher matcher = VIDEO_TAG_PATTERN.matcher(source);
             while (matcher.find()) {
                 matcher.group(2).trim();
@@ -596,6 +584,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                 currentPageUrl = null;
                 consoleMessages.clear();
                 loadedResources.clear();
+                mediaResources.clear();
                 cancelPageParse();
                 binding.playButton.setVisibility(View.GONE);
 

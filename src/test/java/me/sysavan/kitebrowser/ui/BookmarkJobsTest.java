@@ -621,6 +621,25 @@ public class BookmarkJobsTest {
             assertNull(top());
             await(() -> dav.remote().size() == 2);
             assertEquals(Map.of(local.getSid(), "Local (phone)", "remote-1", "Remote"), dav.remote());
+
+            // An edit, and a folder created outside batch mode, sync on close too.
+            f = openFromMenu();
+            rowMenu(f, "Remote", R.id.item_edit);
+            EditBookmarkDialogFragment edit = child(f, EditBookmarkDialogFragment.class);
+            edit.binding.titleInput.setText("Remote (edited)");
+            press(edit.getDialog(), DialogInterface.BUTTON_POSITIVE);
+            activity.onBackPressed();
+            idle();
+            await(() -> dav.remote().containsValue("Remote (edited)"));
+
+            f = openFromMenu();
+            toolbarItem(f, R.id.item_create_folder);
+            CreateFolderDialogFragment create = child(f, CreateFolderDialogFragment.class);
+            create.binding.input.setText("Reading");
+            press(create.getDialog(), DialogInterface.BUTTON_POSITIVE);
+            activity.onBackPressed();
+            idle();
+            await(() -> dav.remote().containsValue("Reading"));
         }
     }
 

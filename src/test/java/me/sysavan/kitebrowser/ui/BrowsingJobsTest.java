@@ -157,6 +157,17 @@ public class BrowsingJobsTest {
         click(activity, R.id.ib_go_forward);
         assertEquals(1, shadowOf(view).getGoForwardInvocations());
         assertEquals("http://two.example/", view.getUrl());
+
+        // Back from the first page shows the home page, forward brings that https page back: the lock follows.
+        click(activity, R.id.ib_go_back);
+        Engine.finished(view, "https://one.example/", "One");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_safe).getVisibility());
+        click(activity, R.id.ib_go_back);
+        assertTrue(activity.getCurrentTab().isHomeShowing());
+        assertEquals(activity.getString(R.string.home_page), text(root, R.id.tv_title));
+        assertEquals(View.GONE, root.findViewById(R.id.iv_safe).getVisibility());
+        click(activity, R.id.ib_go_forward);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_safe).getVisibility());
     }
 
     private static View row(MainActivity activity, int position) {

@@ -132,6 +132,8 @@ public class PageJobsTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_bottom_action_bar).getVisibility());
         assertEquals(activity.getString(R.string.launch_app_tip, "Store"), BrowsingJobsTest.text(root, R.id.tv_text));
+        // The tip offers no settings button: nothing would answer its tap.
+        assertEquals(View.GONE, root.findViewById(R.id.btn_set).getVisibility());
         BrowsingJobsTest.click(activity, R.id.btn_start);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=kite"), started.getData());

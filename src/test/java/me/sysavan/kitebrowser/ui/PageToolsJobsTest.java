@@ -312,6 +312,9 @@ public class PageToolsJobsTest {
                 new ConsoleMessage("ready", "https://example.org/app.js", 3, ConsoleMessage.MessageLevel.LOG));
         shadowOf(page).getWebViewClient().onLoadResource(page, "https://example.org/app.js");
         shadowOf(page).getWebViewClient().onLoadResource(page, "https://media.example/clip.mp4");
+        // The page's images, as the app's script hands them over: resolved against the page's URL.
+        ((WebViewFragment.JsBridge) shadowOf(page).getJavascriptInterface("kite")).parseSource(
+                "<img src=\"/pics/sail.webp\"><img src=\"deck.webp\">", "https://example.org:8443/console/page");
 
         activity.findViewById(R.id.ib_menu).performLongClick();
         idle();
@@ -324,7 +327,8 @@ public class PageToolsJobsTest {
         TextView error = row(console, 1).findViewById(R.id.tv_message);
         assertEquals("failed", error.getText().toString());
         assertEquals(activity.getColor(R.color.error_color), error.getCurrentTextColor());
-        assertEquals(Arrays.asList("https://media.example/clip.mp4"), urls(activity.findViewById(R.id.list_resources)));
+        assertEquals(Arrays.asList("https://media.example/clip.mp4", "https://example.org:8443/pics/sail.webp",
+                "https://example.org:8443/console/deck.webp"), urls(activity.findViewById(R.id.list_resources)));
         assertEquals(Arrays.asList("https://example.org/app.js", "https://media.example/clip.mp4"),
                 urls(activity.findViewById(R.id.list_requests)));
 
@@ -337,6 +341,14 @@ public class PageToolsJobsTest {
         idle();
         tabs = activity.findViewById(android.R.id.tabhost);
         assertEquals("requests", tabs.getCurrentTabTag());
+
+        // A link followed in the page starts a new list.
+        activity.onBackPressed();
+        idle();
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://example.org/next", null);
+        activity.findViewById(R.id.ib_menu).performLongClick();
+        idle();
+        assertEquals(Arrays.asList(), urls(activity.findViewById(R.id.list_resources)));
     }
 
     private static List<String> urls(ListView list) {
