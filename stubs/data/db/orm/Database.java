@@ -2,10 +2,10 @@
 // android.database.sqlite. It maps an entity class to a table by reflection: the @Table name, else
 // the class name with '.' as '_'; one column a field (String as TEXT; long, int and boolean as
 // INTEGER), named by @Column or the field name; static and @Ignore fields left out; the
-// @PrimaryKey field is the INTEGER PRIMARY KEY AUTOINCREMENT id. A table is created, with an
-// index on each column, the first time its class is used, so a query on a new install finds
-// nothing. Every value, null included, is bound as a parameter. One SQLiteDatabase is shared and
-// SQLite serialises the writers, so the WebView, AsyncTask and UI threads may call at once.
+// @PrimaryKey field is the INTEGER PRIMARY KEY AUTOINCREMENT id. A table is created the first
+// time its class is used, so a query on a new install finds nothing. Every value, null included,
+// is bound as a parameter. One SQLiteDatabase is shared and SQLite serialises the writers, so the
+// WebView, AsyncTask and UI threads may call at once.
 package data.db.orm;
 
 import android.content.ContentValues;
@@ -108,7 +108,7 @@ public class Database {
         Mapping m = mapping(query.entityClass);
         ArrayList<T> list = new ArrayList<>();
         try (Cursor cursor = db.rawQueryWithFactory((database, driver, editTable, program) -> {
-            bind(program, query.args);
+            bind(program, query.selectArgs());
             return new SQLiteCursor(driver, editTable, program);
         }, query.toSql(m.table), null, null)) {
             while (cursor.moveToNext()) {
@@ -170,11 +170,6 @@ public class Database {
         if (m == null) {
             m = new Mapping(entityClass);
             db.execSQL(m.createSql());
-            for (String column : m.columns) {
-                if (!column.equals(m.idColumn)) {
-                    db.execSQL("CREATE INDEX IF NOT EXISTS \"" + m.rawTable + "_" + column + "\" ON " + m.table + "(\"" + column + "\")");
-                }
-            }
             mappings.put(entityClass, m);
         }
         return m;
@@ -184,7 +179,6 @@ public class Database {
      * How one entity class maps to its table.
      */
     private static final class Mapping {
-        final String rawTable;
         final String table;
         final List<Field> fields = new ArrayList<>();
         final List<String> columns = new ArrayList<>();
@@ -194,8 +188,7 @@ public class Database {
 
         Mapping(Class<?> entityClass) {
             Table table = entityClass.getAnnotation(Table.class);
-            rawTable = table != null ? table.value() : entityClass.getName().replace('.', '_');
-            this.table = "\"" + rawTable + "\"";
+            this.table = "\"" + (table != null ? table.value() : entityClass.getName().replace('.', '_')) + "\"";
             for (Class<?> c = entityClass; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic() || field.isAnnotationPresent(Ignore.class)) {

@@ -1,14 +1,16 @@
 // Stand-in for the SQLite ORM's query builder (no registry serves the ORM): a SELECT on one
 // entity's table with a WHERE clause ("?" placeholders, arguments bound by Database), an ORDER BY
-// and a LIMIT.
+// and a LIMIT (start and length bound as arguments too).
 package data.db.orm;
+
+import java.util.Arrays;
 
 public class QueryBuilder<T> {
     final Class<T> entityClass;
     String where;
     Object[] args = new Object[0];
     private final StringBuilder orderBy = new StringBuilder();
-    private String limit;
+    private int[] limit;
 
     public QueryBuilder(Class<T> entityClass) {
         this.entityClass = entityClass;
@@ -52,7 +54,7 @@ public class QueryBuilder<T> {
      * LIMIT start,length. SQLite reads a negative start as 0.
      */
     public QueryBuilder<T> limit(int start, int length) {
-        limit = start + "," + length;
+        limit = new int[]{start, length};
         return this;
     }
 
@@ -69,8 +71,21 @@ public class QueryBuilder<T> {
             sql.append(" ORDER BY ").append(orderBy);
         }
         if (limit != null) {
-            sql.append(" LIMIT ").append(limit);
+            sql.append(" LIMIT ?,?");
         }
         return sql.toString();
+    }
+
+    /**
+     * The arguments of toSql's placeholders: the WHERE ones, then the LIMIT start and length.
+     */
+    Object[] selectArgs() {
+        if (limit == null) {
+            return args;
+        }
+        Object[] all = Arrays.copyOf(args, args.length + 2);
+        all[args.length] = limit[0];
+        all[args.length + 1] = limit[1];
+        return all;
     }
 }

@@ -3,7 +3,6 @@ package app.browser.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -441,6 +441,15 @@ public class BookmarkJobsTest {
         f.binding.swPrivate.performClick();
         idle();
         assertEquals(List.of("Kite Blog"), rows(f));
+
+        // Another PIN finds none of them.
+        activity.onBackPressed();
+        idle();
+        f = openFromMenu();
+        f.binding.swPrivate.performClick();
+        idle();
+        typePin(f.binding.passwordInputView, "9999✓");
+        assertEquals(List.of(), rows(f));
     }
 
     /**
@@ -462,6 +471,7 @@ public class BookmarkJobsTest {
         Files.writeString(picked.toPath(), "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"
                 + "<DT><H3 ADD_DATE=\"1700000000\" LAST_MODIFIED=\"1700000100\">Imported</H3>\n<DL><p>\n"
                 + "<DT><A HREF=\"https://docs.example.org/\" ADD_DATE=\"1700000200\">Docs &amp; Notes</A>\n"
+                + "<DT><A HREF=\"https://q.example.org/\" ADD_DATE=\"1700000300\">A &quot;quoted&quot; &lt;title&gt;</A>\n"
                 + "</DL><p>\n</DL><p>\n");
         BookmarkManageFragment f = openFromMenu();
 
@@ -474,7 +484,9 @@ public class BookmarkJobsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         await(() -> rows(f).contains("Imported"));
         tap(f, "Imported");
-        assertEquals(List.of("..", "Docs & Notes"), rows(f));
+        assertEquals(List.of("..", "Docs & Notes", "A \"quoted\" <title>"), rows(f));
+        Bookmark imported = new BookmarkDao().getAll().stream().filter(b -> b.getTitle().equals("Imported")).findFirst().get();
+        assertEquals(1700000100000L, imported.getDateGroupModified());
         tap(f, "..");
 
         ShadowApplication app = shadowOf(activity.getApplication());
@@ -489,6 +501,7 @@ public class BookmarkJobsTest {
         assertTrue(html, html.contains(">Imported</H3>"));
         assertTrue(html, html.contains("HREF=\"https://docs.example.org/\""));
         assertTrue(html, html.contains(">Docs &amp; Notes</A>"));
+        assertTrue(html, html.contains(">A &quot;quoted&quot; &lt;title&gt;</A>"));
         assertTrue(html, html.contains("HREF=\"https://blog.example.org/?a=1&amp;b=2\""));
     }
 

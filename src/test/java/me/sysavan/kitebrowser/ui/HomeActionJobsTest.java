@@ -7,12 +7,16 @@ import static me.sysavan.kitebrowser.ui.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import app.adblock.rules.HomeActionManager;
 
 import c.a.c.n.menu.model.KeyedItem;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +114,18 @@ public class HomeActionJobsTest {
         confirm(add);
     }
 
+    /** A finger down and up on the row at position, delivered to the list as the window would. */
+    private static void tap(ListView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** A drag from one row dropped on the upper third of another, as the system delivers it. */
     private static void drag(ListView list, int from, int to) {
         row(list, from).findViewById(R.id.layout_item).performLongClick();
@@ -180,8 +197,7 @@ public class HomeActionJobsTest {
         while (!"group_histories".equals(((KeyedItem) groupList.getItemAtPosition(history)).name)) {
             history++;
         }
-        groupList.performItemClick(null, history, 0);
-        idle();
+        tap(groupList, history);
         assertEquals(List.of("京东", "淘宝", "Downloads", "Notes", "History"), rows(list));
 
         activity.onBackPressed();
@@ -212,8 +228,7 @@ public class HomeActionJobsTest {
         while (!"group_bookmarks".equals(((KeyedItem) groups.binding.list.getItemAtPosition(bookmarks)).name)) {
             bookmarks++;
         }
-        groups.binding.list.performItemClick(null, bookmarks, 0);
-        idle();
+        tap(groups.binding.list, bookmarks);
 
         assertEquals(List.of("京东", "Kite", "Bookmarks"), rows(list));
         List<HomeAction> saved = new HomeActionManager().getActions();

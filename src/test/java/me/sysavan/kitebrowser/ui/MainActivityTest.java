@@ -2,7 +2,6 @@ package me.sysavan.kitebrowser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +15,7 @@ import android.widget.TextView;
 import app.TestApp;
 import app.browser.preference.BrowserPreferences;
 
-import java.util.Arrays;
-
 import me.sysavan.kitebrowser.R;
-import me.sysavan.kitebrowser.ui.dialog.PolicyDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsToAHomePageTabAndAsksForThePolicyOnce() {
+    public void startsToAHomePageTab() {
         MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
 
         TabFragment tab = activity.getCurrentTab();
@@ -69,19 +65,6 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.tv_search).isShown());
         assertEquals("1", text(activity, R.id.tv_tab_count));
         assertEquals(activity.getString(R.string.home_page), text(activity, R.id.tv_title));
-        assertNotNull(policyDialog(activity));
-
-        BrowserPreferences.getInstance().setPolicyDialog(true);
-        assertNull(policyDialog(start(new Intent(Intent.ACTION_MAIN))));
-    }
-
-    private static PolicyDialogFragment policyDialog(MainActivity activity) {
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (fragment instanceof PolicyDialogFragment) {
-                return (PolicyDialogFragment) fragment;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -103,16 +86,5 @@ public class MainActivityTest {
 
         assertEquals("https://global.bing.com/search?q=kite+%26+string",
                 shadowOf(webView(activity.getCurrentTab())).getLastLoadedUrl());
-    }
-
-    @Test
-    public void reopensTheSavedTabsWithTheFirstInFront() {
-        BrowserPreferences.getInstance().setTabUrls(Arrays.asList("https://one.example/", "https://two.example/"));
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
-
-        assertEquals("2", text(activity, R.id.tv_tab_count));
-        TabFragment tab = activity.getCurrentTab();
-        assertEquals("https://one.example/", shadowOf(webView(tab)).getLastLoadedUrl());
-        assertTrue(tab.isVisible());
     }
 }

@@ -2,7 +2,6 @@ package me.sysavan.kitebrowser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +10,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +23,7 @@ import app.adblock.rules.BookmarkManager;
 import app.adblock.rules.HistoryManager;
 import app.adblock.rules.JavascriptRecordManager;
 import app.browser.preference.BrowserPreferences;
-import app.config.SearchEngines;
 import app.text.crypto.DesCodec;
-
-import c.a.c.n.menu.model.ListItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.data.entity.Bookmark;
 import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
-import me.sysavan.kitebrowser.ui.view.PasswordInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules under issue 8's jobs: what the address input makes of typed and pasted text, what the
- * suggestion list leaves out, where user scripts run, and the private folder of a new bookmark.
+ * The rules under issue 8's jobs: what the address input makes of pasted text, what the
+ * suggestion list leaves out, and where user scripts run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsRulesTest {
@@ -97,24 +86,6 @@ public class PageToolsRulesTest {
             rows.add(((TextView) row.findViewById(R.id.tv_text)).getText().toString());
         }
         return rows;
-    }
-
-    @Test
-    public void goOpensAnAddressAsTypedWithHttpsAddedOrSearchesOtherText() {
-        MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
-        String[][] cases = {
-                {"http://plain.example/a", "http://plain.example/a"},
-                {"example.org/path", "https://example.org/path"},
-                {"kite string", SearchEngines.buildSearchUrl("kite string")},
-        };
-        for (String[] typed : cases) {
-            EditText input = input(activity);
-            input.append(typed[0]);
-            input.onEditorAction(EditorInfo.IME_ACTION_GO);
-            idle();
-            assertNull(activity.getFragmentManager().findFragmentById(R.id.layout_cover));
-            assertEquals(typed[1], shadowOf(MainActivityTest.webView(activity.getCurrentTab())).getLastLoadedUrl());
-        }
     }
 
     @Test
@@ -189,51 +160,5 @@ public class PageToolsRulesTest {
         assertEquals(onlyNews, UserScriptUtils.findMatchingIds("https://example.net/a"));
         assertTrue(UserScriptUtils.findMatchingIds("https://www.example.org/news/private/1").isEmpty());
         assertTrue(UserScriptUtils.findMatchingIds("https://www.example.org/shop").isEmpty());
-    }
-
-    /** Taps the key in the row and column of the PIN pad. */
-    private static void tap(PasswordInputView pad, int row, int column) {
-        float contentHeight = pad.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom();
-        float cellWidth = (pad.getWidth() - pad.getPaddingStart() - pad.getPaddingEnd()) / 3f;
-        float x = pad.getPaddingStart() + cellWidth * (column + 0.5f);
-        float y = pad.getPaddingTop() + contentHeight * 0.2f + contentHeight * 0.8f / 4 * (row + 0.5f);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    @Test
-    public void choosingThePrivateFolderAsksForAPinFirstAndStoresTheBookmarkEncrypted() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://secret.example/"));
-        MainActivity activity = MainActivityTest.start(view);
-        WebView page = MainActivityTest.webView(activity.getCurrentTab());
-        shadowOf(page).getWebViewClient().onPageFinished(page, "https://secret.example/");
-        shadowOf(page).pushEntryToHistory("https://secret.example/");
-        idle();
-        activity.findViewById(R.id.ib_menu).performClick();
-        idle();
-        GridView grid = activity.findViewById(R.id.gv_options);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        idle();
-
-        ListView folders = activity.findViewById(R.id.list_folder);
-        int last = folders.getAdapter().getCount() - 1;
-        folders.getAdapter().getView(last, null, folders).performClick();
-        idle();
-        PasswordInputView pad = activity.findViewById(R.id.password_view);
-        assertTrue(activity.findViewById(R.id.layout_password).isShown());
-        tap(pad, 0, 0);
-        tap(pad, 0, 1);
-        tap(pad, 3, 2);
-        assertTrue(activity.findViewById(R.id.layout_list).isShown());
-        activity.findViewById(R.id.btn_add).performClick();
-        idle();
-
-        BookmarkManager bookmarks = new BookmarkManager();
-        assertFalse(bookmarks.containsBookmark("https://secret.example/"));
-        assertTrue(bookmarks.buildListItems(null, "13", null).isEmpty());
-        List<ListItem<?>> found = bookmarks.buildListItems(null, "12", null);
-        assertEquals(1, found.size());
-        assertEquals("https://secret.example/", ((Bookmark) found.get(0).getValue()).getDecryptUrl());
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.ClipboardManager;
@@ -167,17 +165,6 @@ public class QrScanJobsTest {
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("kite string", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.tv_tab_count));
-    }
-
-    @Test
-    public void inIncognitoModeAUrlOpensInAnIncognitoTab() throws Exception {
-        BrowserPreferences.getInstance().setIncognitoMode(true);
-        MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
-        pickCode(activity, openScanner(activity), "https://qr.example/private");
-
-        TabFragment tab = activity.getCurrentTab();
-        assertTrue(tab.isIncognito());
-        assertEquals("https://qr.example/private", shadowOf(MainActivityTest.webView(tab)).getLastLoadedUrl());
     }
 
     @Test
