@@ -207,7 +207,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                 }
                 if (src != null && !src.isEmpty()) {
                     if (!src.startsWith("http")) {
-                        // Resolved against the page: a root-relative src under its host, a relative one under its folder, with its port.
+                        // Resolved against the page: a root-relative src under its host, a relative one
+                        // under its folder, both with its port.
                         src = page.resolve(src).toString();
                     }
                     String[] fields = src.split("\\.");
