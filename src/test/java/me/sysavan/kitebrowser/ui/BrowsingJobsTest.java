@@ -228,8 +228,8 @@ public class BrowsingJobsTest {
         assertNull(activity.getFragmentManager().findFragmentByTag(first.tag));
     }
 
-    @Test
-    public void openTabsComeBackAfterARestartOnlyWhenRestoreIsOn() {
+    /** One example page in a normal tab, then a secret one in an incognito tab in front. */
+    private static MainActivity startWithOneTabAndASecretIncognitoTab() {
         MainActivity activity = start();
         typeAndGo(activity, "https://one.example/");
         Engine.load(Engine.webView(activity), "https://one.example/", "One");
@@ -237,6 +237,12 @@ public class BrowsingJobsTest {
         click(activity, R.id.ib_incognito);
         typeAndGo(activity, "https://secret.example/");
         Engine.load(Engine.webView(activity), "https://secret.example/", "Secret");
+        return activity;
+    }
+
+    @Test
+    public void openTabsComeBackAfterARestartOnlyWhenRestoreIsOn() {
+        MainActivity activity = startWithOneTabAndASecretIncognitoTab();
         activity.finish();
 
         MainActivity again = start();
@@ -249,13 +255,7 @@ public class BrowsingJobsTest {
 
     @Test
     public void eachPageLoadIsRecordedAndIncognitoOnlyInMemory() {
-        MainActivity activity = start();
-        typeAndGo(activity, "https://one.example/");
-        Engine.load(Engine.webView(activity), "https://one.example/", "One");
-        click(activity, R.id.ib_tabs);
-        click(activity, R.id.ib_incognito);
-        typeAndGo(activity, "https://secret.example/");
-        Engine.load(Engine.webView(activity), "https://secret.example/", "Secret");
+        startWithOneTabAndASecretIncognitoTab();
 
         List<HistoryRecord> records = new HistoryManager().getRecords(1);
         assertEquals(2, records.size());
