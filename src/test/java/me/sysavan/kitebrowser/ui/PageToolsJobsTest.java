@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -264,6 +265,27 @@ public class PageToolsJobsTest {
         idle();
         Bitmap screenshot = opened(activity);
         assertEquals(activity.getCurrentTab().getView().getWidth(), screenshot.getWidth());
+    }
+
+    @Test
+    public void anInterruptedStoragePermissionRequestSavesNoQrCode() {
+        MainActivity activity = open("https://example.org/qr");
+        // Storage is not granted yet (Robolectric counts each permission the manifest asks for as granted).
+        PackageInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        List<String> asked = new ArrayList<>(Arrays.asList(app.requestedPermissions));
+        asked.remove(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.requestedPermissions = asked.toArray(new String[0]);
+        menu(activity, 2);
+        shown(activity, ShareFragment.class).getDialog().findViewById(R.id.layout_qr_code).performClick();
+        idle();
+        shown(activity, QrCodeShareFragment.class).getDialog().findViewById(R.id.iv_save).performClick();
+        idle();
+        // The system's permission screen is closed without an answer: the result holds no permissions.
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
     }
 
     /** The picture that the last ACTION_VIEW intent hands to a viewer app through the FileProvider. */

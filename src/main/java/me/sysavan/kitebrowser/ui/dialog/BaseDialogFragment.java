@@ -135,8 +135,9 @@ public abstract class BaseDialogFragment<V extends ViewBinding> extends DialogFr
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Re-checks the package state instead of reading grantResults. The pending action runs
-        // only if every requested permission is now granted. The map is dropped once it is empty.
-        if (hasPermissions(permissions)) {
+        // only if every requested permission is now granted; an interrupted request (empty
+        // arrays) runs nothing. The map is dropped once it is empty.
+        if (permissions.length > 0 && hasPermissions(permissions)) {
             if (pendingPermissionCallbacks != null) {
                 NoArgCallback action = pendingPermissionCallbacks.remove(requestCode);
                 if (action != null) {
