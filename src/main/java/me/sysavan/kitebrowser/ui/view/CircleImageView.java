@@ -17,8 +17,8 @@ import me.sysavan.kitebrowser.ui.view.theme.ThemeImageView;
 public class CircleImageView extends ThemeImageView {
 
     /**
-     * Built only on the first draw while the path is empty, so it keeps the view size from that
-     * draw.
+     * Built on the first draw while the path is empty; a size change empties it, so the next draw
+     * builds it for the new size.
      */
     private final Path clipPath = new Path();//裁剪路径
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);//填充画笔，用于绘制背景圆形
@@ -52,6 +52,12 @@ public class CircleImageView extends ThemeImageView {
         cornerRadius = ts.getDimension(1, 0);//获取圆角半径
         backgroundColor = ts.getColor(0, 0);//获取背景颜色
         ts.recycle();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath.reset();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class PasswordInputView extends View {
 
         String drawingString;
         if (hiddenBuilder.length() == 0) {// 输入密码为空，未输入
-            drawingString = hint;// 文字显示为提示文字
+            drawingString = hint != null ? hint : "";// 文字显示为提示文字
             // Alpha is lowered only for the hint and restored before the keys are drawn.
             textPaint.setAlpha(0x7A);//降低不透明度
         } else {
