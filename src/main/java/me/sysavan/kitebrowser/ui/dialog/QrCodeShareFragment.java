@@ -56,7 +56,7 @@ public class QrCodeShareFragment extends BaseDialogFragment<DialogFragmentQrShar
     private void saveQrCode(String url) {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("image/");
+        intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_TITLE, ViewUtils.toFileName(url) + ".png");
         startActivityForResult(intent, REQUEST_CREATE_DOCUMENT);
     }

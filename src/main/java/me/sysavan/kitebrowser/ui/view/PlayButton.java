@@ -163,7 +163,7 @@ public class PlayButton extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                if (tapping && pressed) {
+                if (tapping && pressed && action == MotionEvent.ACTION_UP) {
                     performClick();
                 }
                 pressed = false;
