@@ -250,7 +250,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     }
 
     private void scrollToEnd() {
-        binding.listSuggest.setSelection(130);
+        binding.listSuggest.setSelection(binding.listSuggest.getCount() - 1);
     }
 
     /**

@@ -80,6 +80,7 @@ public class MainActivity extends Activity implements
     private TabController tabManager;
     private SoftInputPopup volumeController;
     private ComponentName launchComponent = null;
+    private TextWatcher findWatcher;
 
     private final Runnable hideTipRunnable = new Runnable() {
         @Override
@@ -724,7 +725,8 @@ public class MainActivity extends Activity implements
                 if (tabManager.isOverviewShown()) {
                     tabManager.collapseOverview();
                 }
-            } else {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                // One tap (down, moves, up) closes one overlay.
                 BaseFragment<?> fragment = fragmentStack.peek();
                 popFragment(fragment, R.animator.slide_from_bottom, R.animator.slide_to_bottom);
             }
@@ -828,7 +830,9 @@ public class MainActivity extends Activity implements
         binding.searchText.cancelButton.setOnClickListener(this);
         binding.bottomActionBar.getRoot().setVisibility(View.GONE);
         binding.searchText.getRoot().setVisibility(View.VISIBLE);
-        binding.searchText.searchText.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier find is replaced, so each keystroke searches once.
+        binding.searchText.searchText.removeTextChangedListener(findWatcher);
+        binding.searchText.searchText.addTextChangedListener(findWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }

@@ -555,6 +555,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
       showingHome = true;
     } else {
       // 打开WebView
+      transaction.hide(homeFragment);
       pushWebView(webFragment);
       showingHome = false;
     }
@@ -705,7 +706,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     }
     Calendar time = Calendar.getInstance();
     String name = String.format(Locale.getDefault(),
-        "ScreenShot_%2d%2d%2d%2d%2d.png", time.get(Calendar.MONTH),
+        "ScreenShot_%02d%02d%02d%02d%02d.png", time.get(Calendar.MONTH) + 1,
         time.get(Calendar.DAY_OF_MONTH),
         time.get(Calendar.HOUR_OF_DAY),
         time.get(Calendar.MINUTE),

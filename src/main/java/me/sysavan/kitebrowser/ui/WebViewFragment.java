@@ -225,9 +225,17 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         @JavascriptInterface
         public void parseSource(String source, String url) {
             WebViewFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             List<HtmlResource> videoList = fragment.mediaResources;
             long start = System.currentTimeMillis();
-            collectImages(source, videoList, URI.create(url));
+            try {
+                collectImages(source, videoList, URI.create(url));
+            } catch (IllegalArgumentException e) {
+                // An address or src that no URI takes (a data: page keeps its spaces) ends the image scan.
+                e.printStackTrace();
+            }
             Matcher matcher = VIDEO_TAG_PATTERN.matcher(source);
             while (matcher.find()) {
                 matcher.group(2).trim();
@@ -249,7 +257,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         @JavascriptInterface
         public void showSource(String source) {
-            fragmentRef.get().postSourceCallback(source);
+            WebViewFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.postSourceCallback(source);
+            }
         }
 
         @JavascriptInterface
@@ -334,7 +345,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         webView.addJavascriptInterface(jsBridge, "kite");
         pageScale = webView.getScale();
         WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setJavaScriptEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -131,6 +132,8 @@ public class BrowsingJobsTest {
         WebLoadProgressBar progress = page.getView().findViewById(R.id.progress_bar);
 
         Engine.started(view, "https://one.example/");
+        // A secure page takes no script over plain HTTP.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, view.getSettings().getMixedContentMode());
         assertNull(Engine.client(view).shouldInterceptRequest(view, Engine.request("https://one.example/js/app.js")));
         assertEquals(View.VISIBLE, root.findViewById(R.id.ib_cancel).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ib_refresh).getVisibility());

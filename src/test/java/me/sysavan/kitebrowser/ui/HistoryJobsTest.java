@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -146,6 +149,15 @@ public class HistoryJobsTest {
         folders.binding.btnAdd.performClick();
         idle();
         assertTrue(new BookmarkManager().containsBookmark("https://a.example/"));
+        assertTrue(top(activity) instanceof HistoryManageFragment);
+
+        // A tap on the mask around the folder sheet closes the sheet alone.
+        popupItem(row(list, 0).findViewById(R.id.ib_more), R.id.item_add_bookmark);
+        View mask = activity.findViewById(R.id.view_mask);
+        long now = SystemClock.uptimeMillis();
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
         assertTrue(top(activity) instanceof HistoryManageFragment);
     }
 

@@ -312,6 +312,9 @@ public class PageToolsJobsTest {
                 new ConsoleMessage("ready", "https://example.org/app.js", 3, ConsoleMessage.MessageLevel.LOG));
         shadowOf(page).getWebViewClient().onLoadResource(page, "https://example.org/app.js");
         shadowOf(page).getWebViewClient().onLoadResource(page, "https://media.example/clip.mp4");
+        // A data: page keeps its spaces in its address; its images are not listed.
+        ((WebViewFragment.JsBridge) shadowOf(page).getJavascriptInterface("kite")).parseSource(
+                "<img src=\"a.png\">", "data:text/html,<img src=\"a.png\"> hi");
         // The page's images, as the app's script hands them over: resolved against the page's URL.
         ((WebViewFragment.JsBridge) shadowOf(page).getJavascriptInterface("kite")).parseSource(
                 "<img src=\"/pics/sail.webp\"><img src=\"deck.webp\">", "https://example.org:8443/console/page");

@@ -247,7 +247,9 @@ public class Bookmark implements Parcelable {
         dest.writeInt(this.syncStatus);
         dest.writeLong(this.modifiedTime);
         dest.writeTypedList(this.children);
-        dest.writeParcelable(this.parent, flags);
+        // A parent that holds this bookmark among its children sets itself on reading; writing it
+        // here would write this bookmark again, without end.
+        dest.writeParcelable(parent != null && parent.children != null && parent.children.contains(this) ? null : parent, flags);
     }
 
     public Bookmark(Parcel in) {
@@ -265,6 +267,11 @@ public class Bookmark implements Parcelable {
         this.syncStatus = in.readInt();
         this.modifiedTime = in.readLong();
         this.children = in.createTypedArrayList(Bookmark.CREATOR);
+        if (children != null) {
+            for (Bookmark child : children) {
+                child.parent = this;
+            }
+        }
         this.parent = in.readParcelable(Bookmark.class.getClassLoader());
     }
 

@@ -173,6 +173,7 @@ public class JavascriptRecord implements Parcelable {
         dest.writeString(this.require);
         dest.writeByte(this.enable ? (byte) 1 : (byte) 0);
         dest.writeString(this.script);
+        dest.writeByte(this.valid ? (byte) 1 : (byte) 0);
     }
 
     public JavascriptRecord(Parcel in) {
@@ -190,6 +191,7 @@ public class JavascriptRecord implements Parcelable {
         this.require = in.readString();
         this.enable = in.readByte() != 0;
         this.script = in.readString();
+        this.valid = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<JavascriptRecord> CREATOR = new Parcelable.Creator<JavascriptRecord>() {
