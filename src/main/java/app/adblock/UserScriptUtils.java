@@ -175,7 +175,7 @@ public class UserScriptUtils {
     }
 
     private static boolean wildcardMatches(String url, String conjunctRegx) {
-        String regx = String.format("(%s)", conjunctRegx.replaceAll("\\*", ".*"));
+        String regx = String.format("(%s)", Pattern.quote(conjunctRegx).replace("*", "\\E.*\\Q"));
         Pattern pattern = Pattern.compile(regx);
         Matcher matcher = pattern.matcher(url);
         return matcher.matches();

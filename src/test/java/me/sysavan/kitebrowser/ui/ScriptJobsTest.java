@@ -122,6 +122,19 @@ public class ScriptJobsTest {
     }
 
     @Test
+    public void aMatchWithAQuestionMarkAndBracketsRunsOnThatVeryAddress() {
+        JavascriptRecord record = new JavascriptRecord();
+        UserScriptUtils.saveScript(RuntimeEnvironment.getApplication(), HELLO.replace("https://*.example/*", "https://www.example/find?q=[a]*"), record);
+        record.setValid(true);
+        new JavascriptRecordManager().saveRecord(record);
+        MainActivity activity = Screens.start();
+        openFromMenu(activity, Screens.SCRIPTS);
+        activity.onBackPressed();
+        idle();
+        assertEquals(Set.of(record.getId()), UserScriptUtils.findMatchingIds("https://www.example/find?q=[a]b"));
+    }
+
+    @Test
     public void greasyForkOpensInANewTab() {
         MainActivity activity = Screens.start();
         ScriptManageFragment screen = openFromMenu(activity, Screens.SCRIPTS);
