@@ -12,7 +12,7 @@ import app.settings.PreferenceItem;
 public class SwitchToolbarItem extends ToolbarItem {
     /**
      * With a setting, the enabled state is read from and written to that preference. Without one,
-     * reads use the base flag.
+     * reads and writes use the base flag.
      */
     private final boolean defaultValue;
     @Nullable
@@ -53,6 +53,8 @@ public class SwitchToolbarItem extends ToolbarItem {
     public void setEnabled(boolean enabled) {
         if (setting != null) {
             setting.setBoolean(enabled);
+        } else {
+            super.setEnabled(enabled);
         }
     }
 

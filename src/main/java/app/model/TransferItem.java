@@ -152,7 +152,7 @@ public class TransferItem implements ListItem<TransferItem> {
         public TransferItem build() {
             return new TransferItem(id, title, description, url,
                     iconPath, timestamp, author, version,
-                    type, updatedAt, size, status);
+                    type, size, updatedAt, status);
         }
 
         public Builder setDescription(String description) {

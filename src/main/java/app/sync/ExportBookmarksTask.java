@@ -57,7 +57,7 @@ public class ExportBookmarksTask extends AsyncTask<Void, Void, String> {
                     appendBookmarks(bookmark.getChildren(), builder, header + "    ", false);
 
                 } else {
-                    builder.append(header).append(String.format(Locale.getDefault(), "<DT><A HREF=\"%s\" ADD_DATE=\"%d\" ICON=\"data:image/png;base64,%s\">%s</A>\n", htmlEncode(bookmark.getUrl()), bookmark.getDateAdded() / 1000, htmlEncode(bookmark.getIcon()), htmlEncode(bookmark.getTitle())));
+                    builder.append(header).append(String.format(Locale.getDefault(), "<DT><A HREF=\"%s\" ADD_DATE=\"%d\"%s>%s</A>\n", htmlEncode(bookmark.getUrl()), bookmark.getDateAdded() / 1000, bookmark.getIcon() == null ? "" : " ICON=\"data:image/png;base64," + htmlEncode(bookmark.getIcon()) + "\"", htmlEncode(bookmark.getTitle())));
                 }
             }
         }

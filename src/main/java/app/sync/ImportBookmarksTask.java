@@ -46,7 +46,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
             // 从第一个 DL 或 DT 标签的位置开始解析
             int start = fileString.indexOf("<DL>");
             int end = fileString.indexOf("<DT>");
-            fileString = fileString.substring(Math.min(start, end));
+            fileString = fileString.substring(start < 0 ? end : end < 0 ? start : Math.min(start, end));
             List<String> rawContents = new ArrayList<>();
 
             // 按照标签解析书签文件

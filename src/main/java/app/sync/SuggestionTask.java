@@ -1,6 +1,7 @@
 package app.sync;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import app.adblock.rules.BookmarkManager;
@@ -86,10 +87,9 @@ public class SuggestionTask extends AsyncTask<String, Void, List<ListItem<?>>> {
 
         OkHttpClient client = clientRef.get();
         if (browserPreferences.isSearchSuggestEnable() && client != null) {
-            Request request = new Request.Builder().url(SEARCH_URL_PREFIX + parm).build();
+            Request request = new Request.Builder().url(SEARCH_URL_PREFIX + Uri.encode(parm)).build();
             Call call = client.newCall(request);
-            try {
-                Response response = call.execute();
+            try (Response response = call.execute()) {
                 if (response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     String json = responseBody.string();

@@ -251,8 +251,8 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
                 .setAuthor(localUri)
                 .setVersion(version)
                 .setType(reason)
-                .setUpdatedAt(bytesSoFar)
-                .setSize(size)
+                .setUpdatedAt(size)
+                .setSize(bytesSoFar)
                 .setStatus(status)
                 .build();
         return item;
