@@ -88,7 +88,8 @@ public abstract class BaseFragment<V extends ViewBinding> extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (hasAllPermissions(permissions)) {
+        // An interrupted request (empty arrays) runs nothing.
+        if (permissions.length > 0 && hasAllPermissions(permissions)) {
             if (pendingPermissionCallbacks != null) {
                 NoArgCallback callback = pendingPermissionCallbacks.remove(requestCode);
                 if (callback != null) {
