@@ -231,11 +231,12 @@ public class HomeActionsBinder {
             if (action.isUrl()) {
                 String url = action.getData();
                 String domain = ViewUtils.extractHost(url);
-                // setUrlIcon reads the domain's first character, so an empty host stops here.
+                // setUrlIcon reads the domain's first character, so an empty host gets no icon.
                 if (TextUtils.isEmpty(domain)) {
-                    return;
+                    icon.setImageDrawable(null);
+                } else {
+                    setUrlIcon(icon, url, domain);
                 }
-                setUrlIcon(icon, url, domain);
                 icon.setOnClickListener(v -> listener.openUrl(url));
             } else if (action.isApp()) {
                 String packageName = action.getData();

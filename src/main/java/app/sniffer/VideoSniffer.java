@@ -165,6 +165,7 @@ public class VideoSniffer {
                 // 链接不可访问
                 Log.d(TAG, "http error,url: " + realUrl + " responseCode: " + responseCode);
             }
+            conn.disconnect();
         }
 
         @Override

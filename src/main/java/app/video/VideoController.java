@@ -197,6 +197,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
                     // on release.
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
                         seeking = true;
+                        seekStartPosition = player.getCurrentPosition();
                         views.seekTipText.setVisibility(View.VISIBLE);
                     } else if (e1.getX() < rootView.getWidth() / 2f) {
                         brightnessScrolling = true;

@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -378,8 +379,8 @@ public class ViewUtils {
     public static String extractHost(String url) {
         try {
             String h = Uri.parse(url).getHost();
-            return h.replaceFirst("www\\.", "")
-                    .replaceFirst("m\\.", "");
+            return h.replaceFirst("^www\\.", "")
+                    .replaceFirst("^m\\.", "");
         } catch (Exception e) {
             return "";
         }
@@ -406,10 +407,11 @@ public class ViewUtils {
     }
 
     /**
-     * Holds favicon URLs that have a request in flight, so the same URL isn't requested twice at
-     * once. Each callback removes its URL before any retry.
+     * Holds favicon URLs, each with the view it is for, that have a request in flight, so the same
+     * view isn't requested the same URL twice at once. Each callback removes its entry before any
+     * retry.
      */
-    private static final Set<String> pendingIcons = new HashSet<>();
+    private static final Set<String> pendingIcons = Collections.synchronizedSet(new HashSet<>());
 
     public static Set getPendingIcons() {
         return pendingIcons;
@@ -430,8 +432,9 @@ public class ViewUtils {
             return;
         }
 
-        if (!pendingIcons.contains(iconUrl)) {
-            pendingIcons.add(iconUrl);
+        // Keyed by the view as well, so two views of the same site each get their own request.
+        final String pendingKey = iconUrl + "@" + System.identityHashCode(icon);
+        if (pendingIcons.add(pendingKey)) {
 
             // Each failure retries with i + 1, trying .ico, .png, then .jpg, and stops when
             // buildFaviconUrl returns null at i = 3.
@@ -439,26 +442,28 @@ public class ViewUtils {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    ViewUtils.getPendingIcons().remove(iconUrl);
+                    ViewUtils.getPendingIcons().remove(pendingKey);
                     ImageView image = weakImage.get();
-                    if (image != null) {
+                    if (image != null && url.equals(image.getTag())) {
                         loadFavicon(image, client, url, i + 1);
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ViewUtils.getPendingIcons().remove(iconUrl);
+                    ViewUtils.getPendingIcons().remove(pendingKey);
                     ImageView image = weakImage.get();
                     // A collected view, or one re-tagged for another URL, ends the chain without
                     // retrying.
                     if (image == null || !url.equals(icon.getTag())) {
+                        response.close();
                         return;
                     }
                     ResponseBody body = response.body();
                     if (body != null) {
                         // Undecodable data moves on to the next format.
                         Bitmap bmp = BitmapFactory.decodeStream(body.byteStream());
+                        body.close();
                         if (bmp == null) {
                             loadFavicon(image, client, url, i + 1);
                         } else {

@@ -49,6 +49,8 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
             } else {
                 binding.itemLayout.setClickable(false);
             }
+            // A recycled folder row must not keep its drag on long press.
+            binding.itemLayout.setOnLongClickListener(null);
             // The ".." row also takes drops; see onFolderDrag.
             binding.getRoot().setOnDragListener((v, event) -> onFolderDrag(position, v, event));
         } else {
@@ -202,7 +204,7 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                             callback.onItemMoved(start, position, false);
                         }
                     }
-                    // 不中断，放下后继续按位置刷新分隔线
+                    break;
                 case DragEvent.ACTION_DRAG_LOCATION:
                     // 在边线的时候恢复可见
                     if (y > secondThird && y < 2 * secondThird) {

@@ -53,12 +53,13 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
         if (action.isUrl()) {
             String url = action.getData();
             String host = ViewUtils.extractHost(url);
-            // A url action with no host returns here, before the icon and the long-press, menu and
-            // drag listeners are set.
+            // A url action with no host gets no icon, but the long-press, menu and drag listeners
+            // below are still set for it.
             if (TextUtils.isEmpty(host)) {
-                return;
+                binding.iv.setImageDrawable(null);
+            } else {
+                HomeActionsBinder.setUrlIcon(binding.iv, url, host);
             }
-            HomeActionsBinder.setUrlIcon(binding.iv, url, host);
         } else if (action.isApp()) {
             HomeActionsBinder.setAppIcon(binding.iv, action.getData());
         } else if (action.isGroup()) {
@@ -167,7 +168,7 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
                             callback.moveItem(start, position, false);
                         }
                     }
-                    // 不中断，放下后继续按位置刷新分隔线
+                    break;
                 case DragEvent.ACTION_DRAG_LOCATION:
                     // 在边线的时候恢复可见
                     if (y < secondThird) {

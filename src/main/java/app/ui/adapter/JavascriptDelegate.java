@@ -51,6 +51,7 @@ public class JavascriptDelegate extends BaseBindingAdapter<ItemJavascriptBinding
         // An invalid script always shows as off, and its switch is disabled with no listener.
         binding.toggleSwitch.setChecked(record.isEnable() && record.isValid());
         if (record.isValid()) {
+            binding.toggleSwitch.setEnabled(true);
             binding.toggleSwitch.setOnCheckedChangeListener((button, b) -> onToggle(record, button, b));
         } else {
             binding.toggleSwitch.setEnabled(false);

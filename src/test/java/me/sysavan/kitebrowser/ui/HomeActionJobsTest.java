@@ -209,6 +209,20 @@ public class HomeActionJobsTest {
     }
 
     @Test
+    public void aHostlessShortcutInARecycledRowIsTheOneItsMenuDeletes() {
+        MainActivity activity = Screens.start();
+        // As the history screen adds a local page to the home page.
+        new HomeActionManager().addCustomShortcut("Notes", "file:///sdcard/notes.html");
+        HomeActionManageFragment screen = manage(activity);
+        ListView list = screen.binding.list;
+        assertEquals(List.of("京东", "淘宝", "Downloads", "Notes"), rows(list));
+
+        popupItem(row(list, 0).findViewById(R.id.ib_more), R.id.item_delete);
+        popupItem(row(list, 2).findViewById(R.id.ib_more), R.id.item_delete);
+        assertEquals(List.of("淘宝", "Downloads"), rows(list));
+    }
+
+    @Test
     public void editChangesAShortcutInPlaceThroughTheDialogOfItsKind() {
         MainActivity activity = Screens.start();
         HomeActionManageFragment screen = manage(activity);

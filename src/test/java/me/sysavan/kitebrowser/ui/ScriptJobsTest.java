@@ -122,6 +122,26 @@ public class ScriptJobsTest {
     }
 
     @Test
+    public void aScriptMovedUpIntoTheRowOfADeletedInvalidOneCanStillBeSwitched() {
+        JavascriptRecord broken = new JavascriptRecord();
+        broken.setValid(UserScriptUtils.saveScript(RuntimeEnvironment.getApplication(),
+                HELLO.replace("none", "GM_xmlhttpRequest"), broken));
+        new JavascriptRecordManager().saveRecord(broken);
+        JavascriptRecord record = new JavascriptRecord();
+        record.setValid(UserScriptUtils.saveScript(RuntimeEnvironment.getApplication(), HELLO, record));
+        new JavascriptRecordManager().saveRecord(record);
+        MainActivity activity = Screens.start();
+        ListView list = ((ScriptManageFragment) openFromMenu(activity, Screens.SCRIPTS)).binding.list;
+        assertFalse(row(list, 0).findViewById(R.id.sc_toggle).isEnabled());
+
+        popupItem(row(list, 0).findViewById(R.id.ib_more), R.id.item_delete);
+        CompoundButton toggle = row(list, 0).findViewById(R.id.sc_toggle);
+        assertTrue(toggle.isEnabled());
+        toggle.performClick();
+        assertFalse(new JavascriptRecordManager().getRecords().get(0).isEnable());
+    }
+
+    @Test
     public void greasyForkOpensInANewTab() {
         MainActivity activity = Screens.start();
         ScriptManageFragment screen = openFromMenu(activity, Screens.SCRIPTS);
