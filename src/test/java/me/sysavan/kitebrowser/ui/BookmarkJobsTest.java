@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.DragEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -370,6 +371,18 @@ public class BookmarkJobsTest {
         tap(f, "..");
         assertEquals(4, rows(f).size());
         assertTrue(rows(f).contains("Docs"));
+    }
+
+    @Test
+    public void theParentRowOfAFolderStartsNoDragOfTheFolderRowItsViewShowedBefore() {
+        Bookmark work = new BookmarkManager().createBookmark(null, "Work");
+        add(work.getSid(), "Docs", "https://docs.example.org/");
+        BookmarkManageFragment f = openFromMenu();
+        tap(f, "Work");
+        assertEquals(List.of("..", "Docs"), rows(f));
+        row(f, "..").findViewById(R.id.layout_item).performLongClick();
+        // A drag starts with a 100 ms vibration; the ".." row starts none.
+        assertEquals(0, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     /**

@@ -258,6 +258,31 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aSidewaysDragAfterTheEndSeeksBackFromTheEnd() throws Exception {
+        MainActivity a = open();
+        loadPage(a, "/page.html", "/clip.mp4");
+        a.findViewById(R.id.ib_play_video).performClick();
+        bridge(page(a).webView).showVideo(140, 40, 180, 240);
+        idle();
+        awaitText(a, R.id.tv_duration, "00:30");
+        View window = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        playerRoot(a).getLocationInWindow(at);
+        drag(window, at[0] + 10, at[1] + 100, at[0] + 290, at[1] + 100, () -> {
+        });
+        click(a, R.id.ib_play);
+        advance(3000);
+        assertEquals("00:30", text(a, R.id.tv_time));
+
+        // 100 px to the left goes 10 s back from the end.
+        drag(window, at[0] + 20, at[1] + 100, at[0] - 80, at[1] + 100, () -> {
+        });
+        advance(600);
+        int time = seconds(text(a, R.id.tv_time));
+        assertTrue("at " + time, time >= 19 && time <= 21);
+    }
+
+    @Test
     public void pageVideoGoesFullscreenWithTheGestureControllerAndLeavesTheWindowAsItWas() throws Exception {
         MainActivity a = open();
         WebChromeClient chrome = shadowOf(page(a).webView).getWebChromeClient();
