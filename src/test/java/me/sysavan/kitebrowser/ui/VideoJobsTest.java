@@ -212,16 +212,8 @@ public class VideoJobsTest {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
         MainActivity a = open();
         audio(a).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        loadPage(a, "/page.html", "/clip.mp4");
-        a.findViewById(R.id.ib_play_video).performClick();
-        // The page's video stands right of the screen's middle (the screen is 320 px wide); the
-        // drags start clear of the player's buttons, in the middle half of its height.
-        bridge(page(a).webView).showVideo(140, 40, 180, 240);
-        idle();
-        awaitText(a, R.id.tv_duration, "00:30");
         View window = a.getWindow().getDecorView();
-        int[] at = new int[2];
-        playerRoot(a).getLocationInWindow(at);
+        int[] at = showPagePlayer(a);
         int left = at[0];
         int middle = at[1] + 100;
 
@@ -260,14 +252,8 @@ public class VideoJobsTest {
     @Test
     public void aSidewaysDragAfterTheEndSeeksBackFromTheEnd() throws Exception {
         MainActivity a = open();
-        loadPage(a, "/page.html", "/clip.mp4");
-        a.findViewById(R.id.ib_play_video).performClick();
-        bridge(page(a).webView).showVideo(140, 40, 180, 240);
-        idle();
-        awaitText(a, R.id.tv_duration, "00:30");
         View window = a.getWindow().getDecorView();
-        int[] at = new int[2];
-        playerRoot(a).getLocationInWindow(at);
+        int[] at = showPagePlayer(a);
         drag(window, at[0] + 10, at[1] + 100, at[0] + 290, at[1] + 100, () -> {
         });
         click(a, R.id.ib_play);
@@ -366,6 +352,20 @@ public class VideoJobsTest {
 
     private static WebViewFragment.JsBridge bridge(WebView webView) {
         return (WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("kite");
+    }
+
+    /** Plays the page's video in the player and gives the player's place in the window. */
+    private int[] showPagePlayer(MainActivity a) throws Exception {
+        loadPage(a, "/page.html", "/clip.mp4");
+        a.findViewById(R.id.ib_play_video).performClick();
+        // The page's video stands right of the screen's middle (the screen is 320 px wide); the
+        // drags start clear of the player's buttons, in the middle half of its height.
+        bridge(page(a).webView).showVideo(140, 40, 180, 240);
+        idle();
+        awaitText(a, R.id.tv_duration, "00:30");
+        int[] at = new int[2];
+        playerRoot(a).getLocationInWindow(at);
+        return at;
     }
 
     /** The engine starts the page (unless null) and loads its resources; waits for the videos. */
