@@ -69,7 +69,7 @@ public class BrowsingJobsTest {
 
     static void click(MainActivity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
-        Engine.idle();
+        Screens.idle();
     }
 
     static Fragment cover(MainActivity activity) {
@@ -87,7 +87,7 @@ public class BrowsingJobsTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((ToolbarItem) grid.getAdapter().getItem(i)).titleRes == titleRes) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                Engine.idle();
+                Screens.idle();
                 return;
             }
         }
@@ -100,7 +100,7 @@ public class BrowsingJobsTest {
         EditText edit = input.getView().findViewById(R.id.et_input);
         edit.setText(text);
         edit.onEditorAction(EditorInfo.IME_ACTION_GO);
-        Engine.idle();
+        Screens.idle();
     }
 
     @Test
@@ -202,7 +202,7 @@ public class BrowsingJobsTest {
         assertNotNull(((ImageView) firstRow.findViewById(R.id.iv_thumbnail)).getDrawable());
         assertEquals(activity.getString(R.string.home_page), text(row(activity, 1), R.id.tv_title));
         assertTrue(firstRow.findViewById(R.id.layout_item).performClick());
-        Engine.idle();
+        Screens.idle();
         assertSame(first, activity.getCurrentTab());
         assertTrue(first.isVisible());
         assertFalse(second.isVisible());
@@ -217,7 +217,7 @@ public class BrowsingJobsTest {
         click(activity, R.id.ib_tabs);
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.iv_incognito).getVisibility());
         assertTrue(row(activity, 2).findViewById(R.id.ib_close).performClick());
-        Engine.idle();
+        Screens.idle();
         assertEquals("2", text(root, R.id.tv_tab_count));
         assertSame(second, activity.getCurrentTab());
         assertNull(activity.getFragmentManager().findFragmentByTag(incognito.tag));
@@ -291,19 +291,19 @@ public class BrowsingJobsTest {
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.item_search).getActionView();
         search.setIconified(false);
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertTrue(search.isIconified());
         assertSame(history, cover(activity));
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertNull(cover(activity));
 
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertEquals("https://one.example/", view.getUrl());
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertTrue(tab.isHomeShowing());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

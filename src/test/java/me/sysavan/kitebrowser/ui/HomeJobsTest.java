@@ -83,7 +83,7 @@ public class HomeJobsTest {
         // Shortcuts added on the shortcuts screen reach the home page at once.
         new HomeActionManager().addLinkShortcut("Notes", "com.example.notes");
         new HomeActionManager().addLinkShortcut("Gone", "com.example.gone");
-        Engine.idle();
+        Screens.idle();
         View home = home(activity);
         assertEquals("京东", title(home, 0, 0));
         assertEquals(activity.getString(R.string.download), title(home, 0, 2));
@@ -103,27 +103,27 @@ public class HomeJobsTest {
                 assertTrue(row.performClick());
             }
         }
-        Engine.idle();
+        Screens.idle();
         assertFalse(popup.isShowing());
         assertEquals("bing", BrowserPreferences.getInstance().getSearchType());
 
         assertTrue(home.findViewById(R.id.tv_search).performClick());
-        Engine.idle();
+        Screens.idle();
         InputFragment input = (InputFragment) BrowsingJobsTest.cover(activity);
         EditText edit = input.getView().findViewById(R.id.et_input);
         edit.setText("kite");
         edit.onEditorAction(EditorInfo.IME_ACTION_GO);
-        Engine.idle();
+        Screens.idle();
         assertEquals("https://global.bing.com/search?q=kite", shadowOf(Engine.webView(activity)).getLastLoadedUrl());
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertTrue(activity.getCurrentTab().isHomeShowing());
 
         assertTrue(tile(home, 0, 2).performClick());
-        Engine.idle();
+        Screens.idle();
         assertTrue(BrowsingJobsTest.cover(activity) instanceof DownloadManageFragment);
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertNull(BrowsingJobsTest.cover(activity));
 
         assertTrue(tile(home, 0, 3).performClick());
@@ -134,13 +134,13 @@ public class HomeJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertTrue(tile(home, 1, 1).performClick());
-        Engine.idle();
+        Screens.idle();
         assertTrue(BrowsingJobsTest.cover(activity) instanceof HomeActionManageFragment);
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
 
         assertTrue(tile(home, 0, 0).performClick());
-        Engine.idle();
+        Screens.idle();
         assertFalse(activity.getCurrentTab().isHomeShowing());
         assertEquals("https://union-click.jd.com/jdc?e=&p=YOUR_JD_UNION_PARAM",
                 shadowOf(Engine.webView(activity)).getLastLoadedUrl());
@@ -160,7 +160,7 @@ public class HomeJobsTest {
         MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
         View home = home(activity);
         home.getViewTreeObserver().dispatchOnPreDraw();
-        Engine.idle();
+        Screens.idle();
 
         assertTrue(home.getBackground() instanceof BitmapDrawable);
         assertTrue(activity.findViewById(R.id.layout_bottom_bar).getBackground() instanceof BitmapDrawable);

@@ -101,7 +101,7 @@ public class MenuJobsTest {
     private static void tap(GridView grid, int titleRes) {
         int i = position(grid, titleRes);
         grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-        Engine.idle();
+        Screens.idle();
     }
 
     private static float shownState(GridView grid, int titleRes) {
@@ -134,7 +134,7 @@ public class MenuJobsTest {
         assertTrue(activity.getCurrentTab().isIncognito());
         assertEquals(activity.getString(R.string.you_have_gone_incognito), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
         assertNull(BrowsingJobsTest.cover(activity));
 
         grid = openMenu(activity);
@@ -143,14 +143,14 @@ public class MenuJobsTest {
         }
         assertEquals(0.3f, shownState(grid, R.string.ad_block), 0f);
         activity.onBackPressed();
-        Engine.idle();
+        Screens.idle();
 
         // What opens next in a normal tab goes to an incognito one.
         BrowsingJobsTest.click(activity, R.id.ib_tabs);
         BrowsingJobsTest.click(activity, R.id.ib_new_tab);
         assertFalse(activity.getCurrentTab().isIncognito());
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://two.example/")));
-        Engine.idle();
+        Screens.idle();
         assertTrue(activity.getCurrentTab().isIncognito());
         assertEquals("3", BrowsingJobsTest.text(activity.getWindow().getDecorView(), R.id.tv_tab_count));
         assertEquals("https://two.example/", shadowOf(Engine.webView(activity)).getLastLoadedUrl());
@@ -182,7 +182,7 @@ public class MenuJobsTest {
         engine.findListener.onFindResultReceived(0, 3, false);
         assertEquals("...", BrowsingJobsTest.text(root, R.id.tv_search_count));
         engine.findListener.onFindResultReceived(1, 3, true);
-        Engine.idle();
+        Screens.idle();
         assertEquals("2/3", BrowsingJobsTest.text(root, R.id.tv_search_count));
         BrowsingJobsTest.click(activity, R.id.ib_next_text);
         BrowsingJobsTest.click(activity, R.id.ib_pre_text);
@@ -217,7 +217,7 @@ public class MenuJobsTest {
                 .stream().filter(f -> f instanceof EditBlockUrlDialogFragment).findFirst().get();
         assertEquals("track.example/pixel", ((EditText) dialog.getDialog().findViewById(R.id.et_input)).getText().toString());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Engine.idle();
+        Screens.idle();
         assertTrue(Engine.client(view).shouldOverrideUrlLoading(view, "https://track.example/pixel"));
         assertNotNull(Engine.client(view).shouldInterceptRequest(view, Engine.request("http://track.example/pixel?id=2")));
 
@@ -235,14 +235,14 @@ public class MenuJobsTest {
 
         RuntimeEnvironment.setQualifiers("+night");
         activity.getApplication().onConfigurationChanged(activity.getResources().getConfiguration());
-        Engine.idle();
+        Screens.idle();
         assertTrue(ThemeManager.isDark);
         assertNotEquals(light, color(bar));
         assertEquals(ThemeManager.getTintColor(ThemeManager.TINT_SURFACE, false), color(bar));
 
         RuntimeEnvironment.setQualifiers("+notnight");
         activity.getApplication().onConfigurationChanged(activity.getResources().getConfiguration());
-        Engine.idle();
+        Screens.idle();
         assertFalse(ThemeManager.isDark);
         assertEquals(light, color(bar));
 

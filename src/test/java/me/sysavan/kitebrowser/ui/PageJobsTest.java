@@ -113,7 +113,7 @@ public class PageJobsTest {
 
     private static void press(DialogFragment dialog, int which) {
         ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
-        Engine.idle();
+        Screens.idle();
     }
 
     @Test
@@ -128,7 +128,7 @@ public class PageJobsTest {
         View tip = root.findViewById(R.id.layout_start_activity);
 
         assertTrue(Engine.client(view).shouldOverrideUrlLoading(view, "market://details?id=kite"));
-        Engine.idle();
+        Screens.idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_bottom_action_bar).getVisibility());
         assertEquals(activity.getString(R.string.launch_app_tip, "Store"), BrowsingJobsTest.text(root, R.id.tv_text));
@@ -143,7 +143,7 @@ public class PageJobsTest {
         // An intent: link names its own target; cancel starts nothing.
         assertTrue(Engine.client(view).shouldOverrideUrlLoading(view,
                 "intent://details?id=kite#Intent;scheme=market;action=android.intent.action.VIEW;end"));
-        Engine.idle();
+        Screens.idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
         BrowsingJobsTest.click(activity, R.id.btn_cancel);
         assertEquals(View.GONE, tip.getVisibility());
@@ -159,7 +159,7 @@ public class PageJobsTest {
 
         // No app for the link: nothing to offer.
         assertTrue(Engine.client(view).shouldOverrideUrlLoading(view, "unknown-scheme://x"));
-        Engine.idle();
+        Screens.idle();
         assertEquals(View.GONE, tip.getVisibility());
     }
 
@@ -176,7 +176,7 @@ public class PageJobsTest {
         data.putString("title", "Link title");
         data.putString("src", src);
         message.sendToTarget();
-        Engine.idle();
+        Screens.idle();
     }
 
     /** Taps the row of the long-press menu that has the given label. */
@@ -189,7 +189,7 @@ public class PageJobsTest {
             View row = list.getAdapter().getView(i, null, list);
             if (label.equals(((TextView) row.findViewById(R.id.tv)).getText().toString())) {
                 assertTrue(row.performClick());
-                Engine.idle();
+                Screens.idle();
                 assertFalse(popup.isShowing());
                 return;
             }
@@ -288,7 +288,7 @@ public class PageJobsTest {
                 .generateCertificate(new ByteArrayInputStream(BAD_CERTIFICATE.getBytes(StandardCharsets.US_ASCII))));
 
         Engine.client(view).onReceivedSslError(view, handler, new SslError(SslError.SSL_UNTRUSTED, certificate, "https://bad.example/"));
-        Engine.idle();
+        Screens.idle();
         SslErrorDialogFragment dialog = dialog(activity, SslErrorDialogFragment.class);
         assertEquals(activity.getString(R.string.ssl_untrusted), ((TextView) dialog.getDialog().findViewById(R.id.tv_message)).getText().toString());
         assertEquals("bad.example", ((TextView) dialog.getDialog().findViewById(R.id.to_common)).getText().toString());
@@ -299,7 +299,7 @@ public class PageJobsTest {
         assertNull(dialog(activity, SslErrorDialogFragment.class));
 
         Engine.client(view).onReceivedSslError(view, handler, new SslError(SslError.SSL_EXPIRED, certificate, "https://bad.example/"));
-        Engine.idle();
+        Screens.idle();
         press(dialog(activity, SslErrorDialogFragment.class), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("proceed", "cancel"), answers);
     }
@@ -316,7 +316,7 @@ public class PageJobsTest {
             }
         });
         assertTrue(Engine.chrome(view).onJsAlert(view, "https://one.example/", "Hello from the page", result));
-        Engine.idle();
+        Screens.idle();
         assertEquals("Hello from the page", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("ok"), confirmed);
 
@@ -334,7 +334,7 @@ public class PageJobsTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/cat.png")));
-        Engine.idle();
+        Screens.idle();
         assertEquals(1, chosen.size());
         assertEquals(Uri.parse("content://files/cat.png"), chosen.get(0)[0]);
     }
@@ -342,7 +342,7 @@ public class PageJobsTest {
     private static void download(MainActivity activity, String url, String disposition, String type, long length) {
         WebView view = Engine.webView(activity);
         shadowOf(view).getDownloadListener().onDownloadStart(url, "UA", disposition, type, length);
-        Engine.idle();
+        Screens.idle();
     }
 
     @Test
@@ -379,7 +379,7 @@ public class PageJobsTest {
         BlockDownloadFragment block = dialog(activity, BlockDownloadFragment.class);
         assertEquals("files.example", ((TextView) block.getDialog().findViewById(R.id.tv_host_text)).getText().toString());
         assertTrue(block.getDialog().findViewById(R.id.layout_block_host).performClick());
-        Engine.idle();
+        Screens.idle();
         download(activity, "https://files.example/get?id=4", "attachment; filename=y.bin", "application/octet-stream", 10);
         assertNull(dialog(activity, DownloadPreviewFragment.class));
         awaitDownload(activity, 1);

@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import static me.sysavan.kitebrowser.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
@@ -84,10 +84,6 @@ public class PageToolsJobsTest {
     @After
     public void tearDown() {
         TestApp.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets background tasks finish and their results reach the main thread. */

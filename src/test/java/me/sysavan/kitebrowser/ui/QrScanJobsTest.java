@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import static me.sysavan.kitebrowser.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
@@ -59,10 +59,6 @@ public class QrScanJobsTest {
     public void tearDown() {
         ShadowCameraManager.reset();
         TestApp.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void addCamera() {

@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import static me.sysavan.kitebrowser.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -75,10 +75,6 @@ public class SettingsJobsTest {
         ThemeManager.isDark = false;
         BackgroundImages.clearCache();
         TestApp.reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity startApp() {

@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import static me.sysavan.kitebrowser.ui.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -428,10 +429,6 @@ public class VideoJobsTest {
 
     private static AudioManager audio(MainActivity a) {
         return (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long millis) {
