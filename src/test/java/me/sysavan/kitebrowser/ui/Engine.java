@@ -3,6 +3,7 @@ package me.sysavan.kitebrowser.ui;
 import static me.sysavan.kitebrowser.ui.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebChromeClient;
@@ -50,6 +51,13 @@ final class Engine {
         // for one).
         ReflectionHelpers.setField(shadowOf(view), "originalUrl", url);
         idle();
+    }
+
+    /** The app opens url as a VIEW intent, and the page loads with the title "Page". */
+    static MainActivity startOn(String url) {
+        MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        load(webView(activity), url, "Page");
+        return activity;
     }
 
     static void load(WebView view, String url, String title) {

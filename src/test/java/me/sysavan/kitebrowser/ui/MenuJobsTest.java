@@ -78,12 +78,6 @@ public class MenuJobsTest {
         TestApp.reset();
     }
 
-    private static MainActivity startOn(String url) {
-        MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        Engine.load(Engine.webView(activity), url, "Page");
-        return activity;
-    }
-
     private static GridView openMenu(MainActivity activity) {
         BrowsingJobsTest.click(activity, R.id.ib_menu);
         return BrowsingJobsTest.cover(activity).getView().findViewById(R.id.gv_options);
@@ -114,7 +108,7 @@ public class MenuJobsTest {
 
     @Test
     public void menuSwitchesApplyAtOnceAndShowTheirStateWhenTheMenuOpensAgain() {
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         WebView view = Engine.webView(activity);
         View bar = activity.findViewById(R.id.layout_bottom_bar);
         int light = color(bar);
@@ -164,7 +158,7 @@ public class MenuJobsTest {
 
     @Test
     public void findInPageSearchesMovesAndCountsThenCancelRestoresTheBar() {
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         RecordingWebView engine = RecordingWebView.of(Engine.webView(activity));
         View root = activity.getWindow().getDecorView();
 
@@ -202,7 +196,7 @@ public class MenuJobsTest {
     @Test
     public void blockedHostsAreRefusedUntilAdBlockIsSwitchedOff() throws Exception {
         new AdHostManager().addHosts(Collections.singletonList(new AdHost("ads.example", "list.txt")));
-        MainActivity activity = startOn("https://track.example/pixel");
+        MainActivity activity = Engine.startOn("https://track.example/pixel");
         WebView view = Engine.webView(activity);
 
         WebResourceResponse refused = Engine.client(view).shouldInterceptRequest(view, Engine.request("https://ads.example/banner.js"));

@@ -86,12 +86,6 @@ public class PageJobsTest {
         TestApp.reset();
     }
 
-    private static MainActivity startOn(String url) {
-        MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        Engine.load(Engine.webView(activity), url, "Page");
-        return activity;
-    }
-
     private static WebViewFragment page(MainActivity activity) {
         for (Fragment child : activity.getCurrentTab().getChildFragmentManager().getFragments()) {
             if (child instanceof WebViewFragment) {
@@ -122,7 +116,7 @@ public class PageJobsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("market");
         Screens.installApp("com.example.store", "Store", filter);
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         WebView view = Engine.webView(activity);
         View root = activity.getWindow().getDecorView();
         View tip = root.findViewById(R.id.layout_start_activity);
@@ -208,7 +202,7 @@ public class PageJobsTest {
 
     @Test
     public void longPressMenuOpensCopiesSavesViewsAndBlocks() throws Exception {
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         TabFragment tab = activity.getCurrentTab();
 
         longPress(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://two.example/", null);
@@ -270,7 +264,7 @@ public class PageJobsTest {
 
     @Test
     public void anSslErrorAsksShowingTheCertificateAndProceedsOrCancels() throws Exception {
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         WebView view = Engine.webView(activity);
         List<String> answers = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -306,7 +300,7 @@ public class PageJobsTest {
 
     @Test
     public void alertsShowAsToastsAndAFileInputGetsThePickedFile() {
-        MainActivity activity = startOn("https://one.example/");
+        MainActivity activity = Engine.startOn("https://one.example/");
         WebView view = Engine.webView(activity);
         List<String> confirmed = new ArrayList<>();
         JsResult result = new JsResult(new JsResult.ResultReceiver() {
@@ -348,7 +342,7 @@ public class PageJobsTest {
     @Test
     public void aDownloadIsPreviewedThenDownloadedHandedToAnAppOrBlocked() throws Exception {
         Screens.installApp("com.dv.adm", "ADM", null);
-        MainActivity activity = startOn("https://files.example/list");
+        MainActivity activity = Engine.startOn("https://files.example/list");
 
         download(activity, "https://files.example/get?id=1", "attachment; filename=\"report.pdf\"", "application/pdf", 2048);
         DownloadPreviewFragment preview = dialog(activity, DownloadPreviewFragment.class);
@@ -387,7 +381,7 @@ public class PageJobsTest {
 
     @Test
     public void aDispositionWithoutAFileNameLetsThePageLoadThenNamesTheFileFromTheUrl() {
-        MainActivity activity = startOn("https://files.example/list");
+        MainActivity activity = Engine.startOn("https://files.example/list");
         WebView view = Engine.webView(activity);
 
         download(activity, "https://files.example/pub/notes.txt", "attachment", "text/plain", 100);
