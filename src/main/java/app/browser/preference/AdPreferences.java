@@ -38,7 +38,7 @@ public final class AdPreferences extends BasePreferences {
 
     public String getCustomRule() {
         if (customRuleCache == null) {
-            customRuleCache = getString2(AdRuleKeys.CUSTOM_RULE_KEY, "");
+            customRuleCache = getString(AdRuleKeys.CUSTOM_RULE_KEY, "");
         }
         return customRuleCache;
     }
@@ -50,6 +50,6 @@ public final class AdPreferences extends BasePreferences {
 
     public void setCustomRule(String value) {
         customRuleCache = value;
-        putString2(AdRuleKeys.CUSTOM_RULE_KEY, value);
+        putString(AdRuleKeys.CUSTOM_RULE_KEY, value);
     }
 }

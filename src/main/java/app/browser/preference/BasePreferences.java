@@ -48,7 +48,7 @@ public abstract class BasePreferences {
         return sharedPreferences;
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         // A key that holds another type throws ClassCastException here, which also falls back to
         // defValue.
         try {
@@ -58,7 +58,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         try {
             return getPreferences().getInt(key, defValue);
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         try {
             return getPreferences().getLong(key, defValue);
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         try {
             return getPreferences().getString(key, defValue);
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public abstract class BasePreferences {
         return resultList;
     }
 
-    public Set<String> getStringSet2(String key, Set<String> defValue) {
+    public Set<String> getStringSet(String key, Set<String> defValue) {
         Set<String> resultSet = new HashSet<>();
         if (getPreferences() == null) {
             return resultSet;
@@ -128,7 +128,7 @@ public abstract class BasePreferences {
     /**
      * apply() updates the in-memory value at once and writes to disk in the background.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         try {
             getPreferences().edit().putBoolean(key, value).apply();
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         try {
             getPreferences().edit().putInt(key, value).apply();
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         try {
             getPreferences().edit().putLong(key, value).apply();
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public abstract class BasePreferences {
         }
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         try {
             getPreferences().edit().putString(key, value).apply();
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public abstract class BasePreferences {
         getPreferences().edit().putString(key, jsonArray.toString()).apply();
     }
 
-    public void putStringSet2(String key, Set<String> values) {
+    public void putStringSet(String key, Set<String> values) {
         if (getPreferences() == null) {
             return;
         }

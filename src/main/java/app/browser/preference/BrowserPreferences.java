@@ -71,28 +71,28 @@ public final class BrowserPreferences extends BasePreferences {
         if (darkMode == null) {
             // If the read fails, for example before init has been called, the default is still
             // cached and returned until the setter is called.
-            darkMode = getBoolean2(BrowserPrefKeys.DARK_MODE, false);
+            darkMode = getBoolean(BrowserPrefKeys.DARK_MODE, false);
         }
         return darkMode;
     }
 
     public boolean isNoPictureMode() {
         if (noPictureMode == null) {
-            noPictureMode = getBoolean2(BrowserPrefKeys.NO_PICTURE_MODE, false);
+            noPictureMode = getBoolean(BrowserPrefKeys.NO_PICTURE_MODE, false);
         }
         return noPictureMode;
     }
 
     public boolean isIncognitoMode() {
         if (incognitoMode == null) {
-            incognitoMode = getBoolean2(BrowserPrefKeys.INCOGNITO_MODE, false);
+            incognitoMode = getBoolean(BrowserPrefKeys.INCOGNITO_MODE, false);
         }
         return incognitoMode;
     }
 
     public boolean isDesktopMode() {
         if (desktopMode == null) {
-            desktopMode = getBoolean2(BrowserPrefKeys.DESKTOP_MODE, false);
+            desktopMode = getBoolean(BrowserPrefKeys.DESKTOP_MODE, false);
         }
         return desktopMode;
     }
@@ -110,14 +110,14 @@ public final class BrowserPreferences extends BasePreferences {
         if (userAgent == null) {
             // When nothing is stored, the first caller's defValue is cached. Later calls with a
             // different defValue still get the first one.
-            userAgent = getString2(BrowserPrefKeys.USER_AGENT, defValue);
+            userAgent = getString(BrowserPrefKeys.USER_AGENT, defValue);
         }
         return userAgent;
     }
 
     public String getUserAgentType() {
         if (userAgentType == null) {
-            userAgentType = getString2(BrowserPrefKeys.USER_AGENT_TYPE, "");
+            userAgentType = getString(BrowserPrefKeys.USER_AGENT_TYPE, "");
         }
         return userAgentType;
     }
@@ -125,14 +125,14 @@ public final class BrowserPreferences extends BasePreferences {
     public String getSelectedDownloader(String defValue) {
         if (selectedDownloader == null) {
             // As with getUserAgent, only the first call's defValue counts when nothing is stored.
-            selectedDownloader = getString2(BrowserPrefKeys.SELECTED_DOWNLOADER, defValue);
+            selectedDownloader = getString(BrowserPrefKeys.SELECTED_DOWNLOADER, defValue);
         }
         return selectedDownloader;
     }
 
     public boolean isDeleteDownloadWithFile() {
         if (deleteDownloadWithFile == null) {
-            deleteDownloadWithFile = getBoolean2(BrowserPrefKeys.DELETE_DOWNLOAD_WITH_FILE, false);
+            deleteDownloadWithFile = getBoolean(BrowserPrefKeys.DELETE_DOWNLOAD_WITH_FILE, false);
         }
         return deleteDownloadWithFile;
     }
@@ -140,28 +140,28 @@ public final class BrowserPreferences extends BasePreferences {
     public boolean isSearchSuggestEnable() {
         if (searchSuggestEnable == null) {
             // Reads as true when never stored, matching defaultValue = true in BrowserPrefKeys.
-            searchSuggestEnable = getBoolean2(BrowserPrefKeys.SEARCH_SUGGEST_ENABLE, true);
+            searchSuggestEnable = getBoolean(BrowserPrefKeys.SEARCH_SUGGEST_ENABLE, true);
         }
         return searchSuggestEnable;
     }
 
     public boolean isSearchBookmarkEnable() {
         if (searchBookmarkEnable == null) {
-            searchBookmarkEnable = getBoolean2(BrowserPrefKeys.SEARCH_BOOKMARK_ENABLE, true);
+            searchBookmarkEnable = getBoolean(BrowserPrefKeys.SEARCH_BOOKMARK_ENABLE, true);
         }
         return searchBookmarkEnable;
     }
 
     public boolean isSearchHistoryEnable() {
         if (searchHistoryEnable == null) {
-            searchHistoryEnable = getBoolean2(BrowserPrefKeys.SEARCH_HISTORY_ENABLE, true);
+            searchHistoryEnable = getBoolean(BrowserPrefKeys.SEARCH_HISTORY_ENABLE, true);
         }
         return searchHistoryEnable;
     }
 
     public String getSearchType() {
         if (searchType == null) {
-            searchType = getString2(BrowserPrefKeys.SEARCH_TYPE, "");
+            searchType = getString(BrowserPrefKeys.SEARCH_TYPE, "");
         }
         return searchType;
     }
@@ -169,14 +169,14 @@ public final class BrowserPreferences extends BasePreferences {
     public boolean isScanAutoSkip() {
         if (scanAutoSkip == null) {
             // Defaults to true when absent, like the search switches.
-            scanAutoSkip = getBoolean2(BrowserPrefKeys.SCAN_AUTO_SKIP, true);
+            scanAutoSkip = getBoolean(BrowserPrefKeys.SCAN_AUTO_SKIP, true);
         }
         return scanAutoSkip;
     }
 
     public boolean isAutoDarkMode() {
         if (autoDarkMode == null) {
-            autoDarkMode = getBoolean2(BrowserPrefKeys.AUTO_DARK_MODE, false);
+            autoDarkMode = getBoolean(BrowserPrefKeys.AUTO_DARK_MODE, false);
         }
         return autoDarkMode;
     }
@@ -184,21 +184,21 @@ public final class BrowserPreferences extends BasePreferences {
     public boolean isWebForceDark() {
         if (webForceDark == null) {
             // Defaults to true when absent, as declared for WEB_FORCE_DARK and FULLSCREEN_VIDEO.
-            webForceDark = getBoolean2(BrowserPrefKeys.WEB_FORCE_DARK, true);
+            webForceDark = getBoolean(BrowserPrefKeys.WEB_FORCE_DARK, true);
         }
         return webForceDark;
     }
 
     public boolean isFullscreenVideo() {
         if (fullscreenVideo == null) {
-            fullscreenVideo = getBoolean2(BrowserPrefKeys.FULLSCREEN_VIDEO, true);
+            fullscreenVideo = getBoolean(BrowserPrefKeys.FULLSCREEN_VIDEO, true);
         }
         return fullscreenVideo;
     }
 
     public boolean isPolicyDialog() {
         if (policyDialog == null) {
-            policyDialog = getBoolean2(BrowserPrefKeys.POLICY_DIALOG, false);
+            policyDialog = getBoolean(BrowserPrefKeys.POLICY_DIALOG, false);
         }
         return policyDialog;
     }
@@ -206,28 +206,28 @@ public final class BrowserPreferences extends BasePreferences {
     public long getAppVersion() {
         if (appVersion == null) {
             // Reads as 0 when never stored.
-            appVersion = getLong2(BrowserPrefKeys.APP_VERSION, 0L);
+            appVersion = getLong(BrowserPrefKeys.APP_VERSION, 0L);
         }
         return appVersion;
     }
 
     public boolean isInsertBookmark() {
         if (insertBookmark == null) {
-            insertBookmark = getBoolean2(BrowserPrefKeys.INSERT_BOOKMARK, false);
+            insertBookmark = getBoolean(BrowserPrefKeys.INSERT_BOOKMARK, false);
         }
         return insertBookmark;
     }
 
     public boolean isInsertHomeAction() {
         if (insertHomeAction == null) {
-            insertHomeAction = getBoolean2(BrowserPrefKeys.INSERT_HOME_ACTION, false);
+            insertHomeAction = getBoolean(BrowserPrefKeys.INSERT_HOME_ACTION, false);
         }
         return insertHomeAction;
     }
 
     public boolean isAdBlock() {
         if (adBlock == null) {
-            adBlock = getBoolean2(BrowserPrefKeys.AD_BLOCK, false);
+            adBlock = getBoolean(BrowserPrefKeys.AD_BLOCK, false);
         }
         return adBlock;
     }
@@ -236,7 +236,7 @@ public final class BrowserPreferences extends BasePreferences {
         if (consoleTabId == null) {
             // The first caller's default is cached when the key is absent, and later defaults are
             // ignored.
-            consoleTabId = getString2(BrowserPrefKeys.CONSOLE_TAB_ID, defaultValue);
+            consoleTabId = getString(BrowserPrefKeys.CONSOLE_TAB_ID, defaultValue);
         }
         return consoleTabId;
     }
@@ -245,14 +245,14 @@ public final class BrowserPreferences extends BasePreferences {
         if (playVideoButtonX == null) {
             // The first defValue is cached as an Integer and unboxed on return. Later callers'
             // defaults are ignored.
-            playVideoButtonX = getInt2(BrowserPrefKeys.PLAY_VIDEO_BUTTON_X, defValue);
+            playVideoButtonX = getInt(BrowserPrefKeys.PLAY_VIDEO_BUTTON_X, defValue);
         }
         return playVideoButtonX;
     }
 
     public boolean isShowPlayVideoTip() {
         if (showPlayVideoTip == null) {
-            showPlayVideoTip = getBoolean2(BrowserPrefKeys.SHOW_PLAY_VIDEO_TIP, true);
+            showPlayVideoTip = getBoolean(BrowserPrefKeys.SHOW_PLAY_VIDEO_TIP, true);
         }
         return showPlayVideoTip;
     }
@@ -260,7 +260,7 @@ public final class BrowserPreferences extends BasePreferences {
     public boolean isRestoreTabs() {
         if (restoreTabs == null) {
             // Both the play-video tip and tab restoring default to true when absent.
-            restoreTabs = getBoolean2(BrowserPrefKeys.RESTORE_TABS, true);
+            restoreTabs = getBoolean(BrowserPrefKeys.RESTORE_TABS, true);
         }
         return restoreTabs;
     }
@@ -269,49 +269,49 @@ public final class BrowserPreferences extends BasePreferences {
         if (syncUrl == null) {
             // The sync settings read as an empty string when never stored. They are cached like
             // every other field.
-            syncUrl = getString2(BrowserPrefKeys.SYNC_URL, "");
+            syncUrl = getString(BrowserPrefKeys.SYNC_URL, "");
         }
         return syncUrl;
     }
 
     public String getSyncUsername() {
         if (syncUsername == null) {
-            syncUsername = getString2(BrowserPrefKeys.SYNC_USERNAME, "");
+            syncUsername = getString(BrowserPrefKeys.SYNC_USERNAME, "");
         }
         return syncUsername;
     }
 
     public String getSyncPassword() {
         if (syncPassword == null) {
-            syncPassword = getString2(BrowserPrefKeys.SYNC_PASSWORD, "");
+            syncPassword = getString(BrowserPrefKeys.SYNC_PASSWORD, "");
         }
         return syncPassword;
     }
 
     public String getBackgroundPath() {
         if (backgroundPath == null) {
-            backgroundPath = getString2(BrowserPrefKeys.BACKGROUND_PATH, "");
+            backgroundPath = getString(BrowserPrefKeys.BACKGROUND_PATH, "");
         }
         return backgroundPath;
     }
 
     public boolean isBottomBarBlur() {
         if (bottomBarBlur == null) {
-            bottomBarBlur = getBoolean2(BrowserPrefKeys.BOTTOM_BAR_BLUR, false);
+            bottomBarBlur = getBoolean(BrowserPrefKeys.BOTTOM_BAR_BLUR, false);
         }
         return bottomBarBlur;
     }
 
     public boolean isInputBoxBlur() {
         if (inputBoxBlur == null) {
-            inputBoxBlur = getBoolean2(BrowserPrefKeys.INPUT_BOX_BLUR, false);
+            inputBoxBlur = getBoolean(BrowserPrefKeys.INPUT_BOX_BLUR, false);
         }
         return inputBoxBlur;
     }
 
     public boolean isInputPageBackground() {
         if (inputPageBackground == null) {
-            inputPageBackground = getBoolean2(BrowserPrefKeys.INPUT_PAGE_BACKGROUND, false);
+            inputPageBackground = getBoolean(BrowserPrefKeys.INPUT_PAGE_BACKGROUND, false);
         }
         return inputPageBackground;
     }
@@ -319,21 +319,21 @@ public final class BrowserPreferences extends BasePreferences {
     public int getBackgroundBlur() {
         if (backgroundBlur == null) {
             // Both int settings read as 0 when nothing is stored.
-            backgroundBlur = getInt2(BrowserPrefKeys.BACKGROUND_BLUR, 0);
+            backgroundBlur = getInt(BrowserPrefKeys.BACKGROUND_BLUR, 0);
         }
         return backgroundBlur;
     }
 
     public int getHomeThemeColor() {
         if (homeThemeColor == null) {
-            homeThemeColor = getInt2(BrowserPrefKeys.HOME_THEME_COLOR, 0);
+            homeThemeColor = getInt(BrowserPrefKeys.HOME_THEME_COLOR, 0);
         }
         return homeThemeColor;
     }
 
     public String getAppUpdateInfo() {
         if (appUpdateInfo == null) {
-            appUpdateInfo = getString2(BrowserPrefKeys.APP_UPDATE_INFO, "");
+            appUpdateInfo = getString(BrowserPrefKeys.APP_UPDATE_INFO, "");
         }
         return appUpdateInfo;
     }
@@ -341,14 +341,14 @@ public final class BrowserPreferences extends BasePreferences {
     public long getAppVersionIgnore() {
         if (appVersionIgnore == null) {
             // Both long settings read as 0 when never stored.
-            appVersionIgnore = getLong2(BrowserPrefKeys.APP_VERSION_IGNORE, 0L);
+            appVersionIgnore = getLong(BrowserPrefKeys.APP_VERSION_IGNORE, 0L);
         }
         return appVersionIgnore;
     }
 
     public long getCheckUpdateTime() {
         if (checkUpdateTime == null) {
-            checkUpdateTime = getLong2(BrowserPrefKeys.CHECK_UPDATE_TIME, 0L);
+            checkUpdateTime = getLong(BrowserPrefKeys.CHECK_UPDATE_TIME, 0L);
         }
         return checkUpdateTime;
     }
@@ -359,22 +359,22 @@ public final class BrowserPreferences extends BasePreferences {
      */
     public void setDarkMode(boolean darkMode) {
         this.darkMode = darkMode;
-        putBoolean2(BrowserPrefKeys.DARK_MODE, darkMode);
+        putBoolean(BrowserPrefKeys.DARK_MODE, darkMode);
     }
 
     public void setNoPictureMode(boolean noPictureMode) {
         this.noPictureMode = noPictureMode;
-        putBoolean2(BrowserPrefKeys.NO_PICTURE_MODE, noPictureMode);
+        putBoolean(BrowserPrefKeys.NO_PICTURE_MODE, noPictureMode);
     }
 
     public void setIncognitoMode(boolean incognitoMode) {
         this.incognitoMode = incognitoMode;
-        putBoolean2(BrowserPrefKeys.INCOGNITO_MODE, incognitoMode);
+        putBoolean(BrowserPrefKeys.INCOGNITO_MODE, incognitoMode);
     }
 
     public void setDesktopMode(boolean desktopMode) {
         this.desktopMode = desktopMode;
-        putBoolean2(BrowserPrefKeys.DESKTOP_MODE, desktopMode);
+        putBoolean(BrowserPrefKeys.DESKTOP_MODE, desktopMode);
     }
 
     public void setTabUrls(List<String> tabUrls) {
@@ -388,172 +388,172 @@ public final class BrowserPreferences extends BasePreferences {
         this.userAgent = userAgent;
         // Passing null removes the stored key. The cache is then null again, so the next
         // getUserAgent reads storage and returns that call's defValue.
-        putString2(BrowserPrefKeys.USER_AGENT, userAgent);
+        putString(BrowserPrefKeys.USER_AGENT, userAgent);
     }
 
     public void setUserAgentType(String userAgentType) {
         this.userAgentType = userAgentType;
-        putString2(BrowserPrefKeys.USER_AGENT_TYPE, userAgentType);
+        putString(BrowserPrefKeys.USER_AGENT_TYPE, userAgentType);
     }
 
     public void setSelectedDownloader(String selectedDownloader) {
         this.selectedDownloader = selectedDownloader;
         // As with setUserAgent, null clears the key, and the next read falls back to the caller's
         // default.
-        putString2(BrowserPrefKeys.SELECTED_DOWNLOADER, selectedDownloader);
+        putString(BrowserPrefKeys.SELECTED_DOWNLOADER, selectedDownloader);
     }
 
     public void setDeleteDownloadWithFile(boolean deleteDownloadWithFile) {
         this.deleteDownloadWithFile = deleteDownloadWithFile;
-        putBoolean2(BrowserPrefKeys.DELETE_DOWNLOAD_WITH_FILE, deleteDownloadWithFile);
+        putBoolean(BrowserPrefKeys.DELETE_DOWNLOAD_WITH_FILE, deleteDownloadWithFile);
     }
 
     public void setSearchSuggestEnable(boolean searchSuggestEnable) {
         this.searchSuggestEnable = searchSuggestEnable;
-        putBoolean2(BrowserPrefKeys.SEARCH_SUGGEST_ENABLE, searchSuggestEnable);
+        putBoolean(BrowserPrefKeys.SEARCH_SUGGEST_ENABLE, searchSuggestEnable);
     }
 
     public void setSearchBookmarkEnable(boolean searchBookmarkEnable) {
         this.searchBookmarkEnable = searchBookmarkEnable;
-        putBoolean2(BrowserPrefKeys.SEARCH_BOOKMARK_ENABLE, searchBookmarkEnable);
+        putBoolean(BrowserPrefKeys.SEARCH_BOOKMARK_ENABLE, searchBookmarkEnable);
     }
 
     public void setSearchHistoryEnable(boolean searchHistoryEnable) {
         this.searchHistoryEnable = searchHistoryEnable;
-        putBoolean2(BrowserPrefKeys.SEARCH_HISTORY_ENABLE, searchHistoryEnable);
+        putBoolean(BrowserPrefKeys.SEARCH_HISTORY_ENABLE, searchHistoryEnable);
     }
 
     public void setSearchType(String searchType) {
         this.searchType = searchType;
         // A null search type clears the key, and the next getSearchType returns "".
-        putString2(BrowserPrefKeys.SEARCH_TYPE, searchType);
+        putString(BrowserPrefKeys.SEARCH_TYPE, searchType);
     }
 
     public void setScanAutoSkip(boolean scanAutoSkip) {
         this.scanAutoSkip = scanAutoSkip;
-        putBoolean2(BrowserPrefKeys.SCAN_AUTO_SKIP, scanAutoSkip);
+        putBoolean(BrowserPrefKeys.SCAN_AUTO_SKIP, scanAutoSkip);
     }
 
     public void setAutoDarkMode(boolean autoDarkMode) {
         this.autoDarkMode = autoDarkMode;
-        putBoolean2(BrowserPrefKeys.AUTO_DARK_MODE, autoDarkMode);
+        putBoolean(BrowserPrefKeys.AUTO_DARK_MODE, autoDarkMode);
     }
 
     public void setWebForceDark(boolean webForceDark) {
         this.webForceDark = webForceDark;
-        putBoolean2(BrowserPrefKeys.WEB_FORCE_DARK, webForceDark);
+        putBoolean(BrowserPrefKeys.WEB_FORCE_DARK, webForceDark);
     }
 
     public void setFullscreenVideo(boolean fullscreenVideo) {
         this.fullscreenVideo = fullscreenVideo;
-        putBoolean2(BrowserPrefKeys.FULLSCREEN_VIDEO, fullscreenVideo);
+        putBoolean(BrowserPrefKeys.FULLSCREEN_VIDEO, fullscreenVideo);
     }
 
     public void setPolicyDialog(boolean policyDialog) {
         this.policyDialog = policyDialog;
-        putBoolean2(BrowserPrefKeys.POLICY_DIALOG, policyDialog);
+        putBoolean(BrowserPrefKeys.POLICY_DIALOG, policyDialog);
     }
 
     public void setAppVersion(long appVersion) {
         this.appVersion = appVersion;
-        putLong2(BrowserPrefKeys.APP_VERSION, appVersion);
+        putLong(BrowserPrefKeys.APP_VERSION, appVersion);
     }
 
     public void setInsertBookmark(boolean insertBookmark) {
         this.insertBookmark = insertBookmark;
-        putBoolean2(BrowserPrefKeys.INSERT_BOOKMARK, insertBookmark);
+        putBoolean(BrowserPrefKeys.INSERT_BOOKMARK, insertBookmark);
     }
 
     public void setInsertHomeAction(boolean insertHomeAction) {
         this.insertHomeAction = insertHomeAction;
-        putBoolean2(BrowserPrefKeys.INSERT_HOME_ACTION, insertHomeAction);
+        putBoolean(BrowserPrefKeys.INSERT_HOME_ACTION, insertHomeAction);
     }
 
     public void setAdBlock(boolean adBlock) {
         this.adBlock = adBlock;
-        putBoolean2(BrowserPrefKeys.AD_BLOCK, adBlock);
+        putBoolean(BrowserPrefKeys.AD_BLOCK, adBlock);
     }
 
     public void setConsoleTabId(String consoleTabId) {
         this.consoleTabId = consoleTabId;
         // Null removes the key, and the next getConsoleTabId returns its caller's default.
-        putString2(BrowserPrefKeys.CONSOLE_TAB_ID, consoleTabId);
+        putString(BrowserPrefKeys.CONSOLE_TAB_ID, consoleTabId);
     }
 
     public void setPlayVideoButtonX(int playVideoButtonX) {
         this.playVideoButtonX = playVideoButtonX;
         // Stored as an int under PLAY_VIDEO_BUTTON_X. A stored value overrides any default passed
         // to the getter.
-        putInt2(BrowserPrefKeys.PLAY_VIDEO_BUTTON_X, playVideoButtonX);
+        putInt(BrowserPrefKeys.PLAY_VIDEO_BUTTON_X, playVideoButtonX);
     }
 
     public void setShowPlayVideoTip(boolean showPlayVideoTip) {
         this.showPlayVideoTip = showPlayVideoTip;
-        putBoolean2(BrowserPrefKeys.SHOW_PLAY_VIDEO_TIP, showPlayVideoTip);
+        putBoolean(BrowserPrefKeys.SHOW_PLAY_VIDEO_TIP, showPlayVideoTip);
     }
 
     public void setRestoreTabs(boolean restoreTabs) {
         this.restoreTabs = restoreTabs;
-        putBoolean2(BrowserPrefKeys.RESTORE_TABS, restoreTabs);
+        putBoolean(BrowserPrefKeys.RESTORE_TABS, restoreTabs);
     }
 
     public void setSyncUrl(String syncUrl) {
         this.syncUrl = syncUrl;
-        putString2(BrowserPrefKeys.SYNC_URL, syncUrl);
+        putString(BrowserPrefKeys.SYNC_URL, syncUrl);
     }
 
     public void setSyncUsername(String syncUsername) {
         this.syncUsername = syncUsername;
-        putString2(BrowserPrefKeys.SYNC_USERNAME, syncUsername);
+        putString(BrowserPrefKeys.SYNC_USERNAME, syncUsername);
     }
 
     public void setSyncPassword(String syncPassword) {
         this.syncPassword = syncPassword;
-        putString2(BrowserPrefKeys.SYNC_PASSWORD, syncPassword);
+        putString(BrowserPrefKeys.SYNC_PASSWORD, syncPassword);
     }
 
     public void setBackgroundPath(String backgroundPath) {
         this.backgroundPath = backgroundPath;
-        putString2(BrowserPrefKeys.BACKGROUND_PATH, backgroundPath);
+        putString(BrowserPrefKeys.BACKGROUND_PATH, backgroundPath);
     }
 
     public void setBottomBarBlur(boolean bottomBarBlur) {
         this.bottomBarBlur = bottomBarBlur;
-        putBoolean2(BrowserPrefKeys.BOTTOM_BAR_BLUR, bottomBarBlur);
+        putBoolean(BrowserPrefKeys.BOTTOM_BAR_BLUR, bottomBarBlur);
     }
 
     public void setInputBoxBlur(boolean inputBoxBlur) {
         this.inputBoxBlur = inputBoxBlur;
-        putBoolean2(BrowserPrefKeys.INPUT_BOX_BLUR, inputBoxBlur);
+        putBoolean(BrowserPrefKeys.INPUT_BOX_BLUR, inputBoxBlur);
     }
 
     public void setInputPageBackground(boolean inputPageBackground) {
         this.inputPageBackground = inputPageBackground;
-        putBoolean2(BrowserPrefKeys.INPUT_PAGE_BACKGROUND, inputPageBackground);
+        putBoolean(BrowserPrefKeys.INPUT_PAGE_BACKGROUND, inputPageBackground);
     }
 
     public void setBackgroundBlur(int backgroundBlur) {
         this.backgroundBlur = backgroundBlur;
-        putInt2(BrowserPrefKeys.BACKGROUND_BLUR, backgroundBlur);
+        putInt(BrowserPrefKeys.BACKGROUND_BLUR, backgroundBlur);
     }
 
     public void setHomeThemeColor(int homeThemeColor) {
         this.homeThemeColor = homeThemeColor;
-        putInt2(BrowserPrefKeys.HOME_THEME_COLOR, homeThemeColor);
+        putInt(BrowserPrefKeys.HOME_THEME_COLOR, homeThemeColor);
     }
 
     public void setAppUpdateInfo(String appUpdateInfo) {
         this.appUpdateInfo = appUpdateInfo;
-        putString2(BrowserPrefKeys.APP_UPDATE_INFO, appUpdateInfo);
+        putString(BrowserPrefKeys.APP_UPDATE_INFO, appUpdateInfo);
     }
 
     public void setAppVersionIgnore(long appVersionIgnore) {
         this.appVersionIgnore = appVersionIgnore;
-        putLong2(BrowserPrefKeys.APP_VERSION_IGNORE, appVersionIgnore);
+        putLong(BrowserPrefKeys.APP_VERSION_IGNORE, appVersionIgnore);
     }
 
     public void setCheckUpdateTime(long checkUpdateTime) {
         this.checkUpdateTime = checkUpdateTime;
-        putLong2(BrowserPrefKeys.CHECK_UPDATE_TIME, checkUpdateTime);
+        putLong(BrowserPrefKeys.CHECK_UPDATE_TIME, checkUpdateTime);
     }
 }
