@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import app.main.AppR;
+import me.sysavan.kitebrowser.R;
 
 import me.sysavan.kitebrowser.ui.view.theme.ThemeImageView;
 
@@ -46,7 +46,7 @@ public class CircleImageView extends ThemeImageView {
     }
 
     public void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        TypedArray ts = context.obtainStyledAttributes(attrs, AppR.Styleable.CircleImageView);
+        TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
         // Indices are positions in the CircleImageView styleable array. A missing radius gives
         // square corners, and a missing color gives 0, a fully transparent fill.
         cornerRadius = ts.getDimension(1, 0);//获取圆角半径

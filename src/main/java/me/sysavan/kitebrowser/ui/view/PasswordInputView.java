@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.main.AppR;
+import me.sysavan.kitebrowser.R;
 import c.a.c.n.theme.ThemeManager;
 
 // 安全密码键盘
@@ -53,7 +53,7 @@ public class PasswordInputView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray ts = context.obtainStyledAttributes(attrs, AppR.Styleable.PasswordInputView);
+        TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.PasswordInputView);
         // Indices are positions in the PasswordInputView styleable array. The text size defaults
         // to 28 px.
         float textSize = ts.getDimension(3, 28);

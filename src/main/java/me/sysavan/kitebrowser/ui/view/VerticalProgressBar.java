@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.main.core.Attrs;
+import me.sysavan.kitebrowser.R;
 import app.text.crypto.ViewUtils;
 
 /**
@@ -34,7 +34,7 @@ public class VerticalProgressBar extends View {
     private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Only index 0 is read, as the icon size in px, defaulting to 0. defStyleAttr is not
         // passed in, so themed styles are not applied.
-        TypedArray array = context.obtainStyledAttributes(attrs, Attrs.styleable.VerticalProgressBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VerticalProgressBar);
         iconWidth = array.getDimensionPixelOffset(0, 0);
         array.recycle();
         paint.setColor(Color.WHITE);
