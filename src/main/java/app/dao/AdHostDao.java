@@ -11,15 +11,15 @@ import me.sysavan.kitebrowser.data.entity.AdHost;
  * do.
  */
 public class AdHostDao {
-    public void update(AdHost bean) {
+    public void delete(AdHost bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
-    public void deleteList(List<AdHost> beans) {
+    public void updateList(List<AdHost> beans) {
         HistoryManager.getInstance().getDatabase().update(beans);
     }
 
-    public void insertAll(List<AdHost> beans) {
+    public void deleteList(List<AdHost> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
@@ -27,7 +27,7 @@ public class AdHostDao {
         return HistoryManager.getInstance().getDatabase().query(AdHost.class);
     }
 
-    public void delete(AdHost bean) {
+    public void update(AdHost bean) {
         HistoryManager.getInstance().getDatabase().update(bean);
     }
 
@@ -55,7 +55,7 @@ public class AdHostDao {
         HistoryManager.getInstance().getDatabase().deleteAll(AdHost.class);
     }
 
-    public void updateAll(List<AdHost> beans) {
+    public void insertList(List<AdHost> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

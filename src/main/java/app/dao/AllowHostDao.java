@@ -11,15 +11,15 @@ import me.sysavan.kitebrowser.data.entity.AllowHost;
  * HistoryManager on each call.
  */
 public class AllowHostDao {
-    public void update(AllowHost bean) {
+    public void delete(AllowHost bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
-    public void deleteList(List<AllowHost> beans) {
+    public void updateList(List<AllowHost> beans) {
         HistoryManager.getInstance().getDatabase().update(beans);
     }
 
-    public void insertAll(List<AllowHost> beans) {
+    public void deleteList(List<AllowHost> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
@@ -27,7 +27,7 @@ public class AllowHostDao {
         return HistoryManager.getInstance().getDatabase().query(AllowHost.class);
     }
 
-    public void delete(AllowHost bean) {
+    public void update(AllowHost bean) {
         HistoryManager.getInstance().getDatabase().update(bean);
     }
 
@@ -56,7 +56,7 @@ public class AllowHostDao {
         HistoryManager.getInstance().getDatabase().deleteAll(AllowHost.class);
     }
 
-    public void updateAll(List<AllowHost> beans) {
+    public void insertList(List<AllowHost> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
 
     }

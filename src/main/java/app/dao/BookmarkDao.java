@@ -18,11 +18,11 @@ public class BookmarkDao {
 				.isEmpty();
     }
 
-    public void insertAll(List<Bookmark> beans) {
+    public void deleteList(List<Bookmark> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
-    public void update(Bookmark bean) {
+    public void delete(Bookmark bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
@@ -46,7 +46,7 @@ public class BookmarkDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public void updateAll(List<Bookmark> beans) {
+    public void insertList(List<Bookmark> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
     }
 
@@ -113,11 +113,11 @@ public class BookmarkDao {
         return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<>(Bookmark.class).where("deleted = 1"));
     }
 
-    public void deleteList(List<Bookmark> needDeletes) {
-        HistoryManager.getInstance().getDatabase().update(needDeletes);
+    public void updateList(List<Bookmark> beans) {
+        HistoryManager.getInstance().getDatabase().update(beans);
     }
 
-    public void delete(Bookmark needDelete) {
-        HistoryManager.getInstance().getDatabase().update(needDelete);
+    public void update(Bookmark bean) {
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

@@ -8,14 +8,14 @@ import me.sysavan.kitebrowser.data.entity.CustomBlockUrl;
 
 /**
  * Keeps no state; each call fetches the database from HistoryManager afresh. Unlike AdHostDao, it
- * has no single-row delete or filename delete.
+ * has no single-row update or filename delete.
  */
 public class CustomBlockUrlDao {
-    public void update(CustomBlockUrl bean) {
+    public void delete(CustomBlockUrl bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
-    public void insertAll(List<CustomBlockUrl> beans) {
+    public void deleteList(List<CustomBlockUrl> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
@@ -44,7 +44,7 @@ public class CustomBlockUrlDao {
     }
 
 
-    public void updateAll(List<CustomBlockUrl> beans) {
+    public void insertList(List<CustomBlockUrl> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

@@ -8,14 +8,14 @@ import me.sysavan.kitebrowser.data.entity.DownloadBlockUrl;
 
 /**
  * Keeps no state; each call fetches the database from HistoryManager afresh. It has no single-row
- * delete or filename delete.
+ * update or filename delete.
  */
 public class DownloadBlockUrlDao {
-    public void update(DownloadBlockUrl bean) {
+    public void delete(DownloadBlockUrl bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
-    public void insertAll(List<DownloadBlockUrl> beans) {
+    public void deleteList(List<DownloadBlockUrl> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
@@ -42,7 +42,7 @@ public class DownloadBlockUrlDao {
 
     }
 
-    public void updateAll(List<DownloadBlockUrl> beans) {
+    public void insertList(List<DownloadBlockUrl> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
     }
 }

@@ -7,7 +7,7 @@ import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.HistoryRecord;
 
 public class HistoryRecordDao {
-    public void update(HistoryRecord history) {
+    public void delete(HistoryRecord history) {
         HistoryManager.getInstance().getDatabase().delete(history);
     }
 
@@ -46,7 +46,7 @@ public class HistoryRecordDao {
 
     }
 
-    public void delete(HistoryRecord bean) {
+    public void update(HistoryRecord bean) {
         HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

@@ -7,7 +7,7 @@ import app.history.HistoryManager;
 import me.sysavan.kitebrowser.data.entity.HomeAction;
 
 public class HomeActionDao {
-    public void update(HomeAction bean) {
+    public void delete(HomeAction bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
@@ -41,13 +41,13 @@ public class HomeActionDao {
 
     }
 
-    public void delete(HomeAction bean) {
+    public void update(HomeAction bean) {
 
         HistoryManager.getInstance().getDatabase().update(bean);
     }
 
 
-    public void deleteList(List<HomeAction> beans) {
+    public void updateList(List<HomeAction> beans) {
 
 
         HistoryManager.getInstance().getDatabase().update(beans);

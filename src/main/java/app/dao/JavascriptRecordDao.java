@@ -11,7 +11,7 @@ import me.sysavan.kitebrowser.data.entity.JavascriptRecord;
  * Keeps no state; each call fetches the database from HistoryManager afresh.
  */
 public class JavascriptRecordDao {
-    public void update(JavascriptRecord bean) {
+    public void delete(JavascriptRecord bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
@@ -35,7 +35,7 @@ public class JavascriptRecordDao {
 
     }
 
-    public void delete(JavascriptRecord bean) {
+    public void update(JavascriptRecord bean) {
         HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

@@ -10,7 +10,7 @@ public class AdHostManager {
     private final AdHostDao dao = new AdHostDao();
 
     public void addHosts(List<AdHost> list) {
-        dao.updateAll(list);
+        dao.insertList(list);
     }
 
     public void removeHost(String str) {

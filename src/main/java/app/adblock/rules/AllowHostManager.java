@@ -10,7 +10,7 @@ public class AllowHostManager {
     private final AllowHostDao dao = new AllowHostDao();
 
     public void addHosts(List<AllowHost> list) {
-        dao.updateAll(list);
+        dao.insertList(list);
     }
 
     public void removeHost(String str) {

@@ -46,7 +46,7 @@ public class BookmarkManager {
     }
 
     public void insertBookmarks(List<Bookmark> bookmarks) {
-        dao.updateAll(bookmarks);
+        dao.insertList(bookmarks);
     }
 
     public void addBookmark(Bookmark bookmark) {
@@ -86,11 +86,11 @@ public class BookmarkManager {
                 deleteBookmark(child);
             }
         }
-        dao.update(bookmark);
+        dao.delete(bookmark);
     }
 
     public void removeBookmarks(List<Bookmark> list) {
-        dao.insertAll(list);
+        dao.deleteList(list);
     }
 
     public void trashBookmarks(List<Bookmark> bookmarks) {
@@ -107,7 +107,7 @@ public class BookmarkManager {
             }
         }
         bookmark.setDeleted(1);
-        dao.delete(bookmark);
+        dao.update(bookmark);
     }
 
     public void removeFolder(Bookmark folder) {
@@ -121,10 +121,10 @@ public class BookmarkManager {
                 }
                 child.setModifiedTime(System.currentTimeMillis());
             }
-            dao.deleteList(children);
+            dao.updateList(children);
         }
         folder.setDeleted(1);
-        dao.delete(folder);
+        dao.update(folder);
     }
 
     public int getTopIndex() {
@@ -187,7 +187,7 @@ public class BookmarkManager {
                 child.setSyncStatus(1);
             }
         }
-        dao.deleteList(children);
+        dao.updateList(children);
     }
 
     public void resetSyncStatus() {
@@ -195,7 +195,7 @@ public class BookmarkManager {
         for (Bookmark bookmark : all) {
             bookmark.setSyncStatus(0);
         }
-        dao.deleteList(all);
+        dao.updateList(all);
     }
 
     public void updateBookmark(Bookmark bookmark) {
@@ -203,10 +203,10 @@ public class BookmarkManager {
             bookmark.setSyncStatus(1);
         }
         bookmark.setModifiedTime(System.currentTimeMillis());
-        dao.delete(bookmark);
+        dao.update(bookmark);
     }
 
     public void saveBookmarks(List<Bookmark> bookmarks) {
-        dao.deleteList(bookmarks);
+        dao.updateList(bookmarks);
     }
 }

@@ -16,7 +16,7 @@ public class CustomBlockUrlManager {
     }
 
     public void replaceBlockUrls(List<CustomBlockUrl> list) {
-        dao.updateAll(list);
+        dao.insertList(list);
     }
 
     public void clearBlockUrls() {

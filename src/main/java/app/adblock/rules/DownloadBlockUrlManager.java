@@ -16,7 +16,7 @@ public class DownloadBlockUrlManager {
     }
 
     public void replaceDownloadBlockUrls(List<DownloadBlockUrl> list) {
-        dao.updateAll(list);
+        dao.insertList(list);
     }
 
     public void clearDownloadBlockUrls() {

@@ -26,7 +26,7 @@ public class HistoryManager {
     }
 
     public void insertRecord(HistoryRecord historyRecord) {
-        dao.update(historyRecord);
+        dao.delete(historyRecord);
     }
 
     public List<HistoryRecord> getRecords(int page) {
@@ -79,7 +79,7 @@ public class HistoryManager {
                 HistoryRecord record = existing.get(0);
                 record.setTitle(title);
                 record.setModifiedTime(System.currentTimeMillis());
-                dao.delete(record);
+                dao.update(record);
             }
         }
     }
@@ -98,7 +98,7 @@ public class HistoryManager {
             if (!existing.isEmpty()) {
                 HistoryRecord record = existing.get(0);
                 record.setTitle(title);
-                dao.delete(record);
+                dao.update(record);
             }
         }
     }

@@ -46,7 +46,7 @@ public class HomeActionManager {
     }
 
     public void deleteAction(HomeAction action) {
-        dao.update(action);
+        dao.delete(action);
     }
 
     public List<HomeAction> getActions() {
@@ -63,10 +63,10 @@ public class HomeActionManager {
             HomeAction action = actions.get(i);
             action.setIndex(i * 1024);
         }
-        dao.deleteList(actions);
+        dao.updateList(actions);
     }
 
     public void updateAction(HomeAction action) {
-        dao.delete(action);
+        dao.update(action);
     }
 }

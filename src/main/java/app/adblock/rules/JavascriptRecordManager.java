@@ -14,8 +14,7 @@ public class JavascriptRecordManager {
     private final JavascriptRecordDao dao = new JavascriptRecordDao();
 
     private void updateRecord(JavascriptRecord javascriptRecord) {
-        // The DAO's delete runs the ORM update, and its update the ORM delete, as for every DAO.
-        dao.delete(javascriptRecord);
+        dao.update(javascriptRecord);
     }
 
     public void insertRecord(JavascriptRecord javascriptRecord) {
@@ -23,7 +22,7 @@ public class JavascriptRecordManager {
     }
 
     public void deleteRecord(JavascriptRecord javascriptRecord) {
-        dao.update(javascriptRecord);
+        dao.delete(javascriptRecord);
     }
 
     public List<JavascriptRecord> getRecords() {
