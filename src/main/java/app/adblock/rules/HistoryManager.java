@@ -25,7 +25,7 @@ public class HistoryManager {
         app.history.HistoryManager.getInstance().clearRecords();
     }
 
-    public void insertRecord(HistoryRecord historyRecord) {
+    public void deleteRecord(HistoryRecord historyRecord) {
         dao.delete(historyRecord);
     }
 

@@ -98,7 +98,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
 
     @Override
     public void deleteRecord(int position, HistoryRecord record) {
-        historyRepository.insertRecord(record);
+        historyRepository.deleteRecord(record);
         List<ListItem> items = adapter.getItems();
         // The row is removed by position, so position must be its current index in
         // adapter.getItems().
