@@ -103,7 +103,7 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
         }
         List<Bookmark> remoteBookmarks = parseBookmarks(content);
         BookmarkManager bookmarkManager = new BookmarkManager();
-        List<Bookmark> localBookmarks = bookmarkManager.getTrashBookmarks();
+        List<Bookmark> localBookmarks = bookmarkManager.getBookmarksAnyState();
 
         Map<String, Bookmark> remoteMap = new HashMap<>();
         // When two remote entries share a sid, the last one wins.
@@ -143,11 +143,11 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
         bookmarkManager.insertBookmarks(needInsertList);
         bookmarkManager.saveBookmarks(needUpdateList);
         bookmarkManager.removeBookmarks(needRemoveList);
-        List<Bookmark> rootBookmarks = bookmarkManager.getRootBookmarks();
+        List<Bookmark> rootBookmarks = bookmarkManager.getActiveBookmarks();
         String remoteJson = serializeBookmarks(rootBookmarks);
         boolean status = webDavClient.upload(path, remoteJson);
         // These are removed whether or not the upload succeeded.
-        List<Bookmark> trashBookmarks = bookmarkManager.getBookmarkList();
+        List<Bookmark> trashBookmarks = bookmarkManager.getDeletedBookmarks();
         bookmarkManager.removeBookmarks(trashBookmarks);
         // The current time is stamped after the upload, so local copies are newer than the file
         // just written.

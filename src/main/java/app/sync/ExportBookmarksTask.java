@@ -78,7 +78,7 @@ public class ExportBookmarksTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
         BookmarkManager bookmarkManager = new BookmarkManager();
 
-        List<Bookmark> bookmarkList = bookmarkManager.getRootBookmarks();
+        List<Bookmark> bookmarkList = bookmarkManager.getActiveBookmarks();
 
         HashMap<String, List<Bookmark>> bookmarkListHashMap = new HashMap<>();
         List<Bookmark> bookmarkGroup;

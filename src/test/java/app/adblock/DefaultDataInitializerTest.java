@@ -30,7 +30,7 @@ public class DefaultDataInitializerTest {
         DefaultDataInitializer.initialize(TestApp.start());
 
         List<String> bookmarks = new ArrayList<>();
-        for (Bookmark bookmark : new BookmarkManager().getRootBookmarks()) {
+        for (Bookmark bookmark : new BookmarkManager().getActiveBookmarks()) {
             bookmarks.add(bookmark.getTitle());
         }
         assertEquals(List.of("京东", "淘宝"), bookmarks);

@@ -135,18 +135,18 @@ public class BookmarkManager {
         return 1024;
     }
 
-    public List<Bookmark> getBookmarkList() {
+    public List<Bookmark> getDeletedBookmarks() {
         return dao.findDeleted();
     }
-    public List<Bookmark> getRootBookmarks() {
+    public List<Bookmark> getActiveBookmarks() {
         return dao.findActiveByPassword(null);
     }
 
-    public List<Bookmark> getTrashBookmarks() {
+    public List<Bookmark> getBookmarksAnyState() {
         return dao.findByPasswordAnyState(null);
     }
 
-    public List<Bookmark> getDirtyBookmarks() {
+    public List<Bookmark> getActiveFolders() {
         return dao.findActiveNoPasswordNoUrl(null);
     }
 

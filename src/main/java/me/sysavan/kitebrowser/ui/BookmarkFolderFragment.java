@@ -84,7 +84,7 @@ public class BookmarkFolderFragment extends MainChildFragment<FragmentBookmarkFo
 
     private void populateFolderList(Bookmark bookmark) {
         // 获取数据
-        List<Bookmark> bookmarks = bookmarkManager.getDirtyBookmarks();
+        List<Bookmark> bookmarks = bookmarkManager.getActiveFolders();
         List<ListItem<?>> list = new ArrayList<>();
         BookmarkTreeItem rootNode = new BookmarkTreeItem(false);
         BookmarkTreeItem selectedNode = rootNode;

@@ -88,7 +88,7 @@ public class BookmarkJobsTest {
         BrowserPreferences.getInstance().setPolicyDialog(true);
         activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
         // Without the first-run bookmarks each test sees only its own.
-        new BookmarkManager().removeBookmarks(new BookmarkManager().getTrashBookmarks());
+        new BookmarkManager().removeBookmarks(new BookmarkManager().getBookmarksAnyState());
     }
 
     @After
@@ -323,7 +323,7 @@ public class BookmarkJobsTest {
         toolbarItem(f, R.id.item_delete_all);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(), rows(f));
-        assertEquals(List.of(), new BookmarkManager().getRootBookmarks());
+        assertEquals(List.of(), new BookmarkManager().getActiveBookmarks());
     }
 
     /**
