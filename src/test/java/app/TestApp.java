@@ -66,9 +66,9 @@ public final class TestApp {
                         ? null : (Thread.UncaughtExceptionHandler) previous);
             }
             AppBootstrap.homeActions.clear();
-            AppBootstrap.thumbnailCache.clear();
-            AppBootstrap.faviconCache.clear();
-            AppBootstrap.lookupCache.clear();
+            AppBootstrap.matchIndex.clear();
+            AppBootstrap.includeIndex.clear();
+            AppBootstrap.excludeIndex.clear();
             // The file provider keeps the folders of the first test that shared a file; each test has its own.
             ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
             // The first-run bookmarks are built once per class loader and get their ids on insert.

@@ -148,14 +148,14 @@ public class UserScriptUtils {
     }
 
     /**
-     * Ids from include (faviconCache) and match (thumbnailCache) patterns are merged. Any id whose
-     * exclude (lookupCache) pattern matches is then removed, even if it was also included.
+     * Ids from include (includeIndex) and match (matchIndex) patterns are merged. Any id whose
+     * exclude (excludeIndex) pattern matches is then removed, even if it was also included.
      */
     public static Set<Integer> findMatchingIds(String url) {
         Set<Integer> result = new HashSet<>();
-        result.addAll(collectMatchingIds(AppBootstrap.faviconCache, url));
-        result.addAll(collectMatchingIds(AppBootstrap.thumbnailCache, url));
-        result.removeAll(collectMatchingIds(AppBootstrap.lookupCache, url));
+        result.addAll(collectMatchingIds(AppBootstrap.includeIndex, url));
+        result.addAll(collectMatchingIds(AppBootstrap.matchIndex, url));
+        result.removeAll(collectMatchingIds(AppBootstrap.excludeIndex, url));
         return result;
     }
 
@@ -281,9 +281,9 @@ public class UserScriptUtils {
         // All three maps are cleared and refilled while holding the AppBootstrap class lock.
         // Disabled or invalid records get no entries.
         synchronized (AppBootstrap.class) {
-            AppBootstrap.thumbnailCache.clear();
-            AppBootstrap.lookupCache.clear();
-            AppBootstrap.faviconCache.clear();
+            AppBootstrap.matchIndex.clear();
+            AppBootstrap.excludeIndex.clear();
+            AppBootstrap.includeIndex.clear();
             JavascriptRecordManager manager = new JavascriptRecordManager();
             List<JavascriptRecord> records = manager.getRecords();
             for (JavascriptRecord record : records) {
@@ -291,9 +291,9 @@ public class UserScriptUtils {
                     continue;
                 }
                 // rebuild index
-                indexRecordIds(record, record.getInclude(), AppBootstrap.faviconCache);
-                indexRecordIds(record, record.getExclude(), AppBootstrap.lookupCache);
-                indexRecordIds(record, record.getMatch(), AppBootstrap.thumbnailCache);
+                indexRecordIds(record, record.getInclude(), AppBootstrap.includeIndex);
+                indexRecordIds(record, record.getExclude(), AppBootstrap.excludeIndex);
+                indexRecordIds(record, record.getMatch(), AppBootstrap.matchIndex);
             }
         }
     }

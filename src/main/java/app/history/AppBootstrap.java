@@ -18,14 +18,14 @@ import me.sysavan.kitebrowser.data.entity.HomeAction;
 
 public class AppBootstrap {
 
-    public final static Map<String, int[]> thumbnailCache = new HashMap<>();
-    public final static Map<String, int[]> faviconCache = new HashMap<>();
-    public final static Map<String, int[]> lookupCache = new HashMap<>();
-    public static String pendingUrl = "";
+    public final static Map<String, int[]> matchIndex = new HashMap<>();
+    public final static Map<String, int[]> includeIndex = new HashMap<>();
+    public final static Map<String, int[]> excludeIndex = new HashMap<>();
+    public static String encodedStyleSheet = "";
     /**
      * assets 中 script.js 的内容
      */
-    public static String pendingTitle = "";
+    public static String scriptJs = "";
     /**
      * 首页功能
      */
@@ -57,7 +57,7 @@ public class AppBootstrap {
     private static void loadScript(Application application) {
         try (InputStream inputStream = application.getAssets().open("script.js")) {
             // If reading fails, the previous value is kept, which is empty unless set before.
-            pendingTitle = StreamUtils.readText(inputStream);
+            scriptJs = StreamUtils.readText(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
         }

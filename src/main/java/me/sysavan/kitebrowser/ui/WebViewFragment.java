@@ -614,7 +614,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                         "var parent = document.getElementsByTagName('head').item(0);" +
                         "var style = document.createElement('style');" +
                         "style.type = 'text/css';" +
-                        "style.innerHTML = window.atob('" + AppBootstrap.pendingUrl + "');" +
+                        "style.innerHTML = window.atob('" + AppBootstrap.encodedStyleSheet + "');" +
                         "parent.appendChild(style)" +
                         "})()";
                 view.loadUrl(jsString);
@@ -1342,7 +1342,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     appPrefs.setShowPlayVideoTip(false);
                 }
             }
-            String pendingTitle = "javascript:" + AppBootstrap.pendingTitle;
+            String pendingTitle = "javascript:" + AppBootstrap.scriptJs;
             webView.loadUrl(pendingTitle);
         }
     }
