@@ -52,7 +52,7 @@ public class TransferItem implements ListItem<TransferItem> {
 
     /**
      * The same value is returned for every instance, so all transfer items share one list view
-     * type. The int type field is read through getType2.
+     * type. The int type field is read through getTransferType.
      */
     @Override
     public int getType() {
@@ -87,7 +87,7 @@ public class TransferItem implements ListItem<TransferItem> {
         return iconPath;
     }
 
-    public int getType2() {
+    public int getTransferType() {
         return type;
     }
 

@@ -81,7 +81,7 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
                 builder.append("\t·\t").append(subTask.getUrl());
                 // The error code text follows the URL directly, so any spacing must come from the
                 // string resource.
-                builder.append(resources.getString(R.string.error_code_colon, subTask.getType2()));
+                builder.append(resources.getString(R.string.error_code_colon, subTask.getTransferType()));
                 break;
         }
         binding.message.setText(builder);
