@@ -27,8 +27,8 @@ public class BookmarkDao {
     }
 
     /**
-     * Matches only rows whose url is null. When several share the title, the shown code does not
-     * fix which one comes back. Returns null when none match.
+     * Matches only rows whose url is null. When several share the title, the query sets no order, so
+     * which one comes back is not fixed. Returns null when none match.
      */
     public Bookmark findActiveByTitle(String title) {
         ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().query(
