@@ -193,7 +193,7 @@ public class UserScriptUtils {
         // parse and build record
         int start = content.indexOf(META_START);
         int end = content.indexOf(META_END);
-        StringBuilder error = new StringBuilder();
+        StringBuilder grants = new StringBuilder();
         if (end >= 0 && start >= 0) {
             String meta = content.substring(start, end);
             String[] lines = meta.split("\n");
@@ -227,7 +227,7 @@ public class UserScriptUtils {
                             // @grant values are joined with no separator. The method returns true
                             // only when the joined text, lower-cased, equals "none", or when no
                             // @grant line exists.
-                            error.append(value);
+                            grants.append(value);
                             break;
                         case KEY_REQUIRE:
                             sbRequire.append(SEPARATOR).append(value);
@@ -271,8 +271,8 @@ public class UserScriptUtils {
         }
         File file = new File(scriptsDir, filePath);
         AdRuleFiles.writeFile(file, content);
-        if (error.length() > 0) {
-            return GRANT_NONE.equals(error.toString().toLowerCase());
+        if (grants.length() > 0) {
+            return GRANT_NONE.equals(grants.toString().toLowerCase());
         }
         return true;
     }

@@ -38,9 +38,9 @@ public class SuggestParser {
         try {
             Matcher m = pattern.matcher(rawString);
             if (m.matches()) {
-                String group2 = m.group(2);
+                String json = m.group(2);
 
-                JSONArray jsonArray = new JSONObject(group2).getJSONArray("s");
+                JSONArray jsonArray = new JSONObject(json).getJSONArray("s");
                 List<String> suggestions = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     suggestions.add(jsonArray.getString(i));

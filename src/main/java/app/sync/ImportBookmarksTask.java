@@ -106,11 +106,11 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     }
 
                     matcher = BookmarkHtml.LAST_MODIFIED_PATTERN.matcher(rawContents.get(i - 1));
-                    long timestamp2 = System.currentTimeMillis();
+                    long lastModified = System.currentTimeMillis();
                     if (matcher.matches()) {
                         String group = matcher.group(2);
                         try {
-                            timestamp2 = Long.parseLong(group) * 1000;
+                            lastModified = Long.parseLong(group) * 1000;
                         } catch (Exception ignored) {
                         }
                     }
@@ -118,7 +118,7 @@ public class ImportBookmarksTask extends AsyncTask<Uri, Void, Boolean> {
                     bookmark.setTitle(htmlDecode(textPart));
                     bookmark.setSid(ViewUtils.currentTimeHash());
                     bookmark.setDateAdded(timestamp);
-                    bookmark.setDateGroupModified(timestamp2);
+                    bookmark.setDateGroupModified(lastModified);
 
                     // 压入文件夹栈
                     bookmarkStack.push(bookmark);

@@ -72,22 +72,22 @@ public class SuggestionTask extends AsyncTask<String, Void, List<ListItem<?>>> {
             return null;
         }
 
-        String parm = params[0];
+        String keyword = params[0];
         List<ListItem<?>> list = new ArrayList<>();
         BookmarkManager bookmarkManager = new BookmarkManager();
         HistoryManager historyManager = new HistoryManager();
         BrowserPreferences browserPreferences = BrowserPreferences.getInstance();
 
         if (browserPreferences.isSearchBookmarkEnable()) {
-            list.addAll(bookmarkManager.getQuickAccessItems(parm));
+            list.addAll(bookmarkManager.getQuickAccessItems(keyword));
         }
         if (browserPreferences.isSearchHistoryEnable()) {
-            list.addAll(historyManager.getSearchItems(parm));
+            list.addAll(historyManager.getSearchItems(keyword));
         }
 
         OkHttpClient client = clientRef.get();
         if (browserPreferences.isSearchSuggestEnable() && client != null) {
-            Request request = new Request.Builder().url(SEARCH_URL_PREFIX + Uri.encode(parm)).build();
+            Request request = new Request.Builder().url(SEARCH_URL_PREFIX + Uri.encode(keyword)).build();
             Call call = client.newCall(request);
             try (Response response = call.execute()) {
                 if (response.isSuccessful()) {

@@ -36,10 +36,10 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
     private final WeakReference<Context> contextRef;
 
     /**
-     * @param activity activity
+     * @param context context
      */
-    public UpgradeCheckTask(Context activity) {
-        contextRef = new WeakReference<>(activity);
+    public UpgradeCheckTask(Context context) {
+        contextRef = new WeakReference<>(context);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
                 String upgradeModelStr = appPrefs.getAppUpdateInfo();
                 // 已保存的更新信息版本不低于服务器返回的版本时不再处理
                 if (!TextUtils.isEmpty(upgradeModelStr)) {
-                    UpgradeModel upgradeModel2 = new UpgradeModel(upgradeModelStr);
-                    if (upgradeModel2.getVersion() >= upgradeModel.getVersion()) {
+                    UpgradeModel savedModel = new UpgradeModel(upgradeModelStr);
+                    if (savedModel.getVersion() >= upgradeModel.getVersion()) {
                         return false;
                     }
                 }
