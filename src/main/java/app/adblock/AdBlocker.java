@@ -19,16 +19,16 @@ public class AdBlocker
     /**
      * 广告域名
      */
-    private final AdHostManager domainRules;
+    private final AdHostManager adHosts;
     /**
      * 白名单路径
      */
-    private final AllowHostManager pathRules;
+    private final AllowHostManager allowHosts;
     /**
      * URL黑名单
      */
-    private final CustomBlockUrlManager keywordRules;
-    private final DownloadBlockUrlManager regexRules;
+    private final CustomBlockUrlManager customBlockUrls;
+    private final DownloadBlockUrlManager downloadBlockUrls;
     /**
      * Built during class initialisation, so AppSettings is read the first time AdBlocker is
      * touched.
@@ -38,10 +38,10 @@ public class AdBlocker
 
     private AdBlocker()
     {
-        domainRules = new AdHostManager();
-        pathRules = new AllowHostManager();
-        keywordRules = new CustomBlockUrlManager();
-        regexRules = new DownloadBlockUrlManager();
+        adHosts = new AdHostManager();
+        allowHosts = new AllowHostManager();
+        customBlockUrls = new CustomBlockUrlManager();
+        downloadBlockUrls = new DownloadBlockUrlManager();
         this.enabled = AppSettings.getInstance().adBlock.getBoolean(true);
     }
 
@@ -51,11 +51,11 @@ public class AdBlocker
     }
 
     /**
-     * Checks only the regex rules and ignores the enabled flag.
+     * Checks only the download block list and ignores the enabled flag.
      */
     public boolean isBlocked(String url)
     {
-        return regexRules.isDownloadBlocked(url);
+        return downloadBlockUrls.isDownloadBlocked(url);
     }
 
     public boolean shouldBlock(String url)
@@ -90,16 +90,16 @@ public class AdBlocker
         String host = baseUrl.split("/")[0];
 
         // Returns if the URL is in the whitelist.
-        if (pathRules.containsHost(baseUrl) || pathRules.containsHost(host))
+        if (allowHosts.containsHost(baseUrl) || allowHosts.containsHost(host))
         {
             return false;
         }
 
-        // Both the full path and the bare host are tried against keyword and domain rules.
-        boolean result = keywordRules.isUrlBlocked(baseUrl)
-                || keywordRules.isUrlBlocked(host)
-                || domainRules.containsHost(baseUrl)
-                || domainRules.containsHost(host);
+        // Both the full path and the bare host are tried against custom block URLs and ad hosts.
+        boolean result = customBlockUrls.isUrlBlocked(baseUrl)
+                || customBlockUrls.isUrlBlocked(host)
+                || adHosts.containsHost(baseUrl)
+                || adHosts.containsHost(host);
 
         return result;
     }
