@@ -96,12 +96,10 @@ public class AdBlocker
         }
 
         // Both the full path and the bare host are tried against custom block URLs and ad hosts.
-        boolean result = customBlockUrls.isUrlBlocked(baseUrl)
+        return customBlockUrls.isUrlBlocked(baseUrl)
                 || customBlockUrls.isUrlBlocked(host)
                 || adHosts.containsHost(baseUrl)
                 || adHosts.containsHost(host);
-
-        return result;
     }
 
     public void setEnabled(boolean enabled)

@@ -187,8 +187,7 @@ public class BackgroundImages
         }
         else
         {
-            Bitmap result = blurBitmap(context, cropped, blurredRadius, paint);
-            return result;
+            return blurBitmap(context, cropped, blurredRadius, paint);
         }
     }
 

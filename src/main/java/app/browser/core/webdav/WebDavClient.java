@@ -27,14 +27,10 @@ public class WebDavClient {
                     // authHeader is read on each request, not when the client is built, so
                     // credentials set later still apply. Call setBasicAuth before the first
                     // request.
-                    return chain.proceed(chain.request().newBuilder().addHeader(AUTHORIZATION_HEADER, getAuthHeader(WebDavClient.this)).build());
+                    return chain.proceed(chain.request().newBuilder().addHeader(AUTHORIZATION_HEADER, authHeader).build());
                 }
             }).build();
     private String authHeader;
-
-    public static String getAuthHeader(WebDavClient that) {
-        return that.authHeader;
-    }
 
     public static WebDavClient newInstance() {
         return new WebDavClient();
