@@ -1,5 +1,7 @@
 package app.model;
 
+import android.app.DownloadManager;
+
 import c.a.c.n.menu.model.ListItem;
 
 /**
@@ -108,7 +110,7 @@ public class TransferItem implements ListItem<TransferItem> {
      * does not.
      */
     public boolean isActive() {
-        return status == 4 || status == 2 || status == 1;
+        return status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.sync;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 String packageName = context.getPackageName();
-                PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 1);
+                PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 long versionCode = pi.versionCode;
                 String changeLog = upgradeModel.getChangeLog();
                 String upgradeUrl = upgradeModel.getDownload();

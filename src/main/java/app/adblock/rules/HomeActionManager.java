@@ -34,15 +34,15 @@ public class HomeActionManager {
     }
 
     public void addLinkShortcut(String title, String url) {
-        addAction(title, url, 2);
+        addAction(title, url, HomeAction.TYPE_APP);
     }
 
     public void addPageShortcut(String title, String data) {
-        addAction(title, data, 1);
+        addAction(title, data, HomeAction.TYPE_GROUP);
     }
 
     public void addCustomShortcut(String title, String data) {
-        addAction(title, data, 0);
+        addAction(title, data, HomeAction.TYPE_URL);
     }
 
     public void deleteAction(HomeAction action) {
