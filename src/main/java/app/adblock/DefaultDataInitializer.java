@@ -68,11 +68,11 @@ public class DefaultDataInitializer {
             // prepare data
             HomeActionManager homeActionManager = new HomeActionManager();
             for (Bookmark bookmark : defaultBookmarks) {
-                homeActionManager.addCustomShortcut(bookmark.getTitle(), bookmark.getUrl());
+                homeActionManager.addUrlShortcut(bookmark.getTitle(), bookmark.getUrl());
             }
 
             for (KeyedItem entity : HomeGroups.DEFAULT_GROUPS) {
-                homeActionManager.addPageShortcut(context.getString(entity.code), entity.name);
+                homeActionManager.addGroupShortcut(context.getString(entity.code), entity.name);
             }
             preferences.setInsertHomeAction(true);
         }

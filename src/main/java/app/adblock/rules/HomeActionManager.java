@@ -33,15 +33,15 @@ public class HomeActionManager {
         dao.deleteAll();
     }
 
-    public void addLinkShortcut(String title, String url) {
-        addAction(title, url, HomeAction.TYPE_APP);
+    public void addAppShortcut(String title, String data) {
+        addAction(title, data, HomeAction.TYPE_APP);
     }
 
-    public void addPageShortcut(String title, String data) {
+    public void addGroupShortcut(String title, String data) {
         addAction(title, data, HomeAction.TYPE_GROUP);
     }
 
-    public void addCustomShortcut(String title, String data) {
+    public void addUrlShortcut(String title, String data) {
         addAction(title, data, HomeAction.TYPE_URL);
     }
 

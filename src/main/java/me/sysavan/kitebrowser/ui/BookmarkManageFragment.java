@@ -500,7 +500,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
     @Override
     public void onOpenHome(Bookmark bookmark) {
         HomeActionManager shortcutDao = new HomeActionManager();
-        shortcutDao.addCustomShortcut(bookmark.getTitle(), bookmark.getUrl());
+        shortcutDao.addUrlShortcut(bookmark.getTitle(), bookmark.getUrl());
         ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 

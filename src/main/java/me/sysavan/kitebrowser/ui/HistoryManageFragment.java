@@ -92,7 +92,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
 
     @Override
     public void openHome(HistoryRecord HistoryRecord) {
-        new HomeActionManager().addCustomShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
+        new HomeActionManager().addUrlShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
         ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 

@@ -120,7 +120,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
     @Override
     public void onAppSelected(String url, String name) {
         if (saveEdit(url, name)) return;
-        actionStore.addLinkShortcut(url, name);
+        actionStore.addAppShortcut(url, name);
         refreshList();
         adapter.notifyDataSetChanged();
     }
@@ -128,7 +128,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
     @Override
     public void onWebSiteAdded(String url, String name) {
         if (saveEdit(url, name)) return;
-        actionStore.addCustomShortcut(url, name);
+        actionStore.addUrlShortcut(url, name);
         refreshList();
         adapter.notifyDataSetChanged();
     }
@@ -136,7 +136,7 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
     @Override
     public void onGroupSelected(String groupId, String groupTitle) {
         if (saveEdit(groupId, groupTitle)) return;
-        actionStore.addPageShortcut(groupId, groupTitle);
+        actionStore.addGroupShortcut(groupId, groupTitle);
         refreshList();
         adapter.notifyDataSetChanged();
     }

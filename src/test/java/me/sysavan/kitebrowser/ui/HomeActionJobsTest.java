@@ -212,7 +212,7 @@ public class HomeActionJobsTest {
     public void aHostlessShortcutInARecycledRowIsTheOneItsMenuDeletes() {
         MainActivity activity = Screens.start();
         // As the history screen adds a local page to the home page.
-        new HomeActionManager().addCustomShortcut("Notes", "file:///sdcard/notes.html");
+        new HomeActionManager().addUrlShortcut("Notes", "file:///sdcard/notes.html");
         HomeActionManageFragment screen = manage(activity);
         ListView list = screen.binding.list;
         assertEquals(List.of("京东", "淘宝", "Downloads", "Notes"), rows(list));

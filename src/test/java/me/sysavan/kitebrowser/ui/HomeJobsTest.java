@@ -81,8 +81,8 @@ public class HomeJobsTest {
         Screens.installApp("com.example.notes", "Notes", launcher);
         MainActivity activity = MainActivityTest.start(new Intent(Intent.ACTION_MAIN));
         // Shortcuts added on the shortcuts screen reach the home page at once.
-        new HomeActionManager().addLinkShortcut("Notes", "com.example.notes");
-        new HomeActionManager().addLinkShortcut("Gone", "com.example.gone");
+        new HomeActionManager().addAppShortcut("Notes", "com.example.notes");
+        new HomeActionManager().addAppShortcut("Gone", "com.example.gone");
         Screens.idle();
         View home = home(activity);
         assertEquals("京东", title(home, 0, 0));
