@@ -148,14 +148,14 @@ public class UserScriptUtils {
     }
 
     /**
-     * Ids from include (faviconCache) and match (thumbnailCache) patterns are merged. Any id whose
-     * exclude (lookupCache) pattern matches is then removed, even if it was also included.
+     * Ids from include (includeIndex) and match (matchIndex) patterns are merged. Any id whose
+     * exclude (excludeIndex) pattern matches is then removed, even if it was also included.
      */
     public static Set<Integer> findMatchingIds(String url) {
         Set<Integer> result = new HashSet<>();
-        result.addAll(collectMatchingIds(AppBootstrap.faviconCache, url));
-        result.addAll(collectMatchingIds(AppBootstrap.thumbnailCache, url));
-        result.removeAll(collectMatchingIds(AppBootstrap.lookupCache, url));
+        result.addAll(collectMatchingIds(AppBootstrap.includeIndex, url));
+        result.addAll(collectMatchingIds(AppBootstrap.matchIndex, url));
+        result.removeAll(collectMatchingIds(AppBootstrap.excludeIndex, url));
         return result;
     }
 
@@ -193,7 +193,7 @@ public class UserScriptUtils {
         // parse and build record
         int start = content.indexOf(META_START);
         int end = content.indexOf(META_END);
-        StringBuilder error = new StringBuilder();
+        StringBuilder grants = new StringBuilder();
         if (end >= 0 && start >= 0) {
             String meta = content.substring(start, end);
             String[] lines = meta.split("\n");
@@ -227,7 +227,7 @@ public class UserScriptUtils {
                             // @grant values are joined with no separator. The method returns true
                             // only when the joined text, lower-cased, equals "none", or when no
                             // @grant line exists.
-                            error.append(value);
+                            grants.append(value);
                             break;
                         case KEY_REQUIRE:
                             sbRequire.append(SEPARATOR).append(value);
@@ -271,8 +271,8 @@ public class UserScriptUtils {
         }
         File file = new File(scriptsDir, filePath);
         AdRuleFiles.writeFile(file, content);
-        if (error.length() > 0) {
-            return GRANT_NONE.equals(error.toString().toLowerCase());
+        if (grants.length() > 0) {
+            return GRANT_NONE.equals(grants.toString().toLowerCase());
         }
         return true;
     }
@@ -281,9 +281,9 @@ public class UserScriptUtils {
         // All three maps are cleared and refilled while holding the AppBootstrap class lock.
         // Disabled or invalid records get no entries.
         synchronized (AppBootstrap.class) {
-            AppBootstrap.thumbnailCache.clear();
-            AppBootstrap.lookupCache.clear();
-            AppBootstrap.faviconCache.clear();
+            AppBootstrap.matchIndex.clear();
+            AppBootstrap.excludeIndex.clear();
+            AppBootstrap.includeIndex.clear();
             JavascriptRecordManager manager = new JavascriptRecordManager();
             List<JavascriptRecord> records = manager.getRecords();
             for (JavascriptRecord record : records) {
@@ -291,9 +291,9 @@ public class UserScriptUtils {
                     continue;
                 }
                 // rebuild index
-                indexRecordIds(record, record.getInclude(), AppBootstrap.faviconCache);
-                indexRecordIds(record, record.getExclude(), AppBootstrap.lookupCache);
-                indexRecordIds(record, record.getMatch(), AppBootstrap.thumbnailCache);
+                indexRecordIds(record, record.getInclude(), AppBootstrap.includeIndex);
+                indexRecordIds(record, record.getExclude(), AppBootstrap.excludeIndex);
+                indexRecordIds(record, record.getMatch(), AppBootstrap.matchIndex);
             }
         }
     }

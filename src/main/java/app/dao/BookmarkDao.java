@@ -18,17 +18,17 @@ public class BookmarkDao {
 				.isEmpty();
     }
 
-    public void insertAll(List<Bookmark> beans) {
+    public void deleteList(List<Bookmark> beans) {
         HistoryManager.getInstance().getDatabase().delete(beans);
     }
 
-    public void update(Bookmark bean) {
+    public void delete(Bookmark bean) {
         HistoryManager.getInstance().getDatabase().delete(bean);
     }
 
     /**
-     * Matches only rows whose url is null. When several share the title, the shown code does not
-     * fix which one comes back. Returns null when none match.
+     * Matches only rows whose url is null. When several share the title, the query sets no order, so
+     * which one comes back is not fixed. Returns null when none match.
      */
     public Bookmark findActiveByTitle(String title) {
         ArrayList<Bookmark> list = HistoryManager.getInstance().getDatabase().query(
@@ -46,7 +46,7 @@ public class BookmarkDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public void updateAll(List<Bookmark> beans) {
+    public void insertList(List<Bookmark> beans) {
         HistoryManager.getInstance().getDatabase().insert(beans);
     }
 
@@ -113,11 +113,11 @@ public class BookmarkDao {
         return HistoryManager.getInstance().getDatabase().query(new QueryBuilder<>(Bookmark.class).where("deleted = 1"));
     }
 
-    public void deleteList(List<Bookmark> needDeletes) {
-        HistoryManager.getInstance().getDatabase().update(needDeletes);
+    public void updateList(List<Bookmark> beans) {
+        HistoryManager.getInstance().getDatabase().update(beans);
     }
 
-    public void delete(Bookmark needDelete) {
-        HistoryManager.getInstance().getDatabase().update(needDelete);
+    public void update(Bookmark bean) {
+        HistoryManager.getInstance().getDatabase().update(bean);
     }
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import android.app.DownloadManager;
+
 import c.a.c.n.menu.model.ListItem;
 
 /**
@@ -52,7 +54,7 @@ public class TransferItem implements ListItem<TransferItem> {
 
     /**
      * The same value is returned for every instance, so all transfer items share one list view
-     * type. The int type field is read through getType2.
+     * type. The int type field is read through getTransferType.
      */
     @Override
     public int getType() {
@@ -87,7 +89,7 @@ public class TransferItem implements ListItem<TransferItem> {
         return iconPath;
     }
 
-    public int getType2() {
+    public int getTransferType() {
         return type;
     }
 
@@ -108,7 +110,7 @@ public class TransferItem implements ListItem<TransferItem> {
      * does not.
      */
     public boolean isActive() {
-        return status == 4 || status == 2 || status == 1;
+        return status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING;
     }
 
     /**

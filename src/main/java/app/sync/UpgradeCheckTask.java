@@ -2,6 +2,7 @@ package app.sync;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
@@ -36,10 +37,10 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
     private final WeakReference<Context> contextRef;
 
     /**
-     * @param activity activity
+     * @param context context
      */
-    public UpgradeCheckTask(Context activity) {
-        contextRef = new WeakReference<>(activity);
+    public UpgradeCheckTask(Context context) {
+        contextRef = new WeakReference<>(context);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 String packageName = context.getPackageName();
-                PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 1);
+                PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 long versionCode = pi.versionCode;
                 String changeLog = upgradeModel.getChangeLog();
                 String upgradeUrl = upgradeModel.getDownload();
@@ -85,8 +86,8 @@ public class UpgradeCheckTask extends AsyncTask<Void, Void, Boolean> {
                 String upgradeModelStr = appPrefs.getAppUpdateInfo();
                 // 已保存的更新信息版本不低于服务器返回的版本时不再处理
                 if (!TextUtils.isEmpty(upgradeModelStr)) {
-                    UpgradeModel upgradeModel2 = new UpgradeModel(upgradeModelStr);
-                    if (upgradeModel2.getVersion() >= upgradeModel.getVersion()) {
+                    UpgradeModel savedModel = new UpgradeModel(upgradeModelStr);
+                    if (savedModel.getVersion() >= upgradeModel.getVersion()) {
                         return false;
                     }
                 }

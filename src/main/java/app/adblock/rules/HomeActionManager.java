@@ -33,20 +33,20 @@ public class HomeActionManager {
         dao.deleteAll();
     }
 
-    public void addLinkShortcut(String title, String url) {
-        addAction(title, url, 2);
+    public void addAppShortcut(String title, String data) {
+        addAction(title, data, HomeAction.TYPE_APP);
     }
 
-    public void addPageShortcut(String title, String data) {
-        addAction(title, data, 1);
+    public void addGroupShortcut(String title, String data) {
+        addAction(title, data, HomeAction.TYPE_GROUP);
     }
 
-    public void addCustomShortcut(String title, String data) {
-        addAction(title, data, 0);
+    public void addUrlShortcut(String title, String data) {
+        addAction(title, data, HomeAction.TYPE_URL);
     }
 
     public void deleteAction(HomeAction action) {
-        dao.update(action);
+        dao.delete(action);
     }
 
     public List<HomeAction> getActions() {
@@ -63,10 +63,10 @@ public class HomeActionManager {
             HomeAction action = actions.get(i);
             action.setIndex(i * 1024);
         }
-        dao.deleteList(actions);
+        dao.updateList(actions);
     }
 
     public void updateAction(HomeAction action) {
-        dao.delete(action);
+        dao.update(action);
     }
 }

@@ -92,13 +92,13 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
 
     @Override
     public void openHome(HistoryRecord HistoryRecord) {
-        new HomeActionManager().addCustomShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
+        new HomeActionManager().addUrlShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
         ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 
     @Override
     public void deleteRecord(int position, HistoryRecord record) {
-        historyRepository.insertRecord(record);
+        historyRepository.deleteRecord(record);
         List<ListItem> items = adapter.getItems();
         // The row is removed by position, so position must be its current index in
         // adapter.getItems().
