@@ -7,18 +7,18 @@ import me.sysavan.kitebrowser.ui.BaseFragment;
 import me.sysavan.kitebrowser.ui.MainActivity;
 
 /**
- * Sheets over the main screen. Despite the names, hideFragmentSheet opens the given (new)
- * fragment and showFragmentSheet closes it; every caller uses them that way round.
+ * Sheets over the main screen: showFragmentSheet opens the given (new) fragment and
+ * hideFragmentSheet closes it.
  */
 public class TabSheetUtils {
-    public static void hideFragmentSheet(Activity activity, BaseFragment<?> fragment) {
+    public static void showFragmentSheet(Activity activity, BaseFragment<?> fragment) {
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).showOverlayFragment(fragment,
                     R.animator.slide_from_bottom, R.animator.slide_to_bottom);
         }
     }
 
-    public static void showFragmentSheet(Activity activity, BaseFragment<?> fragment) {
+    public static void hideFragmentSheet(Activity activity, BaseFragment<?> fragment) {
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).popFragment(fragment,
                     R.animator.slide_from_bottom, R.animator.slide_to_bottom);

@@ -61,7 +61,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> implements
         } else if (id == R.id.tv_website) {
             getUrlOpener().openUrl2("https://developer.example/");
         } else {
-            TabSheetUtils.showFragmentSheet(getActivity(), this);
+            TabSheetUtils.hideFragmentSheet(getActivity(), this);
         }
     }
 

@@ -210,13 +210,13 @@ public class BrowserPreferenceFragment extends PreferenceFragment implements Pre
     public boolean onPreferenceClick(Preference preference) {
         switch (preference.getKey()) {
             case KEY_UI_SETTINGS:
-                TabSheetUtils.hideFragmentSheet(getActivity(), UiSettingsFragment.newInstance());
+                TabSheetUtils.showFragmentSheet(getActivity(), UiSettingsFragment.newInstance());
                 break;
             case KEY_AD_RULES:
-                TabSheetUtils.hideFragmentSheet(getActivity(), AdRulesFragment.newInstance());
+                TabSheetUtils.showFragmentSheet(getActivity(), AdRulesFragment.newInstance());
                 break;
             case KEY_ABOUT:
-                TabSheetUtils.hideFragmentSheet(getActivity(), AboutFragment.newInstance());
+                TabSheetUtils.showFragmentSheet(getActivity(), AboutFragment.newInstance());
                 break;
         }
         return true;

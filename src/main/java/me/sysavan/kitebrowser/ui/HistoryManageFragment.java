@@ -86,7 +86,7 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
         data.setSid(ViewUtils.currentTimeHash());
         BookmarkFolderFragment dialog = BookmarkFolderFragment.newInstance(data);
 
-        TabSheetUtils.hideFragmentSheet(getActivity(), dialog);
+        TabSheetUtils.showFragmentSheet(getActivity(), dialog);
 
     }
 

@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         }
 
         if (sheet != null) {
-            TabSheetUtils.hideFragmentSheet(getActivity(), sheet);
+            TabSheetUtils.showFragmentSheet(getActivity(), sheet);
         }
     }
 
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     @Override
     public void onManage() {
         HomeActionManageFragment sheet = HomeActionManageFragment.newInstance();
-        TabSheetUtils.hideFragmentSheet(getActivity(), sheet);
+        TabSheetUtils.showFragmentSheet(getActivity(), sheet);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     @Override
     public void onAddAction() {
         HomeActionManageFragment sheet = HomeActionManageFragment.newInstance();
-        TabSheetUtils.hideFragmentSheet(getActivity(), sheet);
+        TabSheetUtils.showFragmentSheet(getActivity(), sheet);
     }
 
     public void markVisible() {

@@ -767,7 +767,7 @@ public class MainActivity extends Activity implements
 
     @Override
     public void addBookmark() {
-        TabSheetUtils.hideFragmentSheet(this,
+        TabSheetUtils.showFragmentSheet(this,
                 BookmarkFolderFragment.newInstance(tabManager.getCurrentTab().createBookmark()));
     }
 

@@ -68,7 +68,7 @@ public class ScriptDetailFragment extends BaseFragment<FragmentScriptDetailBindi
     public void onClick(View view) {
         // Saves before showing the fragment sheet.
         check();
-        TabSheetUtils.showFragmentSheet(getActivity(), this);
+        TabSheetUtils.hideFragmentSheet(getActivity(), this);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
     if (itemId == R.id.item_add) {
       // A null record opens the detail sheet for a new script.
       ScriptDetailFragment sheet = ScriptDetailFragment.newInstance(null);
-      TabSheetUtils.hideFragmentSheet(getActivity(), sheet);
+      TabSheetUtils.showFragmentSheet(getActivity(), sheet);
 
     } else if (itemId == R.id.item_open_greasy_fork) {
       withMainActivity(this::openGreasyFork);
@@ -166,6 +166,6 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
   @Override
   public void openScript(JavascriptRecord record) {
     ScriptDetailFragment sheet = ScriptDetailFragment.newInstance(record);
-    TabSheetUtils.hideFragmentSheet(getActivity(), sheet);
+    TabSheetUtils.showFragmentSheet(getActivity(), sheet);
   }
 }

@@ -97,7 +97,7 @@ public class AdRuleDetailFragment extends BaseFragment<FragmentAdRuleDetailBindi
      * 返回到上一页
      */
     private void navigateBack() {
-        TabSheetUtils.showFragmentSheet(getActivity(), this);
+        TabSheetUtils.hideFragmentSheet(getActivity(), this);
     }
 
     @Override

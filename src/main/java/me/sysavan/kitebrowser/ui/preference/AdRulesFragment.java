@@ -52,7 +52,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
     public void onSubscriptionSelected(String url) {
         // A null value opens the editable custom-rule page rather than a rule file.
         AdRuleDetailFragment details = AdRuleDetailFragment.newInstance(url);
-        TabSheetUtils.hideFragmentSheet(getActivity(), details);
+        TabSheetUtils.showFragmentSheet(getActivity(), details);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
 
     @Override
     public void onClick(View v) {
-        TabSheetUtils.showFragmentSheet(getActivity(), this);
+        TabSheetUtils.hideFragmentSheet(getActivity(), this);
     }
 
     @Override
