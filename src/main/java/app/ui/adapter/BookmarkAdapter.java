@@ -26,13 +26,13 @@ import me.sysavan.kitebrowser.databinding.ItemBookmarkBinding;
  */
 public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, BookmarkItem> {
 
-    private final BookmarkListener listener3;
+    private final BookmarkListener bookmarkListener;
 
     /**
      * Called by BookmarkLongClickListener; returns true so the long press counts as handled.
      */
     public boolean onItemLongClick(int position, View view) {
-        listener3.onItemLongPress(view, position);
+        bookmarkListener.onItemLongPress(view, position);
         return true;
     }
 
@@ -55,7 +55,7 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
     }
 
     public BookmarkAdapter(BookmarkListener listener) {
-        this.listener3 = listener;
+        this.bookmarkListener = listener;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
     }
 
     private void onItemClick(int position, Bookmark bookmark, View v) {
-        listener3.onItemOpen(position, bookmark);
+        bookmarkListener.onItemOpen(position, bookmark);
     }
 
     private boolean onLongClickItem(int position, View v) {
-        listener3.onItemLongPress(v, position);
+        bookmarkListener.onItemLongPress(v, position);
         return true;
     }
 
@@ -185,12 +185,12 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
                     if (touchY < threshold) {
                         // 移动到上方
                         if (draggingPosition != targetPosition - 1) {
-                            listener3.onItemMoved(draggingPosition, targetPosition, true);
+                            bookmarkListener.onItemMoved(draggingPosition, targetPosition, true);
                         }
                     } else {
                         // 移动到下方
                         if (draggingPosition != targetPosition + 1) {
-                            listener3.onItemMoved(draggingPosition, targetPosition, false);
+                            bookmarkListener.onItemMoved(draggingPosition, targetPosition, false);
                         }
                     }
                     break;
@@ -208,17 +208,17 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
     private boolean onPopupItemSelected(int position, Bookmark bookmark, MenuItem menuItem) {
         int id = menuItem.getItemId();
         if (id == R.id.item_delete) {
-            listener3.onDeleteRequest(position, bookmark);
+            bookmarkListener.onDeleteRequest(position, bookmark);
         } else if (id == R.id.item_to_home) {
-            listener3.onOpenHome(bookmark);
+            bookmarkListener.onOpenHome(bookmark);
         } else if (id == R.id.item_new_tab) {
-            listener3.onOpenTab(bookmark, false);
+            bookmarkListener.onOpenTab(bookmark, false);
         } else if (id == R.id.item_new_incognito) {
-            listener3.onOpenTab(bookmark, true);
+            bookmarkListener.onOpenTab(bookmark, true);
         } else if (id == R.id.item_move) {
-            listener3.onMoveRequest(bookmark);
+            bookmarkListener.onMoveRequest(bookmark);
         } else if (id == R.id.item_edit) {
-            listener3.onEditRequest(bookmark);
+            bookmarkListener.onEditRequest(bookmark);
         }
         return false;
     }

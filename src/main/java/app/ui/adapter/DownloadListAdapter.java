@@ -23,10 +23,10 @@ import me.sysavan.kitebrowser.databinding.ItemDownloadFileBinding;
  */
 public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBinding, TransferItem> {
 
-    private final DownloadListener listener4;
+    private final DownloadListener downloadListener;
 
     public DownloadListAdapter(DownloadListener listener) {
-        this.listener4 = listener;
+        this.downloadListener = listener;
     }
 
     @Override
@@ -96,13 +96,13 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
         int id = item.getItemId();
         // Delete and cancel share one callback; the flag is true only for delete.
         if (id == R.id.item_delete || id == R.id.item_cancel) {
-            listener4.onDelete(position, subTask, id == R.id.item_delete);
+            downloadListener.onDelete(position, subTask, id == R.id.item_delete);
         } else if (id == R.id.item_copy_url) {
-            listener4.onCopyUrl(subTask);
+            downloadListener.onCopyUrl(subTask);
         } else if (id == R.id.item_open) {
-            listener4.onOpenFile(position, subTask);
+            downloadListener.onOpenFile(position, subTask);
         } else if (id == R.id.item_again) {
-            listener4.onRetry(position, subTask);
+            downloadListener.onRetry(position, subTask);
         }
         return false;
     }

@@ -13,10 +13,10 @@ import me.sysavan.kitebrowser.R;
 import me.sysavan.kitebrowser.databinding.ItemAdRuleSubscriptionBinding;
 
 public class SubscriptionAdapter extends BaseBindingAdapter<ItemAdRuleSubscriptionBinding, TextItem> {
-    private final SubscriptionListener listener2;
+    private final SubscriptionListener subscriptionListener;
 
     public SubscriptionAdapter(SubscriptionListener listener) {
-        this.listener2 = listener;
+        this.subscriptionListener = listener;
     }
 
     @Override
@@ -57,15 +57,15 @@ public class SubscriptionAdapter extends BaseBindingAdapter<ItemAdRuleSubscripti
     }
 
     private void onDefaultClick(View v) {
-        listener2.onSubscriptionSelected(null);
+        subscriptionListener.onSubscriptionSelected(null);
     }
 
     private void onSubscriptionClick(String name, View v) {
-        listener2.onSubscriptionSelected(name);
+        subscriptionListener.onSubscriptionSelected(name);
     }
 
     private void onEditClick(String value, View v) {
-        listener2.onEdit(value);
+        subscriptionListener.onEdit(value);
     }
 
     @Override
