@@ -173,8 +173,8 @@ public class ViewUtils {
     /**
      * 获取各种格式的icon
      */
-    private static String buildFaviconUrl(String url, int i) {
-        // i picks .ico, .png or .jpg for 0, 1, 2, and any other value returns null. That null ends
+    private static String buildFaviconUrl(String url, int attempt) {
+        // Attempts 0, 1, 2 pick .ico, .png, .jpg; any other value returns null. That null ends
         // the retry chain in loadFavicon. One leading "m." is stripped from the host. A parse
         // failure or null host also returns null.
         try {
@@ -184,11 +184,11 @@ public class ViewUtils {
                 host = host.replaceFirst("m\\.", "");
             }
             String newUrl = null;
-            if (i == 0) {
+            if (attempt == 0) {
                 newUrl = String.format("%s://%s/favicon.ico", uri.getScheme(), host);
-            } else if (i == 1) {
+            } else if (attempt == 1) {
                 newUrl = String.format("%s://%s/favicon.png", uri.getScheme(), host);
-            } else if (i == 2) {
+            } else if (attempt == 2) {
                 newUrl = String.format("%s://%s/favicon.jpg", uri.getScheme(), host);
             }
 
@@ -213,11 +213,11 @@ public class ViewUtils {
             // Create Hex String
             char str[] = new char[16 * 2];
             int k = 0;
-            for (byte byte0 : messageDigest) {
+            for (byte b : messageDigest) {
                 // The byte is sign-extended to int before the shift, so the mask is needed. For
                 // 0xAB, the shift gives 0x0FFFFFFA, and the mask leaves A.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
             }
             return new String(str);
         } catch (Exception e) {
@@ -388,8 +388,7 @@ public class ViewUtils {
 
     public static Bitmap decodeBase64Bitmap(String faviconBase64) {
         byte[] data = Base64.decode(faviconBase64, Base64.DEFAULT);
-        Bitmap favicon = BitmapFactory.decodeByteArray(data, 0, data.length);
-        return favicon;
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     public static Rect getViewRect(View view, int leftMargin, int topMargin) {
@@ -417,7 +416,7 @@ public class ViewUtils {
         return pendingIcons;
     }
 
-    public static void loadFavicon(ImageView icon, OkHttpClient client, String url, int i) {
+    public static void loadFavicon(ImageView icon, OkHttpClient client, String url, int attempt) {
         if (setBuiltinSiteIcon(icon, url)) {
             return;
         }
@@ -427,7 +426,7 @@ public class ViewUtils {
         icon.setTag(url);
         WeakReference<ImageView> weakImage = new WeakReference<>(icon);
 
-        final String iconUrl = buildFaviconUrl(url, i);
+        final String iconUrl = buildFaviconUrl(url, attempt);
         if (iconUrl == null) {
             return;
         }
@@ -436,8 +435,8 @@ public class ViewUtils {
         final String pendingKey = iconUrl + "@" + System.identityHashCode(icon);
         if (pendingIcons.add(pendingKey)) {
 
-            // Each failure retries with i + 1, trying .ico, .png, then .jpg, and stops when
-            // buildFaviconUrl returns null at i = 3.
+            // Each failure retries with attempt + 1, trying .ico, .png, then .jpg, and stops when
+            // buildFaviconUrl returns null at attempt = 3.
             Request request = new Request.Builder().url(iconUrl).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -445,7 +444,7 @@ public class ViewUtils {
                     ViewUtils.getPendingIcons().remove(pendingKey);
                     ImageView image = weakImage.get();
                     if (image != null && url.equals(image.getTag())) {
-                        loadFavicon(image, client, url, i + 1);
+                        loadFavicon(image, client, url, attempt + 1);
                     }
                 }
 
@@ -465,13 +464,13 @@ public class ViewUtils {
                         Bitmap bmp = BitmapFactory.decodeStream(body.byteStream());
                         body.close();
                         if (bmp == null) {
-                            loadFavicon(image, client, url, i + 1);
+                            loadFavicon(image, client, url, attempt + 1);
                         } else {
                             // The bitmap is set on the view's own thread.
                             image.post(() -> setImage(image, bmp));
                         }
                     } else {
-                        loadFavicon(image, client, url, i + 1);
+                        loadFavicon(image, client, url, attempt + 1);
                     }
                 }
 
@@ -493,8 +492,8 @@ public class ViewUtils {
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
 
-    public static boolean isUrl(String alt) {
+    public static boolean isUrl(String text) {
         // The whole string must match, not just part of it.
-        return Patterns.WEB_URL.matcher(alt).matches();
+        return Patterns.WEB_URL.matcher(text).matches();
     }
 }
