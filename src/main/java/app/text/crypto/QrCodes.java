@@ -153,13 +153,13 @@ public class QrCodes {
         // Reads the whole bitmap as ARGB ints, one per pixel, row stride equal to the width.
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        HybridBinarizer bctry = new HybridBinarizer(source);
-        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
         String result = null;
         try {
             Map<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            result = reader.decode(bitmap1, hints).getText();
+            result = reader.decode(binaryBitmap, hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,13 +177,13 @@ public class QrCodes {
         QRCodeReader qrReader = new QRCodeReader();
         // The frame size comes from the reader, not the image.
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, reader.getWidth(), reader.getHeight(), 0, 0, reader.getWidth(), reader.getHeight(), false);
-        HybridBinarizer bctry = new HybridBinarizer(source);
-        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
         String result;
         try {
             Map<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            result = qrReader.decode(bitmap1, hints).getText();
+            result = qrReader.decode(binaryBitmap, hints).getText();
         } catch (Exception ex) {
             result = null;
         } finally {
