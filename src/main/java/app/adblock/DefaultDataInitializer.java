@@ -72,7 +72,7 @@ public class DefaultDataInitializer {
             }
 
             for (KeyedItem entity : HomeGroups.DEFAULT_GROUPS) {
-                homeActionManager.addGroupShortcut(context.getString(entity.code), entity.name);
+                homeActionManager.addGroupShortcut(context.getString(entity.titleRes), entity.name);
             }
             preferences.setInsertHomeAction(true);
         }

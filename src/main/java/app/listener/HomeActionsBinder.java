@@ -144,7 +144,7 @@ public class HomeActionsBinder {
             // Uses the second-to-last character, so group ids need at least two characters.
             // Unknown groups leave the view unchanged.
             view.setBackgroundColor(PALETTE[group.charAt(group.length() - 2) % PALETTE.length]);
-            view.setImageResource(keyedItem.kind);
+            view.setImageResource(keyedItem.iconRes);
         }
     }
 

@@ -11,8 +11,8 @@ import c.a.c.n.menu.model.KeyedItem;
 import me.sysavan.kitebrowser.databinding.ItemHomeActionGroupBinding;
 
 /**
- * Shows a keyed group with no listeners. The value's code is the title, and its kind is used
- * directly as a drawable resource id, so kind must name a valid drawable.
+ * Shows a keyed group with no listeners. The value's titleRes is the title, and its iconRes is
+ * used directly as a drawable resource id, so iconRes must name a valid drawable.
  */
 public class HomeActionGroupDelegate extends BaseBindingAdapter<ItemHomeActionGroupBinding, KeyedItem> {
 
@@ -30,8 +30,8 @@ public class HomeActionGroupDelegate extends BaseBindingAdapter<ItemHomeActionGr
     public void bindItem(@NonNull ItemHomeActionGroupBinding binding, int position, @NonNull KeyedItem item,
                          boolean isSelect) {
         KeyedItem value = item.getValue();
-        binding.tvTitle.setText(value.code);
-        binding.iv.setImageResource(value.kind);
+        binding.tvTitle.setText(value.titleRes);
+        binding.iv.setImageResource(value.iconRes);
     }
 
 

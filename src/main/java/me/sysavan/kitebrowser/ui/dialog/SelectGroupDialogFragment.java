@@ -74,7 +74,7 @@ public class SelectGroupDialogFragment extends BaseDialogFragment<DialogFragment
                 if (listItem instanceof KeyedItem) {
                     KeyedItem group = ((KeyedItem) listItem).getValue();
                     GroupSelectListener listener = getListener();
-                    listener.onGroupSelected(getString(group.code), group.name);
+                    listener.onGroupSelected(getString(group.titleRes), group.name);
                     dismissAllowingStateLoss();
                 }
             }

@@ -5,20 +5,20 @@ package c.a.c.n.menu.model;
  */
 public class KeyedItem implements ListItem<KeyedItem> {
 
-    public final int kind;
-    public final int code;
+    public final int iconRes;
+    public final int titleRes;
     public final String name;
 
-    public KeyedItem(int kind, int code, String name) {
-        this.kind = kind;
-        this.code = code;
+    public KeyedItem(int iconRes, int titleRes, String name) {
+        this.iconRes = iconRes;
+        this.titleRes = titleRes;
         this.name = name;
     }
 
     @Override
     public long getId() {
-        // Only the name sets the id, so items with the same name share an id whatever their kind
-        // and code are. The name must not be null.
+        // Only the name sets the id, so items with the same name share an id whatever their icon
+        // and title are. The name must not be null.
         return name.hashCode();
     }
 
