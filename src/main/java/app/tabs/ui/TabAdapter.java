@@ -159,7 +159,7 @@ public class TabAdapter extends BaseAdapter {
             // The background is cleared when not selected so a recycled row doesn't keep the
             // highlight.
             if (selected) {
-                root.setBackgroundColor(ThemeManager.getTintColor(6, false));
+                root.setBackgroundColor(ThemeManager.getTintColor(ThemeManager.TINT_RIPPLE, false));
             } else {
                 root.setBackground(null);
             }

@@ -42,7 +42,7 @@ public class ConsoleMessageAdapter extends BaseBindingAdapter<ItemConsoleMessage
                 binding.message.setTextColor(resources.getColor(R.color.debug_color));
                 break;
             default:
-                int color = ThemeManager.getTextColor(0, false);
+                int color = ThemeManager.getTextColor(ThemeManager.TEXT_PRIMARY, false);
                 binding.message.setTextColor(color);
         }
         binding.message.setText(consoleMessage.message());
