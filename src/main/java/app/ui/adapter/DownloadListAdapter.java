@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -53,29 +54,29 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
         // Codes are 1, 2, 4, 8 and 16. Any other value, such as a combined 3, leaves the message
         // empty.
         switch (status) {
-            case 1:
+            case DownloadManager.STATUS_PENDING:
                 // 等待下载
                 builder.append(resources.getString(R.string.download_pending));
                 builder.append("\t·\t").append(subTask.getUrl());
                 break;
-            case 2:
+            case DownloadManager.STATUS_RUNNING:
                 builder.append(ViewUtils.formatFileSize(subTask.getSize()));
                 builder.append("/");
                 builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
                 break;
-            case 4:
+            case DownloadManager.STATUS_PAUSED:
                 builder.append(ViewUtils.formatFileSize(subTask.getSize()));
                 builder.append("/");
                 builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
                 builder.append("\t");
                 break;
-            case 8:
+            case DownloadManager.STATUS_SUCCESSFUL:
                 builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t·\t").append(subTask.getUrl());
                 break;
-            case 16:
+            case DownloadManager.STATUS_FAILED:
                 // 下载失败
                 builder.append(resources.getString(R.string.download_fail));
                 builder.append("\t·\t").append(subTask.getUrl());
@@ -116,10 +117,10 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
         // 根据不同状态隐藏菜单项
         Menu menu = popupMenu.getMenu();
         // This reads the status of the wrapped value, while bindItem reads the list item's.
-        int flag = subTask.getStatus();
+        int status = subTask.getStatus();
         // States 1, 2 and 4 hide delete, retry and open. Every other state, including unknown
         // codes, hides cancel instead.
-        if (flag == 1 || flag == 2 || flag == 4) {
+        if (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PAUSED) {
             menu.findItem(R.id.item_delete).setVisible(false);
             menu.findItem(R.id.item_again).setVisible(false);
             menu.findItem(R.id.item_open).setVisible(false);
