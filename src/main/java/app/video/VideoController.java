@@ -363,7 +363,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
      */
     private void updateUi() {
         // 如果 已加载的状态（3 为就绪状态），则更新总时长
-        if (player.getPlaybackState() == 3) {
+        if (player.getPlaybackState() == Player.STATE_READY) {
             refreshProgress(); // 播放中更新进度状态
             updateDuration();
         }
@@ -484,8 +484,8 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
             return;
         }
         // This reschedules itself every 500 ms and stops once views is null or player.getPlaybackState() is no
-        // longer 3.
-        if (player.getPlaybackState() == 3) {
+        // longer STATE_READY.
+        if (player.getPlaybackState() == Player.STATE_READY) {
             long position = player.getCurrentPosition();
             long bufferedPosition = player.getBufferedPosition();
             // The seek bar counts whole seconds: 125,400 ms gives a progress of 125.
@@ -504,7 +504,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         // 累计滚动
         scrollDistance += distanceX;
         if (Math.abs(scrollDistance) >= getScrollThreshold(views)) {
-            if (player.getPlaybackState() != 3) {
+            if (player.getPlaybackState() != Player.STATE_READY) {
                 return;
             }
             // 注意 距离指向的是屏幕左侧内部，而滚动方向指向的是屏幕右侧
@@ -601,7 +601,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         AdaptiveTrackSelection.Factory selectionParameters = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, selectionParameters);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context)
-                .setExtensionRendererMode(1);
+                .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
         // 准备播放器
         player = new SimpleExoPlayer.Builder(context, renderersFactory)
                 .setTrackSelector(trackSelector)
@@ -611,7 +611,7 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // Starts the refreshProgress loop once player.getPlaybackState() reaches this state.
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     updateDuration();
                     refreshProgress();
                     if (views != null) {
