@@ -598,8 +598,8 @@ public class VideoController implements View.OnTouchListener, View.OnClickListen
         // Must run before any inflate, bind or play method, since they all use player. onTouch
         // uses gestureDetector.
         gestureDetector = new GestureDetector(context, gestureListener);
-        AdaptiveTrackSelection.Factory selectionParameters = new AdaptiveTrackSelection.Factory();
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, selectionParameters);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context)
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
         // 准备播放器
