@@ -51,19 +51,18 @@ public class TintHelper {
     }
 
     public void loadAttributes(Context context, @Nullable AttributeSet attributeSet) {
-        // The numeric indices must follow the attribute order in R.styleable.Tintable. The array
-        // is recycled at the end and cannot be read after that.
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Tintable);
-        this.primaryColorAttr = typedArrayObtainStyledAttributes.getInt(5, -1);
-        this.hintColorAttr = typedArrayObtainStyledAttributes.getInt(3, -1);
-        this.darkTintFlag = typedArrayObtainStyledAttributes.getBoolean(6, false);
-        this.backgroundColorAttr = typedArrayObtainStyledAttributes.getInt(0, -1);
-        this.backgroundTintEnabled = typedArrayObtainStyledAttributes.getBoolean(2, false);
-        this.invertedBackground = typedArrayObtainStyledAttributes.getBoolean(1, false);
-        this.iconColorAttr = typedArrayObtainStyledAttributes.getInt(7, -1);
-        this.backgroundResAttr = typedArrayObtainStyledAttributes.getInt(4, -1);
-        this.iconInverted = typedArrayObtainStyledAttributes.getBoolean(8, false);
-        typedArrayObtainStyledAttributes.recycle();
+        // The array is recycled at the end and cannot be read after that.
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Tintable);
+        this.primaryColorAttr = typedArray.getInt(R.styleable.Tintable_textColor, -1);
+        this.hintColorAttr = typedArray.getInt(R.styleable.Tintable_hintColor, -1);
+        this.darkTintFlag = typedArray.getBoolean(R.styleable.Tintable_textInverted, false);
+        this.backgroundColorAttr = typedArray.getInt(R.styleable.Tintable_backgroundColor, -1);
+        this.backgroundTintEnabled = typedArray.getBoolean(R.styleable.Tintable_backgroundTintEnabled, false);
+        this.invertedBackground = typedArray.getBoolean(R.styleable.Tintable_backgroundInverted, false);
+        this.iconColorAttr = typedArray.getInt(R.styleable.Tintable_tintIcon, -1);
+        this.backgroundResAttr = typedArray.getInt(R.styleable.Tintable_rippleBackground, -1);
+        this.iconInverted = typedArray.getBoolean(R.styleable.Tintable_tintIconInverted, false);
+        typedArray.recycle();
     }
 
     public int getBackgroundColorAttr() {
