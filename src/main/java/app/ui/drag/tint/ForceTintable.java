@@ -9,5 +9,5 @@ public interface ForceTintable {
     public static final int MODE_LIGHT = 1;
     public static final int MODE_NONE = 0;
 
-    void setForceTintColor(int i);
+    void setForceTintColor(int mode);
 }

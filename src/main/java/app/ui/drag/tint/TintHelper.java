@@ -39,13 +39,13 @@ public class TintHelper {
     /**
      * Items without an icon are skipped. Each icon is tinted and then set back on its item.
      */
-    public static void tintMenu(Menu menu, int i) {
-        for (int i2 = 0; i2 < menu.size(); i2++) {
-            MenuItem itemAt = menu.getItem(i2);
-            Drawable drawable = itemAt.getIcon();
+    public static void tintMenu(Menu menu, int color) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            Drawable drawable = item.getIcon();
             if (drawable != null) {
-                drawable.setTint(i);
-                itemAt.setIcon(drawable);
+                drawable.setTint(color);
+                item.setIcon(drawable);
             }
         }
     }
@@ -121,9 +121,9 @@ public class TintHelper {
     }
 
     // Mode 1 inverts the colours on a dark theme, mode 2 on a light one
-    public void setMode(int i) {
+    public void setMode(int mode) {
         // ThemeManager.isDark is read only at this call, so call this again after the theme changes.
-        if (i == 1) {
+        if (mode == ForceTintable.MODE_LIGHT) {
             if (ThemeManager.isDark) {
                 this.darkMode = true;
             } else {
@@ -132,7 +132,7 @@ public class TintHelper {
             this.modeApplied = true;
             return;
         }
-        if (i == 2) {
+        if (mode == ForceTintable.MODE_DARK) {
             if (ThemeManager.isDark) {
                 this.darkMode = false;
             } else {
@@ -173,32 +173,32 @@ public class TintHelper {
         }
     }
 
-    public void setBackgroundColorAttr(int i) {
-        this.backgroundColorAttr = i;
+    public void setBackgroundColorAttr(int backgroundColorAttr) {
+        this.backgroundColorAttr = backgroundColorAttr;
     }
 
-    public void setInvertedBackground(boolean z) {
-        this.invertedBackground = z;
+    public void setInvertedBackground(boolean invertedBackground) {
+        this.invertedBackground = invertedBackground;
     }
 
-    public void setBackgroundTintEnabled(boolean z) {
-        this.backgroundTintEnabled = z;
+    public void setBackgroundTintEnabled(boolean backgroundTintEnabled) {
+        this.backgroundTintEnabled = backgroundTintEnabled;
     }
 
-    public void setPrimaryColorAttr(int i) {
-        this.primaryColorAttr = i;
+    public void setPrimaryColorAttr(int primaryColorAttr) {
+        this.primaryColorAttr = primaryColorAttr;
     }
 
-    public void setDarkTintFlag(boolean z) {
-        this.darkTintFlag = z;
+    public void setDarkTintFlag(boolean darkTintFlag) {
+        this.darkTintFlag = darkTintFlag;
     }
 
-    public void setIconColorAttr(int i) {
-        this.iconColorAttr = i;
+    public void setIconColorAttr(int iconColorAttr) {
+        this.iconColorAttr = iconColorAttr;
     }
 
-    public void setIconInverted(boolean z) {
-        this.iconInverted = z;
+    public void setIconInverted(boolean iconInverted) {
+        this.iconInverted = iconInverted;
     }
 
     public void applyImageTint(ImageView imageView) {
