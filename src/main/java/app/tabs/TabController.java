@@ -99,7 +99,7 @@ public class TabController implements TabAdapter.TabListener, View.OnClickListen
     /**
      * A click on one of the bottom bar's page buttons, for the current tab.
      */
-    public void setCurrentProgress(int viewId) {
+    public void onToolbarButtonClick(int viewId) {
         currentTab.onToolbarButtonClick(viewId);
     }
 
@@ -110,14 +110,14 @@ public class TabController implements TabAdapter.TabListener, View.OnClickListen
     /**
      * The current tab's incognito flag, which the options menu shows.
      */
-    public boolean isCurrentHomePage() {
+    public boolean isCurrentIncognito() {
         return currentTab.isIncognito();
     }
 
     /**
      * The current tab's URL, null on the home page.
      */
-    public String getCurrentTitle() {
+    public String getCurrentUrl() {
         return currentTab.getCurrentUrl();
     }
 

@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements
     private final View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            tabManager.setCurrentProgress(v.getId());
+            tabManager.onToolbarButtonClick(v.getId());
         }
     };
 
@@ -626,7 +626,7 @@ public class MainActivity extends Activity implements
             tabManager.expandOverview();
         } else if (id == R.id.ib_menu) {
             MainOptionsFragment mainOptionsFragment = MainOptionsFragment
-                    .newInstance(tabManager.isCurrentHomePage(), tabManager.getCurrentTitle());
+                    .newInstance(tabManager.isCurrentIncognito(), tabManager.getCurrentUrl());
             showOverlayFragment(mainOptionsFragment,
                     R.animator.slide_from_bottom, R.animator.slide_to_bottom);
         } else if (id == R.id.ib_next_text) {
