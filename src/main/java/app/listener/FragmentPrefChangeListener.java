@@ -15,10 +15,10 @@ public final class FragmentPrefChangeListener implements Preference.OnPreference
     public final BrowserPreferences prefStore;
     public final String key;
 
-    public FragmentPrefChangeListener(BrowserPreferenceFragment fragment, BrowserPreferences prefStore, String str) {
+    public FragmentPrefChangeListener(BrowserPreferenceFragment fragment, BrowserPreferences prefStore, String key) {
         this.fragment = fragment;
         this.prefStore = prefStore;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

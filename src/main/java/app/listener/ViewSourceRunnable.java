@@ -9,16 +9,16 @@ import me.sysavan.kitebrowser.ui.ViewSourceFragment;
  * whenever this is run.
  */
 public final class ViewSourceRunnable implements Runnable {
-    public final ViewSourceFragment client;
+    public final ViewSourceFragment fragment;
     public final WebView webView;
 
-    public ViewSourceRunnable(ViewSourceFragment viewSourceClient, WebView webView) {
-        this.client = viewSourceClient;
+    public ViewSourceRunnable(ViewSourceFragment fragment, WebView webView) {
+        this.fragment = fragment;
         this.webView = webView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ViewSourceFragment.updateBackgroundColor(this.client, this.webView);
+        ViewSourceFragment.updateBackgroundColor(this.fragment, this.webView);
     }
 }

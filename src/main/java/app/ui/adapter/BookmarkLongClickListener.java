@@ -10,9 +10,9 @@ public final class BookmarkLongClickListener implements View.OnLongClickListener
     public final BookmarkAdapter adapter;
     public final int position;
 
-    public BookmarkLongClickListener(BookmarkAdapter viewHolder, int i) {
-        this.adapter = viewHolder;
-        this.position = i;
+    public BookmarkLongClickListener(BookmarkAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class BookmarkMenuItemListener implements PopupMenu.OnMenuItemClick
     public final Bookmark bookmark;
     public final int position;
 
-    public BookmarkMenuItemListener(BookmarkAdapter viewHolder, int i, Bookmark bookmark) {
-        this.adapter = viewHolder;
-        this.position = i;
+    public BookmarkMenuItemListener(BookmarkAdapter adapter, int position, Bookmark bookmark) {
+        this.adapter = adapter;
+        this.position = position;
         this.bookmark = bookmark;
     }
 

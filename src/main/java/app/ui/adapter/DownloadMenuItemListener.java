@@ -14,10 +14,10 @@ public final class DownloadMenuItemListener implements PopupMenu.OnMenuItemClick
     public final int position;
     public final TransferItem task;
 
-    public DownloadMenuItemListener(DownloadListAdapter viewHolder, int i, TransferItem itemDownloadTask) {
-        this.handler = viewHolder;
-        this.position = i;
-        this.task = itemDownloadTask;
+    public DownloadMenuItemListener(DownloadListAdapter handler, int position, TransferItem task) {
+        this.handler = handler;
+        this.position = position;
+        this.task = task;
     }
 
     @Override

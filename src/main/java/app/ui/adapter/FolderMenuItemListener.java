@@ -14,9 +14,9 @@ public final class FolderMenuItemListener implements PopupMenu.OnMenuItemClickLi
     public final Bookmark bookmark;
     public final int position;
 
-    public FolderMenuItemListener(BookmarkFolderDelegate bookmarkFolderPresenter, int i, Bookmark bookmark) {
-        this.presenter = bookmarkFolderPresenter;
-        this.position = i;
+    public FolderMenuItemListener(BookmarkFolderDelegate presenter, int position, Bookmark bookmark) {
+        this.presenter = presenter;
+        this.position = position;
         this.bookmark = bookmark;
     }
 

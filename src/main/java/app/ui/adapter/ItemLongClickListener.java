@@ -6,9 +6,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final BookmarkFolderDelegate presenter;
     public final int position;
 
-    public ItemLongClickListener(BookmarkFolderDelegate bookmarkFolderPresenter, int i) {
-        this.presenter = bookmarkFolderPresenter;
-        this.position = i;
+    public ItemLongClickListener(BookmarkFolderDelegate presenter, int position) {
+        this.presenter = presenter;
+        this.position = position;
     }
 
     @Override

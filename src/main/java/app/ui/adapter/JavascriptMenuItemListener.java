@@ -13,9 +13,9 @@ public final class JavascriptMenuItemListener implements PopupMenu.OnMenuItemCli
     public final JavascriptDelegate handler;
     public final JavascriptRecord record;
 
-    public JavascriptMenuItemListener(JavascriptDelegate viewHolder, JavascriptRecord javascriptModel) {
-        this.handler = viewHolder;
-        this.record = javascriptModel;
+    public JavascriptMenuItemListener(JavascriptDelegate handler, JavascriptRecord record) {
+        this.handler = handler;
+        this.record = record;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class PopupLongClickListener implements View.OnLongClickListener {
     public final HomeActionDelegate owner;
     public final int position;
 
-    public PopupLongClickListener(HomeActionDelegate homeActionDelegate, int i) {
-        this.owner = homeActionDelegate;
-        this.position = i;
+    public PopupLongClickListener(HomeActionDelegate owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
