@@ -38,13 +38,13 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                          @NonNull BookmarkTreeItem item, boolean isSelect) {
         // In select mode a row only shows its selection mark. It has no menu, no open and no
         // long-press drag, and the ".." row is not clickable.
-        boolean privateModel = listener.isMultiSelect();
+        boolean multiSelect = listener.isMultiSelect();
         // 预留空的widget，用于向上返回
         if (item.isEmpty()) {
             binding.icon.setImageResource(R.drawable.ic_round_folder_special_24);
             binding.title.setText("..");
             binding.moreButton.setVisibility(View.INVISIBLE);
-            if (!privateModel) {
+            if (!multiSelect) {
                 binding.itemLayout.setOnClickListener(v -> callback.goBack());
             } else {
                 binding.itemLayout.setClickable(false);
@@ -59,7 +59,7 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
             binding.icon.setImageTintList(ColorStateList.valueOf(Color.GRAY));
             // Only the click and long-press listeners depend on select mode. The drag listener is
             // set in both modes.
-            if (!privateModel) {
+            if (!multiSelect) {
                 binding.icon.setImageResource(R.drawable.ic_round_folder_special_24);
                 binding.moreButton.setVisibility(View.VISIBLE);
                 binding.moreButton.setOnClickListener((v) -> showMenu(position, child, v));
@@ -170,7 +170,7 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
             // The row is split into thirds by integer division. Height 100 gives 33, so y < 33 is
             // the top and 33 < y < 66 the middle. Anything else, including exactly 33 or 66, is
             // the bottom.
-            int secondThird = v.getHeight() / 3;
+            int third = v.getHeight() / 3;
             switch (action) {
                 case DragEvent.ACTION_DRAG_EXITED:
                     // 范围退出
@@ -190,10 +190,10 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                     binding.divTop.setVisibility(View.INVISIBLE);
                     binding.divBottom.setVisibility(View.INVISIBLE);
                     // 上部或下部
-                    if (y > secondThird && y < 2 * secondThird) {
+                    if (y > third && y < 2 * third) {
                         // 中间
                         callback.onItemMoved(start, position, null);
-                    } else if (y < secondThird) {
+                    } else if (y < third) {
                         // 上部，要小于本身项
                         if (start != position - 1) {
                             callback.onItemMoved(start, position, true);
@@ -207,14 +207,14 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                     break;
                 case DragEvent.ACTION_DRAG_LOCATION:
                     // 在边线的时候恢复可见
-                    if (y > secondThird && y < 2 * secondThird) {
+                    if (y > third && y < 2 * third) {
                         // 中间
                         binding.divTop.setVisibility(View.INVISIBLE);
                         binding.divBottom.setVisibility(View.INVISIBLE);
                         // Hovering over the middle dims the row to half alpha instead of showing a
                         // divider.
                         v.setAlpha(0.5f);
-                    } else if (y < secondThird) {
+                    } else if (y < third) {
                         binding.divBottom.setVisibility(View.INVISIBLE);
                         // 上部，要小于本身项
                         if (start != position - 1) {

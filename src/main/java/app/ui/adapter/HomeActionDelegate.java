@@ -139,7 +139,7 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
             float y = e.getY();
             // Height 90 gives 30. y < 30 is the top and moves with true. Everything from 30 down,
             // two thirds of the row, is the bottom and passes false.
-            int secondThird = v.getHeight() / 3;
+            int third = v.getHeight() / 3;
             switch (action) {
                 case DragEvent.ACTION_DRAG_EXITED:
                     // 范围退出
@@ -157,7 +157,7 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
                     binding.divTop.setVisibility(View.INVISIBLE);
                     binding.divBottom.setVisibility(View.INVISIBLE);
                     // 上部或下部
-                    if (y < secondThird) {
+                    if (y < third) {
                         // 上部，要小于本身项
                         if (start != position - 1) {
                             callback.moveItem(start, position, true);
@@ -171,7 +171,7 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
                     break;
                 case DragEvent.ACTION_DRAG_LOCATION:
                     // 在边线的时候恢复可见
-                    if (y < secondThird) {
+                    if (y < third) {
                         // 上部，要小于本身项
                         if (start != position - 1) {
                             binding.divTop.setVisibility(View.VISIBLE);
