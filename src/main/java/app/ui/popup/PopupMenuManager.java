@@ -129,10 +129,10 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
         }
         // Sorting by key merges the image-link and image actions into one order: 5, 6, 20, 35, 36,
         // 37.
-        Collections.sort(list, (s1, s2) -> {
-            PopupAction value = (PopupAction) s1.getValue();
-            PopupAction value2 = (PopupAction) s2.getValue();
-            return Integer.compare(value.type, value2.type);
+        Collections.sort(list, (a, b) -> {
+            PopupAction first = (PopupAction) a.getValue();
+            PopupAction second = (PopupAction) b.getValue();
+            return Integer.compare(first.type, second.type);
         });
         // The adapter gets the list before the empty check, so it is current even when the popup
         // stays hidden.
@@ -168,7 +168,7 @@ public class PopupMenuManager implements ActionPopupAdapter.OnActionClickListene
     }
 
     public interface PopupActionListener {
-        void saveImage(String text);
+        void saveImage(String imageUrl);
 
         void openInNewTab(String linkUrl, boolean privateBrowsing, boolean activate);
 
