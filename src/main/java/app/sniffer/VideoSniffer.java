@@ -144,7 +144,7 @@ public class VideoSniffer {
                 // body check.
                 String contentType = conn.getHeaderField(CONTENT_TYPE_HEADER); // 根据Content-Type判断资源类型
                 String format = null;
-                for (Map.Entry<String, Set<String>> entry : ((Map<String, Set<String>>) VideoSniffer.getFormatMimeTypes()).entrySet()) {
+                for (Map.Entry<String, Set<String>> entry : FORMAT_MIME_TYPES.entrySet()) {
                     if (entry.getValue().contains(contentType)) {
                         format = entry.getKey();
                         break;

@@ -103,15 +103,13 @@ public class SearchPopupManager implements SearchModelPopupAdapter.OnSearchModel
     }
 
     public void showAtLocation(int x, int y) {
-        boolean populate = populate();
-        if (populate) {
+        if (populate()) {
             popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         }
     }
 
     public void showAsDropDown(View anchor) {
-        boolean populate = populate();
-        if (populate) {
+        if (populate()) {
             // Opens directly below the anchor with zero offsets.
             popupWindow.showAsDropDown(anchor, 0, 0, Gravity.BOTTOM);
         }
