@@ -62,7 +62,7 @@ public class HomeActionsBinder {
      * binder.
      */
     private static Paint textPaint;
-    private static OkHttpClient httpCache;
+    private static OkHttpClient httpClient;
 
 
     private final FragmentHomeBinding binding;
@@ -73,10 +73,10 @@ public class HomeActionsBinder {
         this.listener = listener;
         // Shared by all binders. Only the first binder's cache directory and the 4L * 1024 * 1024
         // = 4194304 argument are ever used.
-        if (httpCache == null) {
+        if (httpClient == null) {
             File parent = binding.getRoot().getContext().getCacheDir();
             File cachefile = new File(parent, "okhttp");
-            httpCache = new OkHttpClient.Builder()
+            httpClient = new OkHttpClient.Builder()
                     .cache(new Cache(cachefile, 4L * 1024 * 1024))
                     .build();
         }
@@ -152,7 +152,7 @@ public class HomeActionsBinder {
         // The letter bitmap is set first, before loadIcon is asked for the site icon.
         view.setBackgroundColor(PALETTE[domain.charAt(0) % PALETTE.length]);
         view.setImageBitmap(renderLetterIcon(view.getContext(), domain));
-        ViewUtils.loadFavicon(view, httpCache, url, 0);
+        ViewUtils.loadFavicon(view, httpClient, url, 0);
     }
 
     public boolean onItemLongClick(View v) {

@@ -144,7 +144,7 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
     }
 
     public interface DownloadListener {
-        void onRetry(int position, TransferItem flag);
+        void onRetry(int position, TransferItem model);
 
         void onCopyUrl(TransferItem model);
 
