@@ -161,7 +161,7 @@ public class SelectionAdapter extends BaseAdapter {
     }
 
     public void registerPresenter(BaseBindingAdapter<?, ?> presenter) {
-        presenter.setListener(this);
+        presenter.setSelectionAdapter(this);
         // SparseArray.append replaces an existing entry, so a second presenter with the same view
         // type wins.
         presenters.append(presenter.getItemType(), presenter);

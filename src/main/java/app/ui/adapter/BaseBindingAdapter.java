@@ -14,7 +14,7 @@ import c.a.c.n.menu.model.ListItem;
  * reused views with bindings through the view tag.
  */
 public abstract class BaseBindingAdapter<T extends ViewBinding, M extends ListItem<?>> {
-    public SelectionAdapter listener;
+    public SelectionAdapter selectionAdapter;
 
     public abstract Class<? extends ViewBinding> getBindingClass();
 
@@ -45,7 +45,7 @@ public abstract class BaseBindingAdapter<T extends ViewBinding, M extends ListIt
         bindItem((T) binding, position, (M) item, isChecked);
     }
 
-    public void setListener(SelectionAdapter listener) {
-        this.listener = listener;
+    public void setSelectionAdapter(SelectionAdapter selectionAdapter) {
+        this.selectionAdapter = selectionAdapter;
     }
 }

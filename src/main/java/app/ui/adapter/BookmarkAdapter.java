@@ -71,11 +71,11 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
 
     @Override
     public void bindItem(ItemBookmarkBinding binding, int position, BookmarkItem item, boolean isChecked) {
-        // The base-class listener decides multi-select mode, so setListener must run before any
-        // bind or this throws NullPointerException.
+        // The base-class selectionAdapter decides multi-select mode, so setSelectionAdapter must
+        // run before any bind or this throws NullPointerException.
         Bookmark bookmark = item.getValue();
         // 图标
-        if (listener.isMultiSelect()) {
+        if (selectionAdapter.isMultiSelect()) {
             // 多选模式显示选择状态图标
             ThemeUtils.applyImageTint(binding.icon);
             if (isChecked) {
@@ -92,7 +92,7 @@ public class BookmarkAdapter extends BaseBindingAdapter<ItemBookmarkBinding, Boo
         binding.url.setText(bookmark.getDecryptUrl());
         binding.title.setText(bookmark.getDecryptTitle());
 
-        if (listener.isMultiSelect()) {
+        if (selectionAdapter.isMultiSelect()) {
             binding.moreButton.setVisibility(View.INVISIBLE);
             // Turning off click and long-click leaves the old listeners attached but idle.
             binding.itemLayout.setClickable(false);

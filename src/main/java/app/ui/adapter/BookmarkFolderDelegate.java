@@ -38,7 +38,7 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                          @NonNull BookmarkTreeItem item, boolean isSelect) {
         // In select mode a row only shows its selection mark. It has no menu, no open and no
         // long-press drag, and the ".." row is not clickable.
-        boolean multiSelect = listener.isMultiSelect();
+        boolean multiSelect = selectionAdapter.isMultiSelect();
         // 预留空的widget，用于向上返回
         if (item.isEmpty()) {
             binding.icon.setImageResource(R.drawable.ic_round_folder_special_24);
