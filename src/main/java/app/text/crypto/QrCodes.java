@@ -13,6 +13,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.media.Image;
 import android.media.ImageReader;
@@ -66,17 +67,17 @@ public class QrCodes {
                     // Only pixels exactly equal to 0 show the matrix underneath. Other logo
                     // pixels, including partly transparent ones, are copied as they are.
                     if (pixel == 0 && !bitMatrix.get(x, y)) {
-                        pixel = 0xffffffff;
+                        pixel = Color.WHITE;
                     } else if (pixel == 0 && bitMatrix.get(x, y)) {
-                        pixel = 0xff000000;
+                        pixel = Color.BLACK;
                     }
                     pixels[y * WIDTH + x] = pixel;
                 } else {
                     // A true bit becomes opaque black and a false bit opaque white.
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * WIDTH + x] = 0xff000000;
+                        pixels[y * WIDTH + x] = Color.BLACK;
                     } else {
-                        pixels[y * WIDTH + x] = 0xffffffff;
+                        pixels[y * WIDTH + x] = Color.WHITE;
                     }
                 }
             }
