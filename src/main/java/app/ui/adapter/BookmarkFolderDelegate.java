@@ -159,9 +159,9 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
      * itself, get false, which on DRAG_STARTED stops further events for that drag on this view.
      */
     private boolean onItemDrag(int position, ItemFolderBinding binding, View v, DragEvent e) {
-        Object s = e.getLocalState();
-        if (s instanceof Integer) {
-            int start = (Integer) s;
+        Object localState = e.getLocalState();
+        if (localState instanceof Integer) {
+            int start = (Integer) localState;
             if (start == position) {
                 return false;
             }
@@ -247,7 +247,7 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
      * with toIndex -1 and move null.
      */
     private boolean onFolderDrag(int position, View v, DragEvent e) {
-        Object s = e.getLocalState();
+        Object localState = e.getLocalState();
         int action = e.getAction();  // 获取事件
         switch (action) {
             case DragEvent.ACTION_DRAG_ENTERED:
@@ -260,8 +260,8 @@ public class BookmarkFolderDelegate extends BaseBindingAdapter<ItemFolderBinding
                 v.setAlpha(1f);
                 break;
             case DragEvent.ACTION_DROP:
-                if (s instanceof Integer) {
-                    int start = (Integer) s;
+                if (localState instanceof Integer) {
+                    int start = (Integer) localState;
                     if (start != position) {
                         v.setAlpha(1f);
                         callback.onItemMoved(start, -1, null);

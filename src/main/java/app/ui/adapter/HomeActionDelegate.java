@@ -129,9 +129,9 @@ public class HomeActionDelegate extends BaseBindingAdapter<ItemHomeActionBinding
      * be an Integer start position, and both other drags and the dragged row itself get false.
      */
     private boolean onItemDrag(int position, ItemHomeActionBinding binding, View v, DragEvent e) {
-        Object s = e.getLocalState();
-        if (s instanceof Integer) {
-            int start = (Integer) s;
+        Object localState = e.getLocalState();
+        if (localState instanceof Integer) {
+            int start = (Integer) localState;
             if (start == position) {
                 return false;
             }

@@ -52,7 +52,7 @@ public class JavascriptDelegate extends BaseBindingAdapter<ItemJavascriptBinding
         binding.toggleSwitch.setChecked(record.isEnable() && record.isValid());
         if (record.isValid()) {
             binding.toggleSwitch.setEnabled(true);
-            binding.toggleSwitch.setOnCheckedChangeListener((button, b) -> onToggle(record, button, b));
+            binding.toggleSwitch.setOnCheckedChangeListener((button, checked) -> onToggle(record, button, checked));
         } else {
             binding.toggleSwitch.setEnabled(false);
         }
