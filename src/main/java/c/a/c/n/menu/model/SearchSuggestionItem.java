@@ -9,8 +9,8 @@ public class SearchSuggestionItem implements ListItem<SearchEngine> {
 
     private final SearchEngine suggestion;
 
-    public SearchSuggestionItem(SearchEngine urlItem) {
-        this.suggestion = urlItem;
+    public SearchSuggestionItem(SearchEngine engine) {
+        this.suggestion = engine;
     }
 
     @Override
