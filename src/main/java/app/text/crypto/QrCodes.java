@@ -13,6 +13,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.media.Image;
 import android.media.ImageReader;
@@ -66,17 +67,17 @@ public class QrCodes {
                     // Only pixels exactly equal to 0 show the matrix underneath. Other logo
                     // pixels, including partly transparent ones, are copied as they are.
                     if (pixel == 0 && !bitMatrix.get(x, y)) {
-                        pixel = 0xffffffff;
+                        pixel = Color.WHITE;
                     } else if (pixel == 0 && bitMatrix.get(x, y)) {
-                        pixel = 0xff000000;
+                        pixel = Color.BLACK;
                     }
                     pixels[y * WIDTH + x] = pixel;
                 } else {
                     // A true bit becomes opaque black and a false bit opaque white.
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * WIDTH + x] = 0xff000000;
+                        pixels[y * WIDTH + x] = Color.BLACK;
                     } else {
-                        pixels[y * WIDTH + x] = 0xffffffff;
+                        pixels[y * WIDTH + x] = Color.WHITE;
                     }
                 }
             }
@@ -153,13 +154,13 @@ public class QrCodes {
         // Reads the whole bitmap as ARGB ints, one per pixel, row stride equal to the width.
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        HybridBinarizer bctry = new HybridBinarizer(source);
-        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
         String result = null;
         try {
             Map<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            result = reader.decode(bitmap1, hints).getText();
+            result = reader.decode(binaryBitmap, hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,13 +178,13 @@ public class QrCodes {
         QRCodeReader qrReader = new QRCodeReader();
         // The frame size comes from the reader, not the image.
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, reader.getWidth(), reader.getHeight(), 0, 0, reader.getWidth(), reader.getHeight(), false);
-        HybridBinarizer bctry = new HybridBinarizer(source);
-        BinaryBitmap bitmap1 = new BinaryBitmap(bctry);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
         String result;
         try {
             Map<DecodeHintType, Object> hints = new HashMap<>();
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-            result = qrReader.decode(bitmap1, hints).getText();
+            result = qrReader.decode(binaryBitmap, hints).getText();
         } catch (Exception ex) {
             result = null;
         } finally {
