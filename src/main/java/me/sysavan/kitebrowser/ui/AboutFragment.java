@@ -28,7 +28,7 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> implements
          *
          * @param url 链接。
          */
-        void openUrl2(String url);
+        void openUrlAndCloseOverlays(String url);
     }
 
     public static AboutFragment newInstance() {
@@ -55,11 +55,11 @@ public class AboutFragment extends BaseFragment<FragmentAboutBinding> implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_agreement) {
-            getUrlOpener().openUrl2("https://legal.example/kite/agreement/cn.html");
+            getUrlOpener().openUrlAndCloseOverlays("https://legal.example/kite/agreement/cn.html");
         } else if (id == R.id.tv_privacy_policy) {
-            getUrlOpener().openUrl2("https://legal.example/kite/privacy/cn.html");
+            getUrlOpener().openUrlAndCloseOverlays("https://legal.example/kite/privacy/cn.html");
         } else if (id == R.id.tv_website) {
-            getUrlOpener().openUrl2("https://developer.example/");
+            getUrlOpener().openUrlAndCloseOverlays("https://developer.example/");
         } else {
             TabSheetUtils.hideFragmentSheet(getActivity(), this);
         }

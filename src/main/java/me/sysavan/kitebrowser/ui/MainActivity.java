@@ -535,7 +535,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void openUrl2(String url) {
+    public void openUrlAndCloseOverlays(String url) {
         tabManager.getCurrentTab().loadUrl(url);
         // Iterates over a copy, because popFragment pops fragmentStack while the loop runs.
         for (BaseFragment item : new ArrayList<>(fragmentStack)) {
