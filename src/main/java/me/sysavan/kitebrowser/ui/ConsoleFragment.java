@@ -98,7 +98,7 @@ public class ConsoleFragment extends MainChildFragment<FragmentConsoleBinding> {
 
         ConsoleDataSource source = getDataSource();
         loadConsoleMessages();
-        resourceAdapter.setItems(new ArrayList<>(source.getResources2()));
+        resourceAdapter.setItems(new ArrayList<>(source.getResourceList()));
         List<ListItem<?>> requests = new ArrayList<>();
         for (String url : source.getRequestUrls()) {
             requests.add(new StringItem(url));
@@ -131,7 +131,7 @@ public class ConsoleFragment extends MainChildFragment<FragmentConsoleBinding> {
     public interface ConsoleDataSource {
         List<ConsoleMessage> getConsoleMessages();
 
-        List<HtmlResource> getResources2();
+        List<HtmlResource> getResourceList();
 
         List<String> getRequestUrls();
     }

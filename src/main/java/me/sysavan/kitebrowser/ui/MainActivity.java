@@ -736,7 +736,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public List<HtmlResource> getResources2() {
+    public List<HtmlResource> getResourceList() {
         return tabManager.getCurrentTab().getResourceList();
     }
 
