@@ -141,16 +141,16 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 当前标签页不可见时，不需要更新
    */
   @Override
-  public void setLoading(final boolean visible) {
+  public void setLoading(final boolean loading) {
     if (isVisible()) {
       // Only the visible tab drives the shared navigation buttons.
-      withMainActivity(a -> a.setNavButtonsVisible(visible));
+      withMainActivity(a -> a.setNavButtonsVisible(loading));
     }
   }
 
   @Override
-  public void setFullscreenMode(final boolean visible) {
-    withMainActivity(a -> a.exitFullscreen(visible));
+  public void exitFullscreen(final boolean isVideo) {
+    withMainActivity(a -> a.exitFullscreen(isVideo));
   }
 
   @Override
@@ -209,7 +209,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 返回主页
    */
   @Override
-  public void finishHost() {
+  public void showHome() {
     showingHome = true;
     FragmentManager f = getChildFragmentManager();
     // 隐藏网页，显示首页
@@ -448,7 +448,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   }
 
   @Override
-  public SoftInputPopup getTabManager() {
+  public SoftInputPopup getSoftInputPopup() {
     Activity a = getActivity();
     if (a instanceof MainActivity) {
       return ((MainActivity) a).getSoftInputPopup();

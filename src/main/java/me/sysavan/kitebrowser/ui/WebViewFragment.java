@@ -537,7 +537,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             public void onHideCustomView() {
                 super.onHideCustomView();
                 HostCallbacks hostCallbacks = getHostCallbacks();
-                hostCallbacks.setFullscreenMode(true);
+                hostCallbacks.exitFullscreen(true);
                 Activity activity = WebViewFragment.this.getActivity();
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -839,7 +839,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     public void onDestroyView() {
         super.onDestroyView();
         HostCallbacks hostCallbacks = getHostCallbacks();
-        hostCallbacks.getTabManager().removeLayoutListener(this);
+        hostCallbacks.getSoftInputPopup().removeLayoutListener(this);
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (player) {
             hostCallbacks.setFullscreenContent(false, group -> videoPlayer.inflateFullscreen(group));
         } else {
-            hostCallbacks.setFullscreenMode(false);
+            hostCallbacks.exitFullscreen(false);
             videoPlayer.inflate(binding.layoutCustomView);
         }
     }
@@ -1049,7 +1049,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         binding.playButton.setLineHeight(statusBarHeight);
         binding.playButton.setCallback(this);
         HostCallbacks hostCallbacks = getHostCallbacks();
-        hostCallbacks.getTabManager().addLayoutListener(this);
+        hostCallbacks.getSoftInputPopup().addLayoutListener(this);
     }
 
     @Override
@@ -1136,7 +1136,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (videoPlayer != null) {
             if (videoPlayer.isFullscreen()) {
                 HostCallbacks hostCallbacks = getHostCallbacks();
-                hostCallbacks.setFullscreenMode(false);
+                hostCallbacks.exitFullscreen(false);
                 videoPlayer.inflate(binding.layoutCustomView);
                 return false;
             } else if (videoPlayer.isAttached()) {
@@ -1149,7 +1149,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             return false;
         } else {
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.finishHost();
+            hostCallbacks.showHome();
             return true;
         }
     }
@@ -1309,7 +1309,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     @Override
     public void onClose(boolean isFullscreen) {
         if (isFullscreen) {
-            getHostCallbacks().setFullscreenMode(false);
+            getHostCallbacks().exitFullscreen(false);
         }
         // The closed controller has released its player: the next play needs a new one.
         videoPlayer = new VideoController(getActivity());
@@ -1356,17 +1356,17 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     public interface HostCallbacks {
-        void setFullscreenContent(boolean fullscreen, Consumer<ViewGroup> content);
+        void setFullscreenContent(boolean isVideo, Consumer<ViewGroup> content);
 
         void setLoading(boolean loading);
 
-        void setFullscreenMode(boolean fullscreen);
+        void exitFullscreen(boolean isVideo);
 
         void openIntentSafely(String appLabel, Intent intent);
 
-        void finishHost();
+        void showHome();
 
-        void updateTitle(String title, boolean isEditing);
+        void updateTitle(String title, boolean forceUpdate);
 
         void setIncognitoMode(boolean incognito);
 
@@ -1374,7 +1374,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         void openUrl(String url, boolean isIncognito);
 
-        SoftInputPopup getTabManager();
+        SoftInputPopup getSoftInputPopup();
 
         boolean isIncognito();
 
