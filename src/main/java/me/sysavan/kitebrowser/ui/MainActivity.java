@@ -630,10 +630,10 @@ public class MainActivity extends Activity implements
             showOverlayFragment(mainOptionsFragment,
                     R.animator.slide_from_bottom, R.animator.slide_to_bottom);
         } else if (id == R.id.ib_next_text) {
-            tabManager.getCurrentTab().setWebFlag(true);
+            tabManager.getCurrentTab().findNext(true);
             ViewUtils.hideKeyboard(this, getCurrentFocus());
         } else if (id == R.id.ib_pre_text) {
-            tabManager.getCurrentTab().setWebFlag(false);
+            tabManager.getCurrentTab().findNext(false);
             ViewUtils.hideKeyboard(this, getCurrentFocus());
         } else if (id == R.id.ib_search_cancel) {
             resetSearch();

@@ -67,7 +67,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 返回键事件的处理堆栈
    */
-  private final Stack<BooleanProvider> historyStack = new Stack<>();
+  private final Stack<BooleanProvider> backHandlerStack = new Stack<>();
 
   /**
    * 初始时显示首页
@@ -77,16 +77,14 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 打开二维码扫描
    */
-  private void goBackToMain() {
-    // Despite the method name, this opens the QR scanner.
+  private void openQrScanner() {
     withMainActivity(MainActivity::showQrScanner);
   }
 
   /**
    * 打开语音输入
    */
-  private void closeCurrentTab() {
-    // Despite the method name, this opens the voice dialog.
+  private void openVoiceDialog() {
     withMainActivity(MainActivity::showVoiceDialog);
   }
 
@@ -232,10 +230,10 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     }
   }
 
-  public void setWebFlag(boolean enableInternet) {
+  public void findNext(boolean forward) {
     // Ignored while the home page is shown. webFragment is non-null only after onViewCreated.
     if (webFragment.isVisible()) {
-      webFragment.findNext(enableInternet);
+      webFragment.findNext(forward);
     }
   }
 
@@ -417,14 +415,14 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   public boolean handleBackPressed() {
     // Returns false only when no handler is left, so the caller can handle back itself. Otherwise
     // the event counts as consumed, even if the handler is not done.
-    if (historyStack.isEmpty()) {
+    if (backHandlerStack.isEmpty()) {
       return false;
     } else {
       // 栈顶处理者处理完毕时出栈
       // A page that went back to the home page has already left the stack when it was hidden.
-      BooleanProvider handler = historyStack.peek();
+      BooleanProvider handler = backHandlerStack.peek();
       if (handler.check()) {
-        historyStack.remove(handler);
+        backHandlerStack.remove(handler);
       }
       return true;
     }
@@ -464,7 +462,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 打开二维码扫描
    */
-  public void goBackFromWeb() {
+  public void showQrScanner() {
     withMainActivity(MainActivity::showQrScanner);
   }
 
@@ -496,7 +494,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   public void onDestroy() {
     super.onDestroy();
     // Drops the handler references together with the tab.
-    historyStack.clear();
+    backHandlerStack.clear();
   }
 
   /**
@@ -556,7 +554,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
     } else {
       // 打开WebView
       transaction.hide(homeFragment);
-      pushWebView(webFragment);
+      pushBackHandler(webFragment);
       showingHome = false;
     }
     transaction.commitAllowingStateLoss();
@@ -575,7 +573,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 打开语音输入
    */
-  public void closeTabFromMenu() {
+  public void showVoiceDialog() {
     withMainActivity(MainActivity::showVoiceDialog);
   }
 
@@ -649,10 +647,10 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 注册返回事件处理者
    */
-  public void pushWebView(BooleanProvider provider) {
+  public void pushBackHandler(BooleanProvider provider) {
     // A provider already on the stack is left where it is, not moved to the top.
-    if (!historyStack.contains(provider)) {
-      historyStack.push(provider);
+    if (!backHandlerStack.contains(provider)) {
+      backHandlerStack.push(provider);
     }
   }
 
@@ -733,9 +731,9 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   /**
    * 注销返回事件处理者
    */
-  public void removeWebView(BooleanProvider provider) {
+  public void removeBackHandler(BooleanProvider provider) {
     // Removes the provider from any position, not just the top.
-    historyStack.remove(provider);
+    backHandlerStack.remove(provider);
   }
 
   public static class PageInfo {

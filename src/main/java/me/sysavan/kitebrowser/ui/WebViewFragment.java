@@ -1059,10 +1059,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (tabFragment != null) {
             if (hidden) {
                 pauseWebView();
-                tabFragment.removeWebView(this);
+                tabFragment.removeBackHandler(this);
             } else {
                 resumeWebView();
-                tabFragment.pushWebView(this);
+                tabFragment.pushBackHandler(this);
             }
         }
     }
