@@ -52,7 +52,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
 
   /**
    * Closes this screen with a fade, then opens the script site; false is passed as loadUrlInTab's
-   * newTab flag, the same slot TabFragment.openUrl uses.
+   * incognito flag, the same slot TabFragment.openUrl uses.
    */
   private void openGreasyFork(MainActivity activity) {
     activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);

@@ -432,8 +432,8 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
    * 打开指定页面
    */
   @Override
-  public void openUrl(final String url, final boolean newTab) {
-    withMainActivity((a) -> a.loadUrlInTab(url, newTab, true));
+  public void openUrl(final String url, final boolean isIncognito) {
+    withMainActivity((a) -> a.loadUrlInTab(url, isIncognito, true));
   }
 
   @Override
