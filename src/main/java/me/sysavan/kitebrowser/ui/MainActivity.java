@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements
     private final Stack<BaseFragment<?>> fragmentStack = new Stack<>();
     private ActivityMainBinding binding;
     private TabController tabManager;
-    private SoftInputPopup volumeController;
+    private SoftInputPopup softInputPopup;
     private ComponentName launchComponent = null;
     private TextWatcher findWatcher;
 
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements
     private void initAfterLayout() {
         handleIntent(getIntent());
         checkUpgrade();
-        volumeController.showAtView(binding.getRoot());
+        softInputPopup.showAtView(binding.getRoot());
         UpgradeCheckTask upgradeCheckTask = new UpgradeCheckTask(this);
         upgradeCheckTask.execute();
     }
@@ -203,9 +203,9 @@ public class MainActivity extends Activity implements
             // ACTION_PROCESS_TEXT and EXTRA_PROCESS_TEXT exist only from API 23. Older devices
             // ignore the intent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                CharSequence textObject = intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT);
-                String text = SearchEngines.buildSearchUrl((String) textObject);
-                openUrl(text, AppSettings.getInstance().incognitoMode.getBoolean(false));
+                String text = intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT);
+                String url = SearchEngines.buildSearchUrl(text);
+                openUrl(url, AppSettings.getInstance().incognitoMode.getBoolean(false));
             }
         }
     }
@@ -230,7 +230,7 @@ public class MainActivity extends Activity implements
     private void checkUpgrade() {
         BrowserPreferences preferences = BrowserPreferences.getInstance();
         String updateInfo = preferences.getAppUpdateInfo();
-        long latestVersion = preferences.getAppVersionIgnore();
+        long ignoredVersion = preferences.getAppVersionIgnore();
         long version;
         try {
             UpgradeModel model = new UpgradeModel(updateInfo);
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements
             e.printStackTrace();
             return;
         }
-        if (latestVersion >= version) {
+        if (ignoredVersion >= version) {
             return;
         }
         UpgradeDialogFragment fragment = UpgradeDialogFragment.newInstance(updateInfo);
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements
     public void exitFullscreen(boolean isVideo) {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         // -1 removes the window override, handing brightness back to the system setting.
-        attrs.screenBrightness = -1;
+        attrs.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getWindow().setAttributes(attrs);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -472,15 +472,15 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void onLayoutShift(int soft, int offsetY, int offsetX) {
-        binding.snackBar.setTranslationY(-offsetY);
+    public void onLayoutShift(int direction, int height, int shift) {
+        binding.snackBar.setTranslationY(-height);
     }
 
     @Override
     public float getBrightness() {
         // A window value of -1 means no override, so the system value is scaled from 0–255 into
         // 0–1. Example: 128 → 128/255 ≈ 0.502.
-        return getWindow().getAttributes().screenBrightness == -1
+        return getWindow().getAttributes().screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
                 ? (getSystemBrightness() / 255f)
                 : getWindow().getAttributes().screenBrightness;
     }
@@ -499,7 +499,7 @@ public class MainActivity extends Activity implements
 
     @Override
     public SoftInputPopup getSoftInputPopup() {
-        return volumeController;
+        return softInputPopup;
     }
 
     public void setImmersiveMode(boolean isReading) {
@@ -643,7 +643,7 @@ public class MainActivity extends Activity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        volumeController = new SoftInputPopup();
+        softInputPopup = new SoftInputPopup();
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         bindClickListeners();
@@ -834,11 +834,11 @@ public class MainActivity extends Activity implements
         binding.searchText.searchText.removeTextChangedListener(findWatcher);
         binding.searchText.searchText.addTextChangedListener(findWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
