@@ -195,9 +195,9 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
 
     private void setupKeyboardListener() {
         // The voice button has no click action until KeyboardUtils reports availability through
-        // setClearButtonVisible.
+        // setVoiceButtonVisible.
         binding.ivVoice.setOnClickListener(null);
-        KeyboardUtils.checkSpeechAvailable(getActivity(), this::setClearButtonVisible);
+        KeyboardUtils.checkSpeechAvailable(getActivity(), this::setVoiceButtonVisible);
     }
 
     @Nullable
@@ -254,10 +254,9 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
     }
 
     /**
-     * Despite the name, this toggles the voice button. Its click listener is removed whenever it
-     * is hidden.
+     * Toggles the voice button. Its click listener is removed whenever it is hidden.
      */
-    private void setClearButtonVisible(Boolean visible) {
+    private void setVoiceButtonVisible(Boolean visible) {
         if (visible) {
             binding.ivVoice.setVisibility(View.VISIBLE);
             binding.ivVoice.setOnClickListener(this);
@@ -282,14 +281,14 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
         removeFragment();
     }
 
-    private void showInActivity(MainActivity context) {
-        context.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
+    private void closeWithFade(MainActivity activity) {
+        activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
     }
 
     @Override
     public void removeFragment() {
         ViewUtils.hideKeyboard(getActivity(), editText);
-        withMainActivity(this::showInActivity);
+        withMainActivity(this::closeWithFade);
     }
 
     public void onSuggestionsReady(String request, List<ListItem<?>> items) {
@@ -317,7 +316,7 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
 
     // Animates the bottom padding towards the new offset; the input fades in while it grows.
     @Override
-    public void onLayoutShift(int l, int t, int shift) {
+    public void onLayoutShift(int direction, int height, int shift) {
         // Cancelling the running animation stops two animators writing the padding at once.
         // Because the new one starts from the current padding, an interrupted shift continues from
         // where it stopped.
@@ -326,8 +325,8 @@ public class InputFragment extends MainChildFragment<FragmentInputBinding>
         }
 
         final int padding = binding.backgroundLayout.getPaddingBottom();
-        final ValueAnimator valueAnimator = ValueAnimator.ofInt(padding, t);
-        final int delta = t - padding;
+        final ValueAnimator valueAnimator = ValueAnimator.ofInt(padding, height);
+        final int delta = height - padding;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -40,7 +40,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
   private final SelectionAdapter adapter = new SelectionAdapter();
   private final JavascriptRecordManager scriptStore = new JavascriptRecordManager();
 
-  private void showWithFade(MainActivity activity) {
+  private void closeWithFade(MainActivity activity) {
     activity.popFragment(this, android.R.animator.fade_in, android.R.animator.fade_out);
   }
 
@@ -97,7 +97,7 @@ public class ScriptManageFragment extends MainChildFragment<FragmentListBinding>
 
   @Override
   public void onClick(View v) {
-    withMainActivity(this::showWithFade);
+    withMainActivity(this::closeWithFade);
   }
 
   @Override
