@@ -56,8 +56,8 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
     }
 
     @Override
-    public void openInTab(HistoryRecord HistoryRecord, boolean isNewTab) {
-        withMainActivity(mainActivity -> openRecordInTempTab(HistoryRecord, isNewTab, mainActivity));
+    public void openInTab(HistoryRecord record, boolean isNewTab) {
+        withMainActivity(mainActivity -> openRecordInTempTab(record, isNewTab, mainActivity));
     }
 
     @Override
@@ -79,10 +79,10 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
     }
 
     @Override
-    public void addBookmark(int position, HistoryRecord HistoryRecord) {
+    public void addBookmark(int position, HistoryRecord record) {
         Bookmark data = new Bookmark();
-        data.setTitle(HistoryRecord.getTitle());
-        data.setUrl(HistoryRecord.getUrl());
+        data.setTitle(record.getTitle());
+        data.setUrl(record.getUrl());
         data.setSid(ViewUtils.currentTimeHash());
         BookmarkFolderFragment dialog = BookmarkFolderFragment.newInstance(data);
 
@@ -91,8 +91,8 @@ public class HistoryManageFragment extends MainChildFragment<FragmentHistoryMana
     }
 
     @Override
-    public void openHome(HistoryRecord HistoryRecord) {
-        new HomeActionManager().addUrlShortcut(HistoryRecord.getTitle(), HistoryRecord.getUrl());
+    public void openHome(HistoryRecord record) {
+        new HomeActionManager().addUrlShortcut(record.getTitle(), record.getUrl());
         ToastUtils.showToast(getActivity(), getString(R.string.add_successful));
     }
 

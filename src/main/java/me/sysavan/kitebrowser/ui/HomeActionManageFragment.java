@@ -118,25 +118,25 @@ public class HomeActionManageFragment extends MainChildFragment<FragmentListBind
     }
 
     @Override
-    public void onAppSelected(String url, String name) {
-        if (saveEdit(url, name)) return;
-        actionStore.addAppShortcut(url, name);
+    public void onAppSelected(String label, String packageName) {
+        if (saveEdit(label, packageName)) return;
+        actionStore.addAppShortcut(label, packageName);
         refreshList();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onWebSiteAdded(String url, String name) {
-        if (saveEdit(url, name)) return;
-        actionStore.addUrlShortcut(url, name);
+    public void onWebSiteAdded(String title, String url) {
+        if (saveEdit(title, url)) return;
+        actionStore.addUrlShortcut(title, url);
         refreshList();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onGroupSelected(String groupId, String groupTitle) {
-        if (saveEdit(groupId, groupTitle)) return;
-        actionStore.addGroupShortcut(groupId, groupTitle);
+    public void onGroupSelected(String title, String groupId) {
+        if (saveEdit(title, groupId)) return;
+        actionStore.addGroupShortcut(title, groupId);
         refreshList();
         adapter.notifyDataSetChanged();
     }
