@@ -27,6 +27,7 @@ import app.text.crypto.KeyboardUtils;
 import app.text.crypto.TabSheetUtils;
 import app.text.crypto.ToastUtils;
 import app.browser.preference.BrowserPreferences;
+import c.a.c.n.theme.ThemeManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -110,7 +111,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * Shows the current search engine's bitmap in the search icon. The search popup is given this
      * method as its callback.
      */
-    private void loadWallpaper() {
+    private void loadSearchIcon() {
         Activity context = getActivity();
 
         Bitmap icon = SearchEngines.getCurrentEngine().loadIcon(context);
@@ -223,7 +224,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         } else if (viewId == R.id.iv_voice) {
             getHostCallback().startVoiceSearch();
         } else if (viewId == R.id.iv_search_icon) {
-            SearchPopupManager popupUtils = new SearchPopupManager(getActivity(), v, () -> loadWallpaper());
+            SearchPopupManager popupUtils = new SearchPopupManager(getActivity(), v, () -> loadSearchIcon());
             int leftX = (int) binding.searchLayout.getX();
             int topY = (int) binding.searchLayout.getY();
 
@@ -284,7 +285,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         binding.ivSearchIcon.setOnClickListener(this);
 
         this.bindSearchVisibility();
-        this.loadWallpaper();
+        this.loadSearchIcon();
         this.shortcutHelper.bindActions();
 
         // Apply the theme once the layout is ready, then stop listening
@@ -325,7 +326,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             ThemeFrameLayout themeLayout = getHostCallback().getThemeLayout();
 
             BackgroundImages.clearBackgrounds(new View[]{binding.container, binding.layoutSearchBackground, themeLayout});
-            themeLayout.setThemeBackground(2);
+            themeLayout.setThemeBackground(ThemeManager.TINT_SURFACE);
             BackgroundImages.setTintColor(binding.getRoot(), Color.TRANSPARENT);
             BackgroundImages.setTintColor(themeLayout, Color.TRANSPARENT);
 
