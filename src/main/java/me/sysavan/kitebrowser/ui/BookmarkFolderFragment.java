@@ -204,7 +204,7 @@ public class BookmarkFolderFragment extends MainChildFragment<FragmentBookmarkFo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter.setSelectionListener(this);
-        adapter.setSelectMode(1);
+        adapter.setSelectMode(SelectionAdapter.MODE_SINGLE);
         adapter.registerPresenter(new FolderSelectorAdapter(this));
         final Bookmark bookmark = getArguments().getParcelable(BOOKMARK_KEY);
         populateFolderList(bookmark);

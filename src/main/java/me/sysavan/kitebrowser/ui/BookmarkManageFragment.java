@@ -629,7 +629,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         binding.tvSelectAll.setVisibility(View.GONE);
         binding.lvBookmarks.setOnItemLongClickListener(this);
         bookmarkAdapter.clearSelection();
-        bookmarkAdapter.setSelectMode(0);
+        bookmarkAdapter.setSelectMode(SelectionAdapter.MODE_NONE);
         bookmarkAdapter.notifyDataSetChanged();
         actionMode = false;
         // Clears any pending move so a later folder creation does not move stale items.
@@ -652,7 +652,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         }
         toolbar.setNavigationOnClickListener(v -> exitBatchEditMode());
         toolbar.setOnMenuItemClickListener(this::onActionMenuSelected);
-        TintHelper.tintMenu(toolbar.getMenu(), ThemeManager.getTintColor(0, false));
+        TintHelper.tintMenu(toolbar.getMenu(), ThemeManager.getTintColor(ThemeManager.TINT_GREY, false));
         // This stays disabled until exitBatchEditMode() re-enables it.
         binding.swPrivate.setEnabled(false);// 批量编辑模式不允许切换私密书签
         binding.tvPath.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
         // The list's long-click consumer is detached while in batch mode. exitBatchEditMode()
         // restores it.
         binding.lvBookmarks.setOnItemLongClickListener(null);
-        bookmarkAdapter.setSelectMode(-1);
+        bookmarkAdapter.setSelectMode(SelectionAdapter.MODE_MULTI);
         bookmarkAdapter.notifyDataSetChanged();
     }
 

@@ -272,7 +272,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
       final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       final Canvas canvas = new Canvas(bitmap);
       canvas.drawColor(ThemeManager
-          .getTintColor(2, false));
+          .getTintColor(ThemeManager.TINT_SURFACE, false));
       root.draw(canvas);
 
       // 颜色取样，使得状态栏和导航栏颜色有过渡效果
