@@ -713,7 +713,7 @@ public class BookmarkManageFragment extends MainChildFragment<FragmentBookmarkMa
      */
     private UrlOpener getUrlOpener() {
         // The host activity must implement UrlOpener. Otherwise this throws
-        // MissingInterfaceException.
+        // NoSuchCallbackException.
         Activity activity = getActivity();
         if (!(activity instanceof UrlOpener)) {
             throw new NoSuchCallbackException(UrlOpener.class);
