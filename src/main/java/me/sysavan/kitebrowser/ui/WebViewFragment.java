@@ -167,8 +167,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         private final WeakReference<WebViewFragment> fragmentRef;
 
-        private HitTestHandler(WebViewFragment mFragment) {
-            fragmentRef = new WeakReference<>(mFragment);
+        private HitTestHandler(WebViewFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -192,11 +192,11 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         private static final Pattern VIDEO_TAG_PATTERN_ALT = Pattern.compile("<(video|VIDEO)(.*?)>");
         private final WeakReference<WebViewFragment> fragmentRef;
 
-        public JsBridge(WebViewFragment mFragment) {
-            fragmentRef = new WeakReference<>(mFragment);
+        public JsBridge(WebViewFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
-        private void collectImages(String source, List<HtmlResource> videoList, URI page) {
+        private void collectImages(String source, List<HtmlResource> resources, URI page) {
             Matcher matcher = IMG_TAG_PATTERN.matcher(source);
             while (matcher.find()) {
                 String content = matcher.group(2).trim();
@@ -215,7 +215,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     if (fields.length > 1) {
                         String ext = fields[fields.length - 1];
                         if (!MEDIA_EXTENSIONS.contains(ext)) {
-                            videoList.add(new HtmlResource(src, "image"));
+                            resources.add(new HtmlResource(src, "image"));
                         }
                     }
                 }
@@ -228,10 +228,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             if (fragment == null) {
                 return;
             }
-            List<HtmlResource> videoList = fragment.mediaResources;
+            List<HtmlResource> resources = fragment.mediaResources;
             long start = System.currentTimeMillis();
             try {
-                collectImages(source, videoList, URI.create(url));
+                collectImages(source, resources, URI.create(url));
             } catch (IllegalArgumentException e) {
                 // An address or src that no URI takes (a data: page keeps its spaces) ends the image scan.
                 e.printStackTrace();
@@ -291,7 +291,6 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     private void refreshBackground() {
-        WebView webView = this.webView;
         updateBackgroundColor(webView);
     }
 
@@ -415,15 +414,15 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     private void showVideoOverlay(int left, int top, int width, int height) {
         FrameLayout customViewContainer = binding.layoutCustomView;
         customViewContainer.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams params1 = customViewContainer.getLayoutParams();
+        ViewGroup.LayoutParams params = customViewContainer.getLayoutParams();
         Activity activity = getActivity();
-        params1.width = (int) (width * pageScale);
-        params1.height = (int) (pageScale * height);
-        customViewContainer.setLayoutParams(params1);
+        params.width = (int) (width * pageScale);
+        params.height = (int) (pageScale * height);
+        customViewContainer.setLayoutParams(params);
         customViewContainer.setTranslationX(left * pageScale);
         customViewContainer.setTranslationY(top * pageScale + ViewUtils.getStatusBarHeight(activity));
         if (videoPlayer != null) {
-            videoPlayer.setSavedSize(params1.width, params1.height);
+            videoPlayer.setSavedSize(params.width, params.height);
             videoPlayer.setVideoCount(videoList.size());
             videoPlayer.inflate(customViewContainer);
             videoPlayer.setCallback(this);
@@ -545,9 +544,9 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                boolean desktopMode = getHostCallbacks().isIncognito();
+                boolean incognito = getHostCallbacks().isIncognito();
                 String url = view.getUrl();
-                historyManager.updateRecordTitle(title, url, desktopMode);
+                historyManager.updateRecordTitle(title, url, incognito);
                 // 如果没有标题，取域名
                 if (TextUtils.isEmpty(title)) {
                     String host = Uri.parse(url).getHost();
@@ -555,8 +554,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                         title = host.replace("www.", "");
                     }
                 }
-                HostCallbacks hostCallbacksOf = getHostCallbacks();
-                hostCallbacksOf.updateTitle(title, false);
+                HostCallbacks hostCallbacks = getHostCallbacks();
+                hostCallbacks.updateTitle(title, false);
             }
 
             @Override
@@ -639,8 +638,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 if (!isReload) {
                     HostCallbacks callbacks = getHostCallbacks();
-                    boolean isDesktop = callbacks.isIncognito();
-                    historyManager.saveRecord(view.getTitle(), url, isDesktop);
+                    boolean incognito = callbacks.isIncognito();
+                    historyManager.saveRecord(view.getTitle(), url, incognito);
                 }
             }
 
@@ -855,8 +854,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         }
         // 尝试从 contentDisposition 获取文件名
         // A header without filename= gives "", so the name comes from the URL below.
-        String file_name = contentDisposition.replaceFirst("(?i)^(?:.*filename=\"?([^\"]+)\"?)?.*$", "$1");
-        if (file_name.isEmpty() || contentLength <= 0) {
+        String fileName = contentDisposition.replaceFirst("(?i)^(?:.*filename=\"?([^\"]+)\"?)?.*$", "$1");
+        if (fileName.isEmpty() || contentLength <= 0) {
             if (!TextUtils.equals(lastDownloadUrl, url)) {
                 webView.loadUrl(url);
                 lastDownloadUrl = url;
@@ -867,11 +866,11 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                 // 尝试从 url 获取文件名
                 String[] pairs = url.split("/");
                 if (pairs.length > 0) {
-                    file_name = pairs[pairs.length - 1];
+                    fileName = pairs[pairs.length - 1];
                 }
             }
         }
-        final String finalFileName = file_name;
+        final String finalFileName = fileName;
         requestPermissionsWithCallback(8208, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                 () -> showDownloadPreview(finalFileName, mimetype, contentLength, url));
         lastDownloadUrl = null;
@@ -896,8 +895,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void openInNewTab(String url, boolean isIncognito, boolean desktopMode) {
-        if (desktopMode) {
+    public void openInNewTab(String url, boolean isIncognito, boolean newTab) {
+        if (newTab) {
             HostCallbacks hostCallbacks = getHostCallbacks();
             hostCallbacks.openUrl(url, isIncognito);
         } else {
@@ -909,8 +908,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void openLink(String url, boolean desktopMode) {
-        openInNewTab(url, true, desktopMode);
+    public void openLink(String url, boolean newTab) {
+        openInNewTab(url, true, newTab);
     }
 
     @Override
@@ -1013,9 +1012,9 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void setFullscreen(boolean player) {
+    public void setFullscreen(boolean fullscreen) {
         HostCallbacks hostCallbacks = getHostCallbacks();
-        if (player) {
+        if (fullscreen) {
             hostCallbacks.setFullscreenContent(false, group -> videoPlayer.inflateFullscreen(group));
         } else {
             hostCallbacks.exitFullscreen(false);
@@ -1172,18 +1171,18 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         return webView.getUrl();
     }
 
-    public void injectScripts(String url, List<String> strings, List<String> scripts) {
+    public void injectScripts(String url, List<String> scriptUrls, List<String> scripts) {
         if (!TextUtils.equals(url, currentPageUrl)
                 || !isVisible())
             return;
-        for (String string : strings) {
+        for (String scriptUrl : scriptUrls) {
             String script = "var newScript = document.createElement(\"script\");"
-                    + "newScript.src=\"" + string + "\";";
+                    + "newScript.src=\"" + scriptUrl + "\";";
             script = script + "document.body.appendChild(newScript);";
             webView.evaluateJavascript(script, null);
         }
-        for (String string : scripts) {
-            webView.evaluateJavascript(string, null);
+        for (String script : scripts) {
+            webView.evaluateJavascript(script, null);
         }
     }
 
