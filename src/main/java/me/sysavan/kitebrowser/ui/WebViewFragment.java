@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -71,6 +72,7 @@ import app.text.crypto.ToastUtils;
 import app.text.crypto.ViewUtils;
 import app.video.VideoController;
 import app.sniffer.VideoSniffer;
+import app.browser.preference.BrowserPrefKeys;
 import app.browser.preference.BrowserPreferences;
 
 import java.io.ByteArrayInputStream;
@@ -871,7 +873,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             }
         }
         final String finalFileName = fileName;
-        requestPermissionsWithCallback(8208, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+        requestPermissionsWithCallback(8208, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 () -> showDownloadPreview(finalFileName, mimetype, contentLength, url));
         lastDownloadUrl = null;
     }
@@ -886,7 +888,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         } else if (event.name.equals(appSettings.desktopMode.key)) {
             settings.setUserAgentString(buildUserAgent());
             webView.reload();
-        } else if ((event.name.equals(appSettings.darkMode.key) || event.name.equals("web_force_dark"))
+        } else if ((event.name.equals(appSettings.darkMode.key) || event.name.equals(BrowserPrefKeys.WEB_FORCE_DARK))
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean forceDark = ThemeManager.isDark && BrowserPreferences.getInstance().isWebForceDark();
             settings.setForceDark(forceDark ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
@@ -925,7 +927,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     public void saveImage(String url) {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         String fileName = uuid.substring(uuid.length() / 2) + ".png";
-        requestPermissionsWithCallback(8208, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+        requestPermissionsWithCallback(8208, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 () -> startImageDownload(fileName, url));
     }
 
@@ -944,7 +946,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     @Override
     public float getBrightness() {
         float brightness = getActivity().getWindow().getAttributes().screenBrightness;
-        if (brightness == -1) {
+        if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             int systemBrightness = getSystemBrightness();
             brightness = systemBrightness / 255f;
         }
