@@ -229,19 +229,19 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
         long totalSize = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
         // File name of the local copy, falling back to the title
-        String version = title;
+        String fileName = title;
         if (!TextUtils.isEmpty(localUri)) {
-            version = new File(localUri).getName();
+            fileName = new File(localUri).getName();
         }
         int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
         long bytesSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-        long size = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP));
+        long lastModified = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP));
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
         // Other code reads these fields back under the builder's names. getAuthor is the local
         // URI, getVersion the file name, getIconPath the media type and getUrl the source URI.
         // Keep this mapping in step with onOpenFile, removeDownload and onRetry.
-        TransferItem item = new TransferItem.Builder()
+        return new TransferItem.Builder()
                 .setId(id)
                 .setTitle(title)
                 .setDescription(description)
@@ -249,13 +249,12 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
                 .setIconPath(mediaType)
                 .setTimestamp(totalSize)
                 .setAuthor(localUri)
-                .setVersion(version)
+                .setVersion(fileName)
                 .setType(reason)
-                .setUpdatedAt(size)
+                .setUpdatedAt(lastModified)
                 .setSize(bytesSoFar)
                 .setStatus(status)
                 .build();
-        return item;
     }
 
     @Override
