@@ -40,7 +40,7 @@ public class ViewSourceFragment extends WebViewFragment {
     String escaped = text.replaceAll("&", "&amp;").replaceAll("<", "&lt;")
         .replaceAll(">", "&gt;");
     // The source goes in as a %s argument, so a % sign inside it does not break the format.
-    String notHighlighted = String.format(Locale.getDefault(), "<!DOCTYPE html>  \n"
+    String html = String.format(Locale.getDefault(), "<!DOCTYPE html>  \n"
         + "<html>  \n"
         + "<head>  \n"
         + "<link rel=\"stylesheet\"\n"
@@ -56,8 +56,7 @@ public class ViewSourceFragment extends WebViewFragment {
         + "  \n"
         + "</body>  \n"
         + "</html>  ", escaped);
-    WebView web = webView;
-    web.loadDataWithBaseURL(null, notHighlighted, "text/html", "utf-8", null);
+    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
   }
 
   /**
@@ -66,9 +65,9 @@ public class ViewSourceFragment extends WebViewFragment {
   private void tintBackgroundFromWebView(WebView web) {
     // Width is at least 10 and height 20, so a WebView of width 0 still gives a valid bitmap. For
     // example, width 1080 samples pixel (540, 0).
-    final int xSample = web.getWidth();
+    final int width = web.getWidth();
     final Bitmap bitmap = Bitmap
-        .createBitmap(Math.max(xSample, 10), 20,
+        .createBitmap(Math.max(width, 10), 20,
             Bitmap.Config.ARGB_8888);
     final Canvas canvas = new Canvas(bitmap);
     web.draw(canvas);
