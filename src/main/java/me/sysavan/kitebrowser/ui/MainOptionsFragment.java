@@ -201,7 +201,7 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> ignored, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> ignored, View view, int position, long id) {
         // position maps straight onto OPTIONS, which holds as long as the adapter lists OPTIONS
         // unchanged and in order.
         final ToolbarItem item = OPTIONS[position];

@@ -53,7 +53,7 @@ public class VoiceDialogFragment extends BaseDialogFragment<DialogFragmentVoiceB
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle params) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class VoiceDialogFragment extends BaseDialogFragment<DialogFragmentVoiceB
     }
 
     @Override
-    public void onRmsChanged(float v) {
+    public void onRmsChanged(float rmsdB) {
     }
 
     /**
