@@ -1343,8 +1343,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     appPrefs.setShowPlayVideoTip(false);
                 }
             }
-            String pendingTitle = "javascript:" + AppBootstrap.scriptJs;
-            webView.loadUrl(pendingTitle);
+            String scriptUrl = "javascript:" + AppBootstrap.scriptJs;
+            webView.loadUrl(scriptUrl);
         }
     }
 
