@@ -1,5 +1,6 @@
 package me.sysavan.kitebrowser.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -71,6 +72,7 @@ import app.text.crypto.ToastUtils;
 import app.text.crypto.ViewUtils;
 import app.video.VideoController;
 import app.sniffer.VideoSniffer;
+import app.browser.preference.BrowserPrefKeys;
 import app.browser.preference.BrowserPreferences;
 
 import java.io.ByteArrayInputStream;
@@ -167,8 +169,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         private final WeakReference<WebViewFragment> fragmentRef;
 
-        private HitTestHandler(WebViewFragment mFragment) {
-            fragmentRef = new WeakReference<>(mFragment);
+        private HitTestHandler(WebViewFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -192,11 +194,11 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         private static final Pattern VIDEO_TAG_PATTERN_ALT = Pattern.compile("<(video|VIDEO)(.*?)>");
         private final WeakReference<WebViewFragment> fragmentRef;
 
-        public JsBridge(WebViewFragment mFragment) {
-            fragmentRef = new WeakReference<>(mFragment);
+        public JsBridge(WebViewFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
-        private void collectImages(String source, List<HtmlResource> videoList, URI page) {
+        private void collectImages(String source, List<HtmlResource> resources, URI page) {
             Matcher matcher = IMG_TAG_PATTERN.matcher(source);
             while (matcher.find()) {
                 String content = matcher.group(2).trim();
@@ -215,7 +217,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     if (fields.length > 1) {
                         String ext = fields[fields.length - 1];
                         if (!MEDIA_EXTENSIONS.contains(ext)) {
-                            videoList.add(new HtmlResource(src, "image"));
+                            resources.add(new HtmlResource(src, "image"));
                         }
                     }
                 }
@@ -228,10 +230,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             if (fragment == null) {
                 return;
             }
-            List<HtmlResource> videoList = fragment.mediaResources;
+            List<HtmlResource> resources = fragment.mediaResources;
             long start = System.currentTimeMillis();
             try {
-                collectImages(source, videoList, URI.create(url));
+                collectImages(source, resources, URI.create(url));
             } catch (IllegalArgumentException e) {
                 // An address or src that no URI takes (a data: page keeps its spaces) ends the image scan.
                 e.printStackTrace();
@@ -291,7 +293,6 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     private void refreshBackground() {
-        WebView webView = this.webView;
         updateBackgroundColor(webView);
     }
 
@@ -415,15 +416,15 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     private void showVideoOverlay(int left, int top, int width, int height) {
         FrameLayout customViewContainer = binding.layoutCustomView;
         customViewContainer.setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams params1 = customViewContainer.getLayoutParams();
+        ViewGroup.LayoutParams params = customViewContainer.getLayoutParams();
         Activity activity = getActivity();
-        params1.width = (int) (width * pageScale);
-        params1.height = (int) (pageScale * height);
-        customViewContainer.setLayoutParams(params1);
+        params.width = (int) (width * pageScale);
+        params.height = (int) (pageScale * height);
+        customViewContainer.setLayoutParams(params);
         customViewContainer.setTranslationX(left * pageScale);
         customViewContainer.setTranslationY(top * pageScale + ViewUtils.getStatusBarHeight(activity));
         if (videoPlayer != null) {
-            videoPlayer.setSavedSize(params1.width, params1.height);
+            videoPlayer.setSavedSize(params.width, params.height);
             videoPlayer.setVideoCount(videoList.size());
             videoPlayer.inflate(customViewContainer);
             videoPlayer.setCallback(this);
@@ -537,7 +538,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             public void onHideCustomView() {
                 super.onHideCustomView();
                 HostCallbacks hostCallbacks = getHostCallbacks();
-                hostCallbacks.setFullscreenMode(true);
+                hostCallbacks.exitFullscreen(true);
                 Activity activity = WebViewFragment.this.getActivity();
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -545,9 +546,9 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                boolean desktopMode = getHostCallbacks().isIncognito();
+                boolean incognito = getHostCallbacks().isIncognito();
                 String url = view.getUrl();
-                historyManager.updateRecordTitle(title, url, desktopMode);
+                historyManager.updateRecordTitle(title, url, incognito);
                 // 如果没有标题，取域名
                 if (TextUtils.isEmpty(title)) {
                     String host = Uri.parse(url).getHost();
@@ -555,8 +556,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                         title = host.replace("www.", "");
                     }
                 }
-                HostCallbacks hostCallbacksOf = getHostCallbacks();
-                hostCallbacksOf.updateTitle(title, false);
+                HostCallbacks hostCallbacks = getHostCallbacks();
+                hostCallbacks.updateTitle(title, false);
             }
 
             @Override
@@ -639,8 +640,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 if (!isReload) {
                     HostCallbacks callbacks = getHostCallbacks();
-                    boolean isDesktop = callbacks.isIncognito();
-                    historyManager.saveRecord(view.getTitle(), url, isDesktop);
+                    boolean incognito = callbacks.isIncognito();
+                    historyManager.saveRecord(view.getTitle(), url, incognito);
                 }
             }
 
@@ -839,7 +840,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     public void onDestroyView() {
         super.onDestroyView();
         HostCallbacks hostCallbacks = getHostCallbacks();
-        hostCallbacks.getTabManager().removeLayoutListener(this);
+        hostCallbacks.getSoftInputPopup().removeLayoutListener(this);
     }
 
     @Override
@@ -855,8 +856,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         }
         // 尝试从 contentDisposition 获取文件名
         // A header without filename= gives "", so the name comes from the URL below.
-        String file_name = contentDisposition.replaceFirst("(?i)^(?:.*filename=\"?([^\"]+)\"?)?.*$", "$1");
-        if (file_name.isEmpty() || contentLength <= 0) {
+        String fileName = contentDisposition.replaceFirst("(?i)^(?:.*filename=\"?([^\"]+)\"?)?.*$", "$1");
+        if (fileName.isEmpty() || contentLength <= 0) {
             if (!TextUtils.equals(lastDownloadUrl, url)) {
                 webView.loadUrl(url);
                 lastDownloadUrl = url;
@@ -867,12 +868,12 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                 // 尝试从 url 获取文件名
                 String[] pairs = url.split("/");
                 if (pairs.length > 0) {
-                    file_name = pairs[pairs.length - 1];
+                    fileName = pairs[pairs.length - 1];
                 }
             }
         }
-        final String finalFileName = file_name;
-        requestPermissionsWithCallback(8208, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+        final String finalFileName = fileName;
+        requestPermissionsWithCallback(8208, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 () -> showDownloadPreview(finalFileName, mimetype, contentLength, url));
         lastDownloadUrl = null;
     }
@@ -887,7 +888,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         } else if (event.name.equals(appSettings.desktopMode.key)) {
             settings.setUserAgentString(buildUserAgent());
             webView.reload();
-        } else if ((event.name.equals(appSettings.darkMode.key) || event.name.equals("web_force_dark"))
+        } else if ((event.name.equals(appSettings.darkMode.key) || event.name.equals(BrowserPrefKeys.WEB_FORCE_DARK))
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean forceDark = ThemeManager.isDark && BrowserPreferences.getInstance().isWebForceDark();
             settings.setForceDark(forceDark ? WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
@@ -896,8 +897,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void openInNewTab(String url, boolean isIncognito, boolean desktopMode) {
-        if (desktopMode) {
+    public void openInNewTab(String url, boolean isIncognito, boolean newTab) {
+        if (newTab) {
             HostCallbacks hostCallbacks = getHostCallbacks();
             hostCallbacks.openUrl(url, isIncognito);
         } else {
@@ -909,8 +910,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void openLink(String url, boolean desktopMode) {
-        openInNewTab(url, true, desktopMode);
+    public void openLink(String url, boolean newTab) {
+        openInNewTab(url, true, newTab);
     }
 
     @Override
@@ -926,7 +927,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     public void saveImage(String url) {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         String fileName = uuid.substring(uuid.length() / 2) + ".png";
-        requestPermissionsWithCallback(8208, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+        requestPermissionsWithCallback(8208, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 () -> startImageDownload(fileName, url));
     }
 
@@ -945,7 +946,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     @Override
     public float getBrightness() {
         float brightness = getActivity().getWindow().getAttributes().screenBrightness;
-        if (brightness == -1) {
+        if (brightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
             int systemBrightness = getSystemBrightness();
             brightness = systemBrightness / 255f;
         }
@@ -1013,12 +1014,12 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     @Override
-    public void setFullscreen(boolean player) {
+    public void setFullscreen(boolean fullscreen) {
         HostCallbacks hostCallbacks = getHostCallbacks();
-        if (player) {
+        if (fullscreen) {
             hostCallbacks.setFullscreenContent(false, group -> videoPlayer.inflateFullscreen(group));
         } else {
-            hostCallbacks.setFullscreenMode(false);
+            hostCallbacks.exitFullscreen(false);
             videoPlayer.inflate(binding.layoutCustomView);
         }
     }
@@ -1049,7 +1050,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         binding.playButton.setLineHeight(statusBarHeight);
         binding.playButton.setCallback(this);
         HostCallbacks hostCallbacks = getHostCallbacks();
-        hostCallbacks.getTabManager().addLayoutListener(this);
+        hostCallbacks.getSoftInputPopup().addLayoutListener(this);
     }
 
     @Override
@@ -1059,10 +1060,10 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (tabFragment != null) {
             if (hidden) {
                 pauseWebView();
-                tabFragment.removeWebView(this);
+                tabFragment.removeBackHandler(this);
             } else {
                 resumeWebView();
-                tabFragment.pushWebView(this);
+                tabFragment.pushBackHandler(this);
             }
         }
     }
@@ -1136,7 +1137,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         if (videoPlayer != null) {
             if (videoPlayer.isFullscreen()) {
                 HostCallbacks hostCallbacks = getHostCallbacks();
-                hostCallbacks.setFullscreenMode(false);
+                hostCallbacks.exitFullscreen(false);
                 videoPlayer.inflate(binding.layoutCustomView);
                 return false;
             } else if (videoPlayer.isAttached()) {
@@ -1149,7 +1150,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
             return false;
         } else {
             HostCallbacks hostCallbacks = getHostCallbacks();
-            hostCallbacks.finishHost();
+            hostCallbacks.showHome();
             return true;
         }
     }
@@ -1172,18 +1173,18 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
         return webView.getUrl();
     }
 
-    public void injectScripts(String url, List<String> strings, List<String> scripts) {
+    public void injectScripts(String url, List<String> scriptUrls, List<String> scripts) {
         if (!TextUtils.equals(url, currentPageUrl)
                 || !isVisible())
             return;
-        for (String string : strings) {
+        for (String scriptUrl : scriptUrls) {
             String script = "var newScript = document.createElement(\"script\");"
-                    + "newScript.src=\"" + string + "\";";
+                    + "newScript.src=\"" + scriptUrl + "\";";
             script = script + "document.body.appendChild(newScript);";
             webView.evaluateJavascript(script, null);
         }
-        for (String string : scripts) {
-            webView.evaluateJavascript(string, null);
+        for (String script : scripts) {
+            webView.evaluateJavascript(script, null);
         }
     }
 
@@ -1309,7 +1310,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     @Override
     public void onClose(boolean isFullscreen) {
         if (isFullscreen) {
-            getHostCallbacks().setFullscreenMode(false);
+            getHostCallbacks().exitFullscreen(false);
         }
         // The closed controller has released its player: the next play needs a new one.
         videoPlayer = new VideoController(getActivity());
@@ -1342,8 +1343,8 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
                     appPrefs.setShowPlayVideoTip(false);
                 }
             }
-            String pendingTitle = "javascript:" + AppBootstrap.scriptJs;
-            webView.loadUrl(pendingTitle);
+            String scriptUrl = "javascript:" + AppBootstrap.scriptJs;
+            webView.loadUrl(scriptUrl);
         }
     }
 
@@ -1356,17 +1357,17 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
     }
 
     public interface HostCallbacks {
-        void setFullscreenContent(boolean fullscreen, Consumer<ViewGroup> content);
+        void setFullscreenContent(boolean isVideo, Consumer<ViewGroup> content);
 
         void setLoading(boolean loading);
 
-        void setFullscreenMode(boolean fullscreen);
+        void exitFullscreen(boolean isVideo);
 
         void openIntentSafely(String appLabel, Intent intent);
 
-        void finishHost();
+        void showHome();
 
-        void updateTitle(String title, boolean isEditing);
+        void updateTitle(String title, boolean forceUpdate);
 
         void setIncognitoMode(boolean incognito);
 
@@ -1374,7 +1375,7 @@ public class WebViewFragment extends BaseFragment<FragmentWebViewBinding> implem
 
         void openUrl(String url, boolean isIncognito);
 
-        SoftInputPopup getTabManager();
+        SoftInputPopup getSoftInputPopup();
 
         boolean isIncognito();
 
