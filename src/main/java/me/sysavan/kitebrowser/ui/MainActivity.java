@@ -460,7 +460,7 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void adjustVolume2(float floatValue) {
+    public void adjustVolume(float floatValue) {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Zero counts as lowering. Flags 0 change the volume without showing the system volume UI.
         int direction = floatValue > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;

@@ -154,7 +154,7 @@ public class FullscreenControllerLayout extends FrameLayout {
         if (Math.abs(dragAccumulator) >= getSeekThreshold())
         {
             // Like seek, receives only the last step.
-            getControlListener().adjustVolume2(v);
+            getControlListener().adjustVolume(v);
             dragAccumulator = 0f;
         }
     }
@@ -334,14 +334,14 @@ public class FullscreenControllerLayout extends FrameLayout {
     }
 
     /**
-     * Despite the parameter names, seek and adjustVolume2 get one scroll step in pixels, and
+     * Despite the parameter names, seek and adjustVolume get one scroll step in pixels, and
      * adjustBrightness gets a summed pixel distance.
      */
     public interface ControlListener {
 
         void seek(float percentage);
 
-        void adjustVolume2(float percentage);
+        void adjustVolume(float percentage);
 
         float getVolume();
 
