@@ -138,30 +138,30 @@ public class FullscreenControllerLayout extends FrameLayout {
     }
 
     //拖动顺序，累加变量
-    private void seekBy(float v) {
-        dragAccumulator += v;
+    private void seekBy(float distance) {
+        dragAccumulator += distance;
         if (Math.abs(dragAccumulator) >= getSeekThreshold())
         {
             // Passes only the last scroll step, not the accumulated total.
-            getControlListener().seek(v);
+            getControlListener().seek(distance);
             dragAccumulator = 0f;
         }
     }
 
     //拖动音量音量，累加变量
-    private void volumeBy(float v) {
-        dragAccumulator += v;
+    private void volumeBy(float distance) {
+        dragAccumulator += distance;
         if (Math.abs(dragAccumulator) >= getSeekThreshold())
         {
             // Like seek, receives only the last step.
-            getControlListener().adjustVolume(v);
+            getControlListener().adjustVolume(distance);
             dragAccumulator = 0f;
         }
     }
 
     //拖动亮度，累加变量
-    private void brightnessBy(float v) {
-        dragAccumulator += v;
+    private void brightnessBy(float distance) {
+        dragAccumulator += distance;
         if (Math.abs(dragAccumulator) >= getSeekThreshold())
         {
             // Unlike seek and volume, receives the whole accumulated distance.
@@ -334,20 +334,20 @@ public class FullscreenControllerLayout extends FrameLayout {
     }
 
     /**
-     * Despite the parameter names, seek and adjustVolume get one scroll step in pixels, and
-     * adjustBrightness gets a summed pixel distance.
+     * seek and adjustVolume get one scroll step in pixels, and adjustBrightness gets a summed
+     * pixel distance.
      */
     public interface ControlListener {
 
-        void seek(float percentage);
+        void seek(float distance);
 
-        void adjustVolume(float percentage);
+        void adjustVolume(float distance);
 
         float getVolume();
 
         float getMaxVolume();
 
-        void adjustBrightness(float percentage);
+        void adjustBrightness(float distance);
 
         float getBrightness();
 
@@ -427,18 +427,18 @@ public class FullscreenControllerLayout extends FrameLayout {
         return rightDrag;
     }
 
-    private void dragSeek(float dT)
+    private void dragSeek(float distance)
     {
-        seekBy(dT);
+        seekBy(distance);
     }
 
-    private void dragVolume(float dT)
+    private void dragVolume(float distance)
     {
-        volumeBy(dT);
+        volumeBy(distance);
     }
 
-    private void dragBrightness(float dT)
+    private void dragBrightness(float distance)
     {
-        brightnessBy(dT);
+        brightnessBy(distance);
     }
 }
