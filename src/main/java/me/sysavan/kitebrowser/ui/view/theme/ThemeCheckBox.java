@@ -115,9 +115,9 @@ public class ThemeCheckBox extends CheckBox implements ForceTintable {
         themeHelper.applyBackground(this);
         // 0 follows the current dark flag, 1 forces the light tint, and any other value forces the
         // dark tint.
-        if (tintColor == 0) {
+        if (tintColor == MODE_NONE) {
             setButtonTintList(ThemeManager.isDark ? darkTint : lightTint);
-        } else if (tintColor == 1) {
+        } else if (tintColor == MODE_LIGHT) {
             setButtonTintList(lightTint);
         } else {
             setButtonTintList(darkTint);

@@ -46,7 +46,7 @@ public class ThemeSpaceView extends View {
         themeHelper.loadAttributes(context, attrs);
         // This runs after loadAttributes, so the fixed value here is the last one given to the
         // helper, whatever the XML set.
-        themeHelper.setBackgroundColorAttr(4);
+        themeHelper.setBackgroundColorAttr(ThemeManager.TINT_OVERLAY);
     }
 
     private void applyTheme() {
