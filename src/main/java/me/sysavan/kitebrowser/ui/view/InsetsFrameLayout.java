@@ -19,8 +19,8 @@ public class InsetsFrameLayout extends ThemeFrameLayout {
         this.insets = new int[4];
     }
 
-    public InsetsFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InsetsFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.insets = new int[4];
     }
 

@@ -146,9 +146,9 @@ public class PasswordInputView extends View {
                 int wi = (int) w;
                 int hi = (int) h;
                 if (hi >= 0 && hi < keyboard.length) {
-                    String[] l = keyboard[hi];
-                    if (wi >= 0 && wi < l.length) {
-                        String clickedCharacter = l[wi];
+                    String[] row = keyboard[hi];
+                    if (wi >= 0 && wi < row.length) {
+                        String clickedCharacter = row[wi];
                         if (CONFIRM_KEY.equals(clickedCharacter)) {//触摸点是确认
                             // Confirming empty input does nothing. Confirmed input is not cleared.
                             if (builder.length() > 0) {

@@ -96,9 +96,9 @@ public class PlayButton extends View {
     /**
      * Example: start 100, dx 50 and fraction 0.4 give currentX 120.
      */
-    private void updateAnimatedPosition(int currentX, int dx, ValueAnimator animation) {
+    private void updateAnimatedPosition(int start, int dx, ValueAnimator animation) {
         float fraction = animation.getAnimatedFraction();
-        this.currentX = (int) (currentX + fraction * dx);
+        currentX = (int) (start + fraction * dx);
         invalidate();
     }
 

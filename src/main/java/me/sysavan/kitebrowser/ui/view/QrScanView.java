@@ -40,10 +40,10 @@ public class QrScanView extends View {
         // third of the way down.
         float maskSize = Math.min(ViewUtils.dpToPx(context, 100), height / 4f);
         RectF maskRect = new RectF(width / 2f - maskSize, height / 3f - maskSize, width / 2f + maskSize, height / 3f + maskSize);
-        Path maskPath = new Path();
-        maskPath.addRect(maskRect, Path.Direction.CCW);
+        Path holePath = new Path();
+        holePath.addRect(maskRect, Path.Direction.CCW);
         // DIFFERENCE cuts the hole out of the screen rectangle, so only the surround is painted.
-        this.maskPath.op(maskPath, Path.Op.DIFFERENCE);
+        maskPath.op(holePath, Path.Op.DIFFERENCE);
     }
 
     public QrScanView(Context context, AttributeSet attrs) {
