@@ -36,7 +36,6 @@ public class InsetsFrameLayout extends ThemeFrameLayout {
         rect.left = 0;
         rect.top = 0;
         rect.right = 0;
-        boolean bool = super.fitSystemWindows(rect);
-        return bool;
+        return super.fitSystemWindows(rect);
     }
 }

@@ -80,10 +80,9 @@ public class WebLoadProgressBar extends View {
             canvas.drawCircle(width - (lineGap * i), progressHeight / 2f, 8, paint);
         }
         //draw spinner
-        float spinnerLeft = left;
         // The spinner box is radius wide and tall, with its left edge at the progress point,
         // centred vertically.
-        arcRect.set(spinnerLeft, progressHeight / 2f - radius / 2f, spinnerLeft + radius, progressHeight / 2f + radius / 2f);
+        arcRect.set(left, progressHeight / 2f - radius / 2f, left + radius, progressHeight / 2f + radius / 2f);
         spinAngle = (spinAngle + 3) % 45;
         //draw arc
         paint.setColor(arcColor);
