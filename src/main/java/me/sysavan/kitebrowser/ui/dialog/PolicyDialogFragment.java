@@ -104,7 +104,7 @@ public class PolicyDialogFragment extends BaseDialogFragment<DialogFragmentPolic
         return R.string.welcome;
     }
 
-    public void onDisagree(DialogInterface dialogInterface, int i) {
+    public void onDisagree(DialogInterface dialog, int which) {
         getActivity().finish();
     }
 

@@ -133,9 +133,9 @@ public class SelectAppDialogFragment extends BaseDialogFragment<DialogFragmentLi
     private void filterApps(PackageManager packageManager) {
         List<PackageItem> filteredApps = new ArrayList<>();
         String query = binding.inputEdit.getText().toString();
-        for (PackageItem a : apps) {
-            if (a.getLabel().contains(query)) {
-                filteredApps.add(a);
+        for (PackageItem app : apps) {
+            if (app.getLabel().contains(query)) {
+                filteredApps.add(app);
             }
         }
         adapter.setItems(filteredApps);

@@ -82,6 +82,6 @@ public class SelectGroupDialogFragment extends BaseDialogFragment<DialogFragment
     }
 
     public interface GroupSelectListener {
-        void onGroupSelected(String title, String crafterId);
+        void onGroupSelected(String title, String groupId);
     }
 }

@@ -146,13 +146,13 @@ public class AdRuleDetailFragment extends BaseFragment<FragmentAdRuleDetailBindi
         ViewUtils.hideKeyboard(getActivity(), binding.et);
         // 文件名为空，说明是自定义的过滤规则
         if (getArguments().getString(ARG_FILENAME) == null) {
-            String et = binding.et.getText().toString();
+            String rules = binding.et.getText().toString();
             // 保存规则
-            AdPreferences.getInstance().setCustomRule(et);
+            AdPreferences.getInstance().setCustomRule(rules);
             CustomBlockUrlManager manager = new CustomBlockUrlManager();
             // Only lines passing isValidUrl become block entries. Empty text yields an empty list,
             // and that still clears all stored URLs.
-            String[] urls = et.split("\n");
+            String[] urls = rules.split("\n");
             List<CustomBlockUrl> list = new ArrayList<>();
             for (String url : urls) {
                 if (ViewUtils.isUrl(url)) {
