@@ -97,7 +97,7 @@ public class AdRulesFragment extends BaseFragment<FragmentListBinding> implement
         }
         // The null title matches the null filename that AdRuleDetailFragment treats as custom
         // rules. It is always last.
-        itemList.add(new TextItem((String) null));
+        itemList.add(new TextItem(null));
         // The list is rebuilt from preferences each time, so a new subscription shows after
         // onSubscribed or refreshRules.
         adapter.setItems(itemList);
