@@ -19,8 +19,8 @@ public class InsetsFrameLayout extends ThemeFrameLayout {
         this.insets = new int[4];
     }
 
-    public InsetsFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InsetsFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.insets = new int[4];
     }
 
@@ -36,7 +36,6 @@ public class InsetsFrameLayout extends ThemeFrameLayout {
         rect.left = 0;
         rect.top = 0;
         rect.right = 0;
-        boolean bool = super.fitSystemWindows(rect);
-        return bool;
+        return super.fitSystemWindows(rect);
     }
 }
