@@ -116,75 +116,75 @@ public final class LayoutHomeActionsBinding implements ViewBinding {
     // that was not found.
     missingId: {
       id = R.id.iv_0;
-      // If a view has this id but another type, the cast throws ClassCastException before the null
-      // check runs.
-      CircleImageView iv0 = (CircleImageView) rootView.findViewById(id);
+      // If a view has this id but another type, the assignment throws ClassCastException before
+      // the null check runs.
+      CircleImageView iv0 = rootView.findViewById(id);
       if (iv0 == null) {
         break missingId;
       }
 
       id = R.id.iv_1;
-      CircleImageView iv1 = (CircleImageView) rootView.findViewById(id);
+      CircleImageView iv1 = rootView.findViewById(id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv_2;
-      CircleImageView iv2 = (CircleImageView) rootView.findViewById(id);
+      CircleImageView iv2 = rootView.findViewById(id);
       if (iv2 == null) {
         break missingId;
       }
 
       id = R.id.iv_3;
-      CircleImageView iv3 = (CircleImageView) rootView.findViewById(id);
+      CircleImageView iv3 = rootView.findViewById(id);
       if (iv3 == null) {
         break missingId;
       }
 
       id = R.id.layout_0;
-      FrameLayout layout0 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layout0 = rootView.findViewById(id);
       if (layout0 == null) {
         break missingId;
       }
 
       id = R.id.layout_1;
-      FrameLayout layout1 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layout1 = rootView.findViewById(id);
       if (layout1 == null) {
         break missingId;
       }
 
       id = R.id.layout_2;
-      FrameLayout layout2 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layout2 = rootView.findViewById(id);
       if (layout2 == null) {
         break missingId;
       }
 
       id = R.id.layout_3;
-      FrameLayout layout3 = (FrameLayout) rootView.findViewById(id);
+      FrameLayout layout3 = rootView.findViewById(id);
       if (layout3 == null) {
         break missingId;
       }
 
       id = R.id.tv_0;
-      ThemeTextView tv0 = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView tv0 = rootView.findViewById(id);
       if (tv0 == null) {
         break missingId;
       }
 
       id = R.id.tv_1;
-      ThemeTextView tv1 = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView tv1 = rootView.findViewById(id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv_2;
-      ThemeTextView tv2 = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView tv2 = rootView.findViewById(id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_3;
-      ThemeTextView tv3 = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView tv3 = rootView.findViewById(id);
       if (tv3 == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class LayoutListBinding implements ViewBinding {
     // id.
     missingId: {
       id = R.id.list;
-      ListView list = (ListView) rootView.findViewById(id);
+      ListView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }

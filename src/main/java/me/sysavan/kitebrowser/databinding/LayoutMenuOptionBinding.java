@@ -64,7 +64,7 @@ public final class LayoutMenuOptionBinding implements ViewBinding {
       id = R.id.iv;
       // findViewById also checks rootView itself and returns the first match in the tree, so a
       // repeated id binds the earlier view.
-      ThemeImageView icon = (ThemeImageView) rootView.findViewById(id);
+      ThemeImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class LayoutMenuOptionBinding implements ViewBinding {
       // R.id.tv_title is also looked up by LayoutTabThumbnailBinding. Each search stays within its
       // own rootView, so the two bindings do not share a view.
       id = R.id.tv_title;
-      ThemeTextView title = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

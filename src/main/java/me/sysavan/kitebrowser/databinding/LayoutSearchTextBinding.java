@@ -82,32 +82,32 @@ public final class LayoutSearchTextBinding implements ViewBinding {
     // even if several views are absent.
     missingId: {
       id = R.id.et_search_text;
-      ThemeEditText searchText = (ThemeEditText) rootView.findViewById(id);
+      ThemeEditText searchText = rootView.findViewById(id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.ib_next_text;
-      ThemeImageButton nextButton = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton nextButton = rootView.findViewById(id);
       if (nextButton == null) {
         break missingId;
       }
 
       // previousButton is bound to R.id.ib_pre_text; the field and id names differ.
       id = R.id.ib_pre_text;
-      ThemeImageButton previousButton = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton previousButton = rootView.findViewById(id);
       if (previousButton == null) {
         break missingId;
       }
 
       id = R.id.ib_search_cancel;
-      ThemeImageButton cancelButton = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.tv_search_count;
-      ThemeTextView countText = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }

@@ -55,9 +55,9 @@ public final class LayoutSourceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_html;
-      // Any TextView subclass passes this cast. A view of another type with id tv_html throws
+      // Any TextView subclass passes this lookup. A view of another type with id tv_html throws
       // ClassCastException.
-      TextView htmlText = (TextView) rootView.findViewById(id);
+      TextView htmlText = rootView.findViewById(id);
       if (htmlText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import me.sysavan.kitebrowser.ui.view.theme.ThemeTextView;
 
 /**
  * Binding for R.layout.layout_start_activity_tip. The three *Button fields are typed
- * ThemeTextView, matching the casts in bind.
+ * ThemeTextView, matching the lookups in bind.
  */
 public final class LayoutStartActivityTipBinding implements ViewBinding {
   @NonNull
@@ -75,25 +75,25 @@ public final class LayoutStartActivityTipBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.btn_cancel;
-      ThemeTextView cancelButton = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_set;
-      ThemeTextView setButton = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView setButton = rootView.findViewById(id);
       if (setButton == null) {
         break missingId;
       }
 
       id = R.id.btn_start;
-      ThemeTextView startButton = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView startButton = rootView.findViewById(id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      ThemeTextView text = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }

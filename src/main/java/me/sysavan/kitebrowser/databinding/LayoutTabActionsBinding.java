@@ -77,25 +77,25 @@ public final class LayoutTabActionsBinding implements ViewBinding {
     // missing one is the one reported.
     missingId: {
       id = R.id.ib_back;
-      ThemeImageButton back = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.ib_clear_all;
-      ThemeImageButton clearAll = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton clearAll = rootView.findViewById(id);
       if (clearAll == null) {
         break missingId;
       }
 
       id = R.id.ib_incognito;
-      ThemeImageButton incognito = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton incognito = rootView.findViewById(id);
       if (incognito == null) {
         break missingId;
       }
 
       id = R.id.ib_new_tab;
-      ThemeImageButton newTab = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton newTab = rootView.findViewById(id);
       if (newTab == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public final class LayoutTabThumbnailBinding implements ViewBinding {
   public final ThemeImageButton closeButton;
 
   /**
-   * Unlike the other child views here, incognitoIcon is a plain ImageView, and the cast in bind
+   * Unlike the other child views here, incognitoIcon is a plain ImageView, and the lookup in bind
    * accepts any ImageView subclass.
    */
   @NonNull
@@ -85,25 +85,25 @@ public final class LayoutTabThumbnailBinding implements ViewBinding {
     // set to it.
     missingId: {
       id = R.id.ib_close;
-      ThemeImageButton closeButton = (ThemeImageButton) rootView.findViewById(id);
+      ThemeImageButton closeButton = rootView.findViewById(id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_incognito;
-      ImageView incognitoIcon = (ImageView) rootView.findViewById(id);
+      ImageView incognitoIcon = rootView.findViewById(id);
       if (incognitoIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      ThemeImageView thumbnail = (ThemeImageView) rootView.findViewById(id);
+      ThemeImageView thumbnail = rootView.findViewById(id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.layout_item;
-      FrameLayout itemLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout itemLayout = rootView.findViewById(id);
       if (itemLayout == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class LayoutTabThumbnailBinding implements ViewBinding {
       // R.id.tv_title is also looked up by LayoutMenuOptionBinding. Only views under rootView are
       // searched, so each binding gets its own view.
       id = R.id.tv_title;
-      ThemeTextView title = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_url;
-      ThemeTextView url = (ThemeTextView) rootView.findViewById(id);
+      ThemeTextView url = rootView.findViewById(id);
       if (url == null) {
         break missingId;
       }
