@@ -49,7 +49,7 @@ public final class FragmentInputBinding implements ViewBinding {
   public final ThemeRelativeLayout inputSearchLayout;
 
   @NonNull
-  public final ThemeLinearLayout inputSearchLayout0;
+  public final ThemeLinearLayout actionLayout;
 
   @NonNull
   public final ThemeImageView ivScan;
@@ -74,7 +74,7 @@ public final class FragmentInputBinding implements ViewBinding {
       @NonNull HorizontalScrollView autoInputScroll,
       @NonNull ThemeRelativeLayout backgroundLayout, @NonNull ThemeImageButton clearButton,
       @NonNull ThemeEditText inputEdit, @NonNull ThemeImageView inputSearchIconImage,
-      @NonNull ThemeRelativeLayout inputSearchLayout, @NonNull ThemeLinearLayout inputSearchLayout0,
+      @NonNull ThemeRelativeLayout inputSearchLayout, @NonNull ThemeLinearLayout actionLayout,
       @NonNull ThemeImageView ivScan, @NonNull ThemeImageView ivVoice,
       @NonNull ListView listSuggest, @NonNull ThemeFrameLayout rootContainer,
       @NonNull ThemeSpaceView viewDiv) {
@@ -86,7 +86,7 @@ public final class FragmentInputBinding implements ViewBinding {
     this.inputEdit = inputEdit;
     this.inputSearchIconImage = inputSearchIconImage;
     this.inputSearchLayout = inputSearchLayout;
-    this.inputSearchLayout0 = inputSearchLayout0;
+    this.actionLayout = actionLayout;
     this.ivScan = ivScan;
     this.ivVoice = ivVoice;
     this.listSuggest = listSuggest;
@@ -156,11 +156,11 @@ public final class FragmentInputBinding implements ViewBinding {
         break missingId;
       }
 
-      // layout_action_layout backs inputSearchLayout0, while layout_input below backs
+      // layout_action_layout backs actionLayout, while layout_input below backs
       // inputSearchLayout. The two are easy to swap.
       id = R.id.layout_action_layout;
-      ThemeLinearLayout inputSearchLayout0 = rootView.findViewById(id);
-      if (inputSearchLayout0 == null) {
+      ThemeLinearLayout actionLayout = rootView.findViewById(id);
+      if (actionLayout == null) {
         break missingId;
       }
 
@@ -209,7 +209,7 @@ public final class FragmentInputBinding implements ViewBinding {
       // rootContainer fills both the root and the rootContainer field.
       return new FragmentInputBinding(rootContainer, autoInputLayout, autoInputScroll,
           backgroundLayout, clearButton, inputEdit, inputSearchIconImage, inputSearchLayout,
-          inputSearchLayout0, ivScan, ivVoice, listSuggest, rootContainer, viewDiv);
+          actionLayout, ivScan, ivVoice, listSuggest, rootContainer, viewDiv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
