@@ -157,7 +157,7 @@ public final class FragmentInputBinding implements ViewBinding {
       }
 
       // layout_action_layout backs actionLayout, while layout_input below backs
-      // inputSearchLayout. The two are easy to swap.
+      // inputSearchLayout.
       id = R.id.layout_action_layout;
       ThemeLinearLayout actionLayout = rootView.findViewById(id);
       if (actionLayout == null) {
