@@ -47,10 +47,10 @@ public class CircleImageView extends ThemeImageView {
 
     public void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
-        // Indices are positions in the CircleImageView styleable array. A missing radius gives
-        // square corners, and a missing color gives 0, a fully transparent fill.
-        cornerRadius = ts.getDimension(1, 0);//获取圆角半径
-        backgroundColor = ts.getColor(0, 0);//获取背景颜色
+        // A missing radius gives square corners, and a missing color gives 0, a fully transparent
+        // fill.
+        cornerRadius = ts.getDimension(R.styleable.CircleImageView_cornerRadius, 0);//获取圆角半径
+        backgroundColor = ts.getColor(R.styleable.CircleImageView_circleColor, 0);//获取背景颜色
         ts.recycle();
     }
 

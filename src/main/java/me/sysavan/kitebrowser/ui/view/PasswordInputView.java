@@ -54,13 +54,12 @@ public class PasswordInputView extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray ts = context.obtainStyledAttributes(attrs, R.styleable.PasswordInputView);
-        // Indices are positions in the PasswordInputView styleable array. The text size defaults
-        // to 28 px.
-        float textSize = ts.getDimension(3, 28);
+        // The text size defaults to 28 px.
+        float textSize = ts.getDimension(R.styleable.PasswordInputView_passwordTextSize, 28);
         textPaint.setTextSize(textSize);//密码文字大小
-        int textRole = ts.getInt(0, 0);
-        this.displayProportion = ts.getFloat(1, displayProportion);//显示密码占比
-        this.hint = ts.getString(2);//提示语
+        int textRole = ts.getInt(R.styleable.PasswordInputView_passwordColor, 0);
+        this.displayProportion = ts.getFloat(R.styleable.PasswordInputView_passwordDisplayRatio, displayProportion);//显示密码占比
+        this.hint = ts.getString(R.styleable.PasswordInputView_passwordHint);//提示语
         textPaint.setColor(ThemeManager.getTextColor(textRole, false));//密码文字颜色
         textPaint.setStyle(Paint.Style.FILL);//密码点的样式
         ts.recycle();

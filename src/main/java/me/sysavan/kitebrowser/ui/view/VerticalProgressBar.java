@@ -32,10 +32,10 @@ public class VerticalProgressBar extends View {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        // Only index 0 is read, as the icon size in px, defaulting to 0. defStyleAttr is not
-        // passed in, so themed styles are not applied.
+        // Only the icon width is read, in px, defaulting to 0. defStyleAttr is not passed in, so
+        // themed styles are not applied.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.VerticalProgressBar);
-        iconWidth = array.getDimensionPixelOffset(0, 0);
+        iconWidth = array.getDimensionPixelOffset(R.styleable.VerticalProgressBar_iconWidth, 0);
         array.recycle();
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(ViewUtils.dpToPx(context, 1));
