@@ -485,7 +485,7 @@ public class MainActivity extends Activity implements
                 : getWindow().getAttributes().screenBrightness;
     }
 
-    public void setNavButtonsVisible(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         if (isLoading) {
             binding.bottomActionBar.ibCancel.setVisibility(View.VISIBLE);
             binding.bottomActionBar.ibRefresh.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class TabFragment extends MainChildFragment<FragmentTabBinding>
   public void setLoading(final boolean loading) {
     if (isVisible()) {
       // Only the visible tab drives the shared navigation buttons.
-      withMainActivity(a -> a.setNavButtonsVisible(loading));
+      withMainActivity(a -> a.setLoading(loading));
     }
   }
 
