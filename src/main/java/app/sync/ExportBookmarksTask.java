@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import app.adblock.rules.BookmarkManager;
 import app.adblock.AdRuleFiles;
+import app.config.BookmarkHtml;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -46,14 +47,14 @@ public class ExportBookmarksTask extends AsyncTask<Void, Void, String> {
      * @param isRootIn     是否为根节点，根节点会追加应用名称文件夹
      */
     private void appendBookmarks(List<Bookmark> bookmarkList, StringBuilder builder, String header, boolean isRootIn) {
-        builder.append("<DL><p>\n");
+        builder.append(BookmarkHtml.LIST_OPEN);
         if (isRootIn) {
-            builder.append(String.format(Locale.getDefault(), "<DT><H3 ADD_DATE=\"%d\" LAST_MODIFIED=\"%d\">%s</H3>\n", System.currentTimeMillis() / 1000, System.currentTimeMillis() / 1000, context.getString(R.string.app_name)));
+            builder.append(String.format(Locale.getDefault(), BookmarkHtml.FOLDER_TEMPLATE_PLAIN, System.currentTimeMillis() / 1000, System.currentTimeMillis() / 1000, context.getString(R.string.app_name)));
         }
         if (bookmarkList != null) {
             for (Bookmark bookmark : bookmarkList) {
                 if (bookmark.isFolder()) {
-                    builder.append(header).append(String.format(Locale.getDefault(), "<DT><H3 ADD_DATE=\"%d\" LAST_MODIFIED=\"%d\" PERSONAL_TOOLBAR_FOLDER=\"true\">%s</H3>\n", bookmark.getDateAdded() / 1000, bookmark.getDateGroupModified() / 1000, htmlEncode(bookmark.getTitle())));
+                    builder.append(header).append(String.format(Locale.getDefault(), BookmarkHtml.FOLDER_TEMPLATE, bookmark.getDateAdded() / 1000, bookmark.getDateGroupModified() / 1000, htmlEncode(bookmark.getTitle())));
                     appendBookmarks(bookmark.getChildren(), builder, header + "    ", false);
 
                 } else {
@@ -61,7 +62,7 @@ public class ExportBookmarksTask extends AsyncTask<Void, Void, String> {
                 }
             }
         }
-        builder.append("</DL><p>\n");
+        builder.append(BookmarkHtml.LIST_CLOSE);
     }
 
     /**
@@ -108,7 +109,7 @@ public class ExportBookmarksTask extends AsyncTask<Void, Void, String> {
         // 获取根的children
         List<Bookmark> children = bookmarkListHashMap.get(null);
 
-        StringBuilder exportedBookmarksString = new StringBuilder("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<META HTTP-EQUIV= \"Content-Type\" CONTENT= \"text/html; charset=UTF-8\">\n<TITLE>Bookmarks</TITLE>\n<H1>Kite Browser</H1>");
+        StringBuilder exportedBookmarksString = new StringBuilder(BookmarkHtml.HEADER);
         appendBookmarks(children, exportedBookmarksString, "", true);
 
         // 写入文件并返回文件路径
