@@ -143,8 +143,8 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
         bookmarkManager.insertBookmarks(needInsertList);
         bookmarkManager.saveBookmarks(needUpdateList);
         bookmarkManager.removeBookmarks(needRemoveList);
-        List<Bookmark> rootBookmarks = bookmarkManager.getActiveBookmarks();
-        String remoteJson = serializeBookmarks(rootBookmarks);
+        List<Bookmark> activeBookmarks = bookmarkManager.getActiveBookmarks();
+        String remoteJson = serializeBookmarks(activeBookmarks);
         boolean status = webDavClient.upload(path, remoteJson);
         // These are removed whether or not the upload succeeded.
         List<Bookmark> trashBookmarks = bookmarkManager.getDeletedBookmarks();
@@ -152,11 +152,11 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
         // The current time is stamped after the upload, so local copies are newer than the file
         // just written.
         if (status) {
-            for (Bookmark bookmark : rootBookmarks) {
+            for (Bookmark bookmark : activeBookmarks) {
                 bookmark.setModifiedTime(System.currentTimeMillis());
                 bookmark.setSyncStatus(2);
             }
-            bookmarkManager.saveBookmarks(rootBookmarks);
+            bookmarkManager.saveBookmarks(activeBookmarks);
             return RESULT_SUCCESS;
         }
 
@@ -164,10 +164,10 @@ public class BookmarkSyncTask extends AsyncTask<String, Void, Integer> {
         return RESULT_CANCELLED;
     }
 
-    private String serializeBookmarks(List<Bookmark> rootBookmarks)
+    private String serializeBookmarks(List<Bookmark> activeBookmarks)
             throws JSONException {
         JSONArray jsonArray = new JSONArray();
-        for (Bookmark bookmark : rootBookmarks) {
+        for (Bookmark bookmark : activeBookmarks) {
             jsonArray.put(bookmark.createJsonObject());
         }
         return jsonArray.toString();
