@@ -13,11 +13,11 @@ public class AdHostManager {
         dao.insertList(list);
     }
 
-    public void removeHost(String str) {
-        dao.deleteByFilename(str);
+    public void removeHostsOfFile(String filename) {
+        dao.deleteByFilename(filename);
     }
 
-    public boolean containsHost(String str) {
-        return dao.existsByUrl(str);
+    public boolean containsHost(String host) {
+        return dao.existsByUrl(host);
     }
 }

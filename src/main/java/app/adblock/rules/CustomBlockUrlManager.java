@@ -23,8 +23,8 @@ public class CustomBlockUrlManager {
         dao.deleteAll();
     }
 
-    public boolean isUrlBlocked(String str) {
-        return dao.existsByUrl(str);
+    public boolean isUrlBlocked(String url) {
+        return dao.existsByUrl(url);
     }
 
     public List<CustomBlockUrl> getBlockUrls() {

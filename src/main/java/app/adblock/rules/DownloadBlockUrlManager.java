@@ -23,8 +23,8 @@ public class DownloadBlockUrlManager {
         dao.deleteAll();
     }
 
-    public boolean isDownloadBlocked(String str) {
-        return dao.existsByUrl(str);
+    public boolean isDownloadBlocked(String url) {
+        return dao.existsByUrl(url);
     }
 
     public List<DownloadBlockUrl> getDownloadBlockUrls() {

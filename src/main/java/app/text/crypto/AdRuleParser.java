@@ -68,8 +68,8 @@ public class AdRuleParser {
         }
         AdHostManager adHostManager = new AdHostManager();
         AllowHostManager allowHostManager = new AllowHostManager();
-        adHostManager.removeHost(filename);
-        allowHostManager.removeHost(filename);
+        adHostManager.removeHostsOfFile(filename);
+        allowHostManager.removeHostsOfFile(filename);
         adHostManager.addHosts(adHosts);
         allowHostManager.addHosts(allowHosts);
         return adHosts.size() + allowHosts.size();
