@@ -10,40 +10,40 @@ import c.a.c.n.menu.model.ListItem;
 public class TransferItem implements ListItem<TransferItem> {
     private long id;
     private String description;
-    private long size;
+    private long bytesSoFar;
     private String title;
     private String url;
-    private String author;
-    private String version;
-    private long updatedAt;
-    private String iconPath;
-    private int type;
+    private String localUri;
+    private String fileName;
+    private long lastModified;
+    private String mediaType;
+    private int reason;
     private int status;
-    private long timestamp;
+    private long totalSize;
 
     public TransferItem(long id,
                         String title,
                         String description,
                         String url,
-                        String iconPath,
-                        long timestamp,
-                        String author,
-                        String version,
-                        int type,
-                        long size,
-                        long updatedAt,
+                        String mediaType,
+                        long totalSize,
+                        String localUri,
+                        String fileName,
+                        int reason,
+                        long bytesSoFar,
+                        long lastModified,
                         int status) {
         this.id = id;
         this.title = title;
         this.description = description;
         this.url = url;
-        this.iconPath = iconPath;
-        this.timestamp = timestamp;
-        this.author = author;
-        this.version = version;
-        this.type = type;
-        this.size = size;
-        this.updatedAt = updatedAt;
+        this.mediaType = mediaType;
+        this.totalSize = totalSize;
+        this.localUri = localUri;
+        this.fileName = fileName;
+        this.reason = reason;
+        this.bytesSoFar = bytesSoFar;
+        this.lastModified = lastModified;
         this.status = status;
     }
 
@@ -54,7 +54,7 @@ public class TransferItem implements ListItem<TransferItem> {
 
     /**
      * The same value is returned for every instance, so all transfer items share one list view
-     * type. The int type field is read through getTransferType.
+     * type.
      */
     @Override
     public int getType() {
@@ -65,32 +65,32 @@ public class TransferItem implements ListItem<TransferItem> {
         return description;
     }
 
-    public long getSize() {
-        return size;
+    public long getBytesSoFar() {
+        return bytesSoFar;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public String getVersion() {
-        return version;
+    public String getFileName() {
+        return fileName;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getLastModified() {
+        return lastModified;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getLocalUri() {
+        return localUri;
     }
 
-    public String getIconPath() {
-        return iconPath;
+    public String getMediaType() {
+        return mediaType;
     }
 
-    public int getTransferType() {
-        return type;
+    public int getReason() {
+        return reason;
     }
 
     public int getStatus() {
@@ -101,8 +101,8 @@ public class TransferItem implements ListItem<TransferItem> {
         return title;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getTotalSize() {
+        return totalSize;
     }
 
     /**
@@ -122,13 +122,13 @@ public class TransferItem implements ListItem<TransferItem> {
         title = newItem.title;
         description = newItem.description;
         url = newItem.url;
-        iconPath = newItem.iconPath;
-        timestamp = newItem.timestamp;
-        author = newItem.author;
-        version = newItem.version;
-        type = newItem.type;
-        size = newItem.size;
-        updatedAt = newItem.updatedAt;
+        mediaType = newItem.mediaType;
+        totalSize = newItem.totalSize;
+        localUri = newItem.localUri;
+        fileName = newItem.fileName;
+        reason = newItem.reason;
+        bytesSoFar = newItem.bytesSoFar;
+        lastModified = newItem.lastModified;
         status = newItem.status;
     }
 
@@ -142,19 +142,19 @@ public class TransferItem implements ListItem<TransferItem> {
         private String title;
         private String description;
         private String url;
-        private String iconPath;
-        private long timestamp;
-        private String author;
-        private String version;
-        private int type;
-        private long updatedAt;
-        private long size;
+        private String mediaType;
+        private long totalSize;
+        private String localUri;
+        private String fileName;
+        private int reason;
+        private long lastModified;
+        private long bytesSoFar;
         private int status;
 
         public TransferItem build() {
             return new TransferItem(id, title, description, url,
-                    iconPath, timestamp, author, version,
-                    type, size, updatedAt, status);
+                    mediaType, totalSize, localUri, fileName,
+                    reason, bytesSoFar, lastModified, status);
         }
 
         public Builder setDescription(String description) {
@@ -162,13 +162,13 @@ public class TransferItem implements ListItem<TransferItem> {
             return this;
         }
 
-        public Builder setUpdatedAt(long updatedAt) {
-            this.updatedAt = updatedAt;
+        public Builder setLastModified(long lastModified) {
+            this.lastModified = lastModified;
             return this;
         }
 
-        public Builder setVersion(String version) {
-            this.version = version;
+        public Builder setFileName(String fileName) {
+            this.fileName = fileName;
             return this;
         }
 
@@ -177,23 +177,23 @@ public class TransferItem implements ListItem<TransferItem> {
             return this;
         }
 
-        public Builder setSize(long size) {
-            this.size = size;
+        public Builder setBytesSoFar(long bytesSoFar) {
+            this.bytesSoFar = bytesSoFar;
             return this;
         }
 
-        public Builder setAuthor(String author) {
-            this.author = author;
+        public Builder setLocalUri(String localUri) {
+            this.localUri = localUri;
             return this;
         }
 
-        public Builder setIconPath(String iconPath) {
-            this.iconPath = iconPath;
+        public Builder setMediaType(String mediaType) {
+            this.mediaType = mediaType;
             return this;
         }
 
-        public Builder setType(int type) {
-            this.type = type;
+        public Builder setReason(int reason) {
+            this.reason = reason;
             return this;
         }
 
@@ -207,8 +207,8 @@ public class TransferItem implements ListItem<TransferItem> {
             return this;
         }
 
-        public Builder setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
+        public Builder setTotalSize(long totalSize) {
+            this.totalSize = totalSize;
             return this;
         }
 

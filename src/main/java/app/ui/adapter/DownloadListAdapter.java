@@ -43,14 +43,13 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
     @Override
     public void bindItem(ItemDownloadFileBinding binding, int position, TransferItem model, boolean isChecked) {
         TransferItem subTask = model.getValue();
-        binding.title.setText(subTask.getVersion());
+        binding.title.setText(subTask.getFileName());
         StringBuilder builder = new StringBuilder();
         // Status comes from the list item itself; title, sizes and URL come from the value it
         // wraps.
         int status = model.getStatus();
         Resources resources = binding.getRoot().getResources();
-        // The value shown as the total size is what getTimestamp() returns.
-        long total = subTask.getTimestamp();
+        long total = subTask.getTotalSize();
         // Codes are 1, 2, 4, 8 and 16. Any other value, such as a combined 3, leaves the message
         // empty.
         switch (status) {
@@ -60,13 +59,13 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
                 builder.append("\t·\t").append(subTask.getUrl());
                 break;
             case DownloadManager.STATUS_RUNNING:
-                builder.append(ViewUtils.formatFileSize(subTask.getSize()));
+                builder.append(ViewUtils.formatFileSize(subTask.getBytesSoFar()));
                 builder.append("/");
                 builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
                 break;
             case DownloadManager.STATUS_PAUSED:
-                builder.append(ViewUtils.formatFileSize(subTask.getSize()));
+                builder.append(ViewUtils.formatFileSize(subTask.getBytesSoFar()));
                 builder.append("/");
                 builder.append(ViewUtils.formatFileSize(total));
                 builder.append("\t");
@@ -82,7 +81,7 @@ public class DownloadListAdapter extends BaseBindingAdapter<ItemDownloadFileBind
                 builder.append("\t·\t").append(subTask.getUrl());
                 // The error code text follows the URL directly, so any spacing must come from the
                 // string resource.
-                builder.append(resources.getString(R.string.error_code_colon, subTask.getTransferType()));
+                builder.append(resources.getString(R.string.error_code_colon, subTask.getReason()));
                 break;
         }
         binding.message.setText(builder);

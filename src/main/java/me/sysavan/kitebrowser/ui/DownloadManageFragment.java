@@ -238,21 +238,18 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
         long lastModified = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP));
         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-        // Other code reads these fields back under the builder's names. getAuthor is the local
-        // URI, getVersion the file name, getIconPath the media type and getUrl the source URI.
-        // Keep this mapping in step with onOpenFile, removeDownload and onRetry.
         return new TransferItem.Builder()
                 .setId(id)
                 .setTitle(title)
                 .setDescription(description)
                 .setUrl(uri)
-                .setIconPath(mediaType)
-                .setTimestamp(totalSize)
-                .setAuthor(localUri)
-                .setVersion(fileName)
-                .setType(reason)
-                .setUpdatedAt(lastModified)
-                .setSize(bytesSoFar)
+                .setMediaType(mediaType)
+                .setTotalSize(totalSize)
+                .setLocalUri(localUri)
+                .setFileName(fileName)
+                .setReason(reason)
+                .setLastModified(lastModified)
+                .setBytesSoFar(bytesSoFar)
                 .setStatus(status)
                 .build();
     }
@@ -261,7 +258,7 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
     public void onRetry(int position, TransferItem item) {
         // The entry is re-queued from its file name, media type and URL, then the whole list is
         // reloaded.
-        ViewUtils.downloadFile(getActivity(), item.getVersion(), item.getIconPath(), item.getUrl());
+        ViewUtils.downloadFile(getActivity(), item.getFileName(), item.getMediaType(), item.getUrl());
         loadDownloads();
     }
 
@@ -301,9 +298,8 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
         DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         if (withFile) {
             try {
-                // getAuthor holds the local URI. Any failure here is only logged, so the
-                // DownloadManager entry is still removed.
-                File file = new File(Uri.parse(item.getAuthor()).getPath());
+                // Any failure here is only logged, so the DownloadManager entry is still removed.
+                File file = new File(Uri.parse(item.getLocalUri()).getPath());
 
                 if (file.exists()) {
                     file.delete();
@@ -373,7 +369,7 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
     @Override
     public void onOpenFile(int position, TransferItem item) {
         Activity activity = getActivity();
-        String uri = item.getAuthor();
+        String uri = item.getLocalUri();
         if (uri == null) {
             return;
         }
@@ -421,7 +417,7 @@ public class DownloadManageFragment extends MainChildFragment<FragmentDownloadMa
         // A long click asks through a dialog whether to keep the file. A short click removes the
         // entry and deletes its file at once.
         if (isLongClick) {
-            DeleteFileDialogFragment.newInstance(item.getId(), item.getVersion()).show(getChildFragmentManager(), null);
+            DeleteFileDialogFragment.newInstance(item.getId(), item.getFileName()).show(getChildFragmentManager(), null);
         } else {
             removeDownload(true, item);
         }
