@@ -61,7 +61,7 @@ public class SwitchToolbarItem extends ToolbarItem {
     /**
      * Returns the setting's key, or "" when no setting is linked.
      */
-    public String getSummary() {
+    public String getSettingKey() {
         if (setting == null) {
             return "";
         }

@@ -217,10 +217,10 @@ public class MainOptionsFragment extends MainChildFragment<FragmentMainOptionsBi
                     showDarkModeTip();
                     break;
             }
-            // The summary is published for every switch item, including no-picture and desktop
+            // The setting key is published for every switch item, including no-picture and desktop
             // mode.
-            String tip = ((SwitchToolbarItem) item).getSummary();
-            EventBusUtils.post(new NamedValue(tip));
+            String key = ((SwitchToolbarItem) item).getSettingKey();
+            EventBusUtils.post(new NamedValue(key));
             adapter.notifyDataSetChanged();
         } else {
             handleOption(item);
