@@ -1,14 +1,14 @@
 package app.events;
 
 /**
- * Holds one string set at construction; nothing here rejects a null text.
+ * Holds one string set at construction; nothing here rejects a null name.
  */
 public class NamedValue
 {
     public final String name;
 
-    public NamedValue(String text)
+    public NamedValue(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 }
