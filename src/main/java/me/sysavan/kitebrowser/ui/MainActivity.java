@@ -414,13 +414,13 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void adjustBrightness(float floatValue) {
+    public void adjustBrightness(float distance) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Without a window override, start from the system brightness
         float b = getBrightness();
-        // One step per call is 0.1 on the 0–1 scale, whatever the magnitude of floatValue.
+        // One step per call is 0.1 on the 0–1 scale, whatever the magnitude of distance.
         // Example: 0.95 raised gives 1.05, clamped to 1.
-        b = floatValue < 0 ? b -= 0.1f : b + 0.1f;
+        b = distance < 0 ? b -= 0.1f : b + 0.1f;
         if (b > 1) {
             b = 1;
         } else if (b < 0) {
@@ -460,15 +460,15 @@ public class MainActivity extends Activity implements
     }
 
     @Override
-    public void adjustVolume(float floatValue) {
+    public void adjustVolume(float distance) {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Zero counts as lowering. Flags 0 change the volume without showing the system volume UI.
-        int direction = floatValue > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
+        int direction = distance > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER;
         audioManager.adjustVolume(direction, 0);
     }
 
     @Override
-    public void seek(float floatValue) {
+    public void seek(float distance) {
     }
 
     @Override
