@@ -420,7 +420,7 @@ public class MainActivity extends Activity implements
         float b = getBrightness();
         // One step per call is 0.1 on the 0–1 scale, whatever the magnitude of distance.
         // Example: 0.95 raised gives 1.05, clamped to 1.
-        b = distance < 0 ? b -= 0.1f : b + 0.1f;
+        b = distance < 0 ? b - 0.1f : b + 0.1f;
         if (b > 1) {
             b = 1;
         } else if (b < 0) {
