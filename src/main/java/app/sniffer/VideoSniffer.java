@@ -56,13 +56,6 @@ public class VideoSniffer {
     private VideoSniffer() {
     }
 
-    /**
-     * Returns the live map itself. Callers cast it back to Map<String, Set<String>>.
-     */
-    public static Map getFormatMimeTypes() {
-        return FORMAT_MIME_TYPES;
-    }
-
     public static VideoSniffer newInstance() {
         return new VideoSniffer();
     }
